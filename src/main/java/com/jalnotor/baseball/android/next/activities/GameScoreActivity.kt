@@ -1,0 +1,145 @@
+package com.jalnotor.baseball.android.next.activities
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import com.jalnotor.baseball.android.next.drawing.LinkHelper
+import com.jalnotor.baseball.android.next.extensions.formatOneDecimal
+import com.jalnotor.baseball.android.next.icons.TextFormatter
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.android.next.models.FootballSeason
+import com.jalnotor.baseball.android.next.models.FootballTeam
+import com.jalnotor.baseball.android.next.models.GameScore
+import com.jalnotor.cyengine.models.SportsTeam
+import com.jalnotor.football.android.next.R
+import kotlinx.android.synthetic.main.activity_gamescore.*
+
+class GameScoreActivity : SportsBaseActivity() {
+
+  private var gameScore: GameScore? = null
+
+  private lateinit var homeTeam: FootballTeam
+  private lateinit var awayTeam: FootballTeam
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // Without a score id there is nothing to show, so the screen closes before any view or team is
+    // touched.
+    if (!intent.hasExtra("INTENT_GAMESCORE_ID")) { finish(); return }
+
+    setupActionBarTitle("")
+    sendEvent("SCREEN_GAMESCORE")
+
+    val season: FootballSeason = DataContainer.INSTANCE.season
+    val gameDay = season.getGameDayById(intent.getStringExtra("INTENT_GAMEDAY_ID"))
+
+    if (gameDay == null) { finish(); return }
+
+    gameScore = gameDay.getGameScoreById(intent.getStringExtra("INTENT_GAMESCORE_ID"))
+    // Local copy of the mutable property so the null check below smart-casts it.
+    val score = gameScore
+
+    if (score == null) { finish(); return }
+
+    // Both lateinit teams must be set before bindScore reads them; the early finish() paths leave
+    // them unset.
+    homeTeam = season.getTeamById(score.homeTeamId)
+    awayTeam = season.getTeamById(score.visitorTeamId)
+
+    bindScore(score)
+  }
+
+  /**
+   * Setup options menu that allows to share the result on other applications.
+   */
+  override fun onCreateOptionsMenu(menu: Menu): Boolean {
+    menuInflater.inflate(R.menu.activity_gamescore, menu)
+    return super.onCreateOptionsMenu(menu)
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    if (item.itemId == R.id.action_share) {
+      shareScore()
+    }
+    return super.onOptionsItemSelected(item)
+  }
+
+  /**
+   * Fill the screen components with the provided [score].
+   */
+  private fun bindScore(score: GameScore) {
+    gameHeaderView.setGameData(homeTeam, awayTeam,
+            score.finalHomeTeamScore, score.finalVisitorTeamScore)
+
+    // Keys 0 and 1 hold the passing and rushing yards
+    val homeHitResults = score.homeHitResults
+    // A missing key shows "0" instead of "null".
+    passingYardsHomeValue.text = homeHitResults[0]?.toString() ?: "0"
+
+    rushingYardsHomeValue.text = homeHitResults[1]?.toString() ?: "0"
+
+    avgYardsPlaysHomeValue.text = calculateAverageYardsPerPlay(homeHitResults).formatOneDecimal()
+
+    val visitorHitResults = score.visitorHitResults
+    passingYardsVisitorValue.text = visitorHitResults[0]?.toString() ?: "0"
+
+    rushingYardsVisitorValue.text = visitorHitResults[1]?.toString() ?: "0"
+
+    avgYardsPlaysVisitorValue.text = calculateAverageYardsPerPlay(visitorHitResults).formatOneDecimal()
+  }
+
+  /**
+   * Calculates the average yards per play from [hitResults].
+   *
+   * @return the passing and rushing yards divided by the number of plays.
+   */
+  private fun calculateAverageYardsPerPlay(hitResults: Map<Int, Int>): Double {
+    val completedPasses = hitResults[2] ?: 0
+    val intercepted = hitResults[3] ?: 0
+    val sacked = hitResults[4] ?: 0
+    val passingYards = hitResults[0] ?: 0
+    val rushingYards = hitResults[1] ?: 0
+    // Plays are counted as completed passes plus interceptions plus sacks. Example: 200 passing
+    // and 100 rushing yards over 20 + 2 + 3 plays gives 300 / 25 = 12.0.
+    val totalPass = completedPasses + intercepted + sacked
+    val totalYards = passingYards + rushingYards
+
+    // The division is in Double, so zero plays yields Infinity, or NaN when yards are also 0,
+    // rather than throwing.
+    return totalYards / totalPass.toDouble()
+  }
+
+  /**
+   * Shares a text about the score with other applications.
+   */
+  private fun shareScore() {
+    // Local copy of the mutable property so the null check smart-casts it.
+    val score = gameScore
+
+    if (score != null) {
+      val formattedScore = "${score.winnerScore}-${score.loserScore}"
+
+      val season: FootballSeason = DataContainer.INSTANCE.season
+      val teamA = season.getTeamById(score.homeTeamId)
+      val teamB = season.getTeamById(score.visitorTeamId)
+      // The comparison is strict, so a tie makes the visitor the winning team.
+      val isTeamAWinner = score.finalHomeTeamScore > score.finalVisitorTeamScore
+      val winningTeam: SportsTeam? = if (isTeamAWinner) teamA else teamB
+      val losingTeam: SportsTeam? = if (isTeamAWinner) teamB else teamA
+
+      val margin = TextFormatter.getMarginAdjective(this, score.winnerScore, score.loserScore, false)
+
+      val shareText = getString(R.string.share_gamescore, winningTeam!!.teamCompleteName,
+              losingTeam!!.teamCompleteName, margin, formattedScore)
+
+      LinkHelper.shareText(this, getString(com.jalnotor.cyengine.R.string.app_name), shareText)
+
+      sendEvent("EVENT_GAME_SHARE")
+    }
+  }
+
+  override fun getLayoutResId() = R.layout.activity_gamescore
+
+  companion object
+}

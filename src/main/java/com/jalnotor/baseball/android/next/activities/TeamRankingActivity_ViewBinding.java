@@ -1,0 +1,27 @@
+package com.jalnotor.baseball.android.next.activities;
+
+import android.support.annotation.UiThread;
+import android.support.v4.view.PagerTitleStrip;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jalnotor.football.android.next.R;
+
+/**
+ * Fills TeamRankingActivity.pagerTitleStrip from the layout.
+ */
+public final class TeamRankingActivity_ViewBinding implements Unbinder {
+  private TeamRankingActivity target;
+
+  @UiThread
+  public TeamRankingActivity_ViewBinding(TeamRankingActivity target, View source) {
+    this.target = target;
+
+    // Throws if pager_title_strip is missing or is not a PagerTitleStrip, so the field is non-null
+    // after binding.
+    target.pagerTitleStrip = Utils.findRequiredViewAsType(source, R.id.pager_title_strip, "field 'pagerTitleStrip'", PagerTitleStrip.class);
+  }
+
+}

@@ -1,0 +1,118 @@
+package com.jalnotor.baseball.android.next.fragments;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jalnotor.football.android.next.R;
+
+public final class MoreFragment_ViewBinding implements Unbinder {
+
+    private MoreFragment target;
+
+    private View aboutLayout;
+    private View termsLayout;
+    private View settingsLayout;
+    private View rateLayout;
+    private View discordLayout;
+    private View helpLayout;
+    private View twitterLayout;
+
+    /**
+     * Every layout id below must exist in source; a missing one makes findRequiredView throw,
+     * naming the handlers in its message.
+     */
+    @UiThread
+    public MoreFragment_ViewBinding(final MoreFragment target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.aboutLayout, "method 'onAboutClick$Astonishing_Football_2018_1_22_prodRelease'");
+        aboutLayout = view;
+        // Short taps are debounced, so a tap in the same main-loop pass as an earlier one is
+        // dropped.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onAboutClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.termsLayout, "method 'onTermsClick$Astonishing_Football_2018_1_22_prodRelease'");
+        termsLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onTermsClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsClick$Astonishing_Football_2018_1_22_prodRelease'");
+        settingsLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSettingsClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+
+        // rateLayout carries two handlers: a short tap calls onRateClick, and a long press runs
+        // the save export.
+        view = Utils.findRequiredView(source, R.id.rateLayout, "method 'onRateClick$Astonishing_Football_2018_1_22_prodRelease' and method 'onSecretExportGameSave$Astonishing_Football_2018_1_22_prodRelease'");
+        rateLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onRateClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+        // Long presses are not debounced. The handler's boolean goes back to Android: true
+        // consumes the press, and false lets the ordinary click fire too on release.
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return target.onSecretExportGameSave$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.discordLayout, "method 'onDiscordClick$Astonishing_Football_2018_1_22_prodRelease'");
+        discordLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onDiscordClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.helpLayout, "method 'onHelpClick$Astonishing_Football_2018_1_22_prodRelease'");
+        helpLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onHelpClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+
+        // twitterLayout mirrors rateLayout: a tap calls onTwitterClick, and a long press runs the
+        // save import.
+        view = Utils.findRequiredView(source, R.id.twitterLayout, "method 'onTwitterClick$Astonishing_Football_2018_1_22_prodRelease' and method 'onSecretImportGameSave$Astonishing_Football_2018_1_22_prodRelease'");
+        twitterLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onTwitterClick$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+        // The same rule applies as for the export: returning false from the import handler also
+        // triggers onTwitterClick.
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return target.onSecretImportGameSave$Astonishing_Football_2018_1_22_prodRelease();
+            }
+        });
+    }
+}

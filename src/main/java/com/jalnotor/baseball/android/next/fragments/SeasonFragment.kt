@@ -1,0 +1,85 @@
+package com.jalnotor.baseball.android.next.fragments
+
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v4.view.PagerTitleStrip
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import butterknife.OnClick
+import butterknife.OnLongClick
+import com.jalnotor.baseball.android.next.ResourceIds
+import com.jalnotor.baseball.android.next.adapters.SectionsPagerAdapter
+import com.jalnotor.baseball.android.next.drawing.ToastUtils
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.football.android.next.R
+
+class SeasonFragment : CachedViewFragment() {
+
+    override val layoutId: Int
+        get() = R.layout.fragment_season
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val season = DataContainer.INSTANCE.season
+        val team = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
+
+        // Apply team colors
+        val pagerTitleStrip: PagerTitleStrip = view.findViewById<View>(ResourceIds.ViewIds.pagerTitleStrip) as PagerTitleStrip
+        // team!! throws if playerTeamId matches no team. Color.parseColor throws
+        // IllegalArgumentException unless the color is a form it accepts, such as #RRGGBB.
+        pagerTitleStrip.setBackgroundColor(Color.parseColor(team!!.color))
+
+        // Create and apply adapter
+        val sectionsPagerAdapter = SectionsPagerAdapter(context, childFragmentManager, season.isInPlayoffs)
+        val viewPager: ViewPager = view.findViewById<View>(ResourceIds.ViewIds.pager) as ViewPager
+        viewPager.adapter = sectionsPagerAdapter
+
+        // Apply team color to fake toolbar
+        val fakeToolbar: LinearLayout = view.findViewById<View>(ResourceIds.ViewIds.fakeToolbar) as LinearLayout
+        fakeToolbar.setBackgroundColor(team.getColorAsInt())
+
+        val fakeToolbarLabel: TextView = view.findViewById<View>(ResourceIds.ViewIds.fakeToolbarTitle) as TextView
+        // The label shows the day one higher than stored: currentDay 0 is displayed as 1.
+        fakeToolbarLabel.text = getString(R.string.season_standings_gameday_label, season.getCurrentDay() + 1)
+
+        logEvent("SCREEN_SEASON")
+    }
+
+
+    @OnClick
+    fun onScheduleClick() {
+        mainActivity2?.openSchedule()
+    }
+
+
+    @OnLongClick
+    fun onScheduleLongClick(): Boolean {
+        // A long press shows the button's label as a toast. Returning true stops the click from
+        // firing too.
+        ToastUtils.showToast(context, R.string.schedule)
+        return true
+    }
+
+    @OnClick
+    fun onSearchClick() {
+        mainActivity2?.openSearch()
+    }
+
+    @OnLongClick
+    fun onSearchLongClick(): Boolean {
+        ToastUtils.showToast(context, R.string.search)
+        return true
+    }
+
+    @OnClick
+    fun onDevCaveClick() {
+        mainActivity2?.openDebug()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}
