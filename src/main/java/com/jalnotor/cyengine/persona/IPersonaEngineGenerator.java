@@ -7,7 +7,7 @@ import com.jalnotor.cyengine.models.football.FootballPlayer;
 import com.jalnotor.cyengine.persona.samples.PersonaInterviewSample;
 import com.jalnotor.cyengine.persona.samples.PersonaStatsSample;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -17,35 +17,35 @@ public interface IPersonaEngineGenerator {
      * Argument order differs between methods. Some take context before realm, others realm before
      * context, so match each signature exactly.
      */
-    void addAnalyticsMessage(Context context, s realm, PersonaCommentator persona, List<? extends PersonaStatsSample> samples,
+    void addAnalyticsMessage(Context context, Realm realm, PersonaCommentator persona, List<? extends PersonaStatsSample> samples,
                              List<FootballPlayer> players, SportsTeam homeTeam, SportsTeam awayTeam,
                              String gamescoreId, long delay);
 
-    void addDraftMessage(s realm, PersonaCommentator persona, String playerName);
+    void addDraftMessage(Realm realm, PersonaCommentator persona, String playerName);
 
     /**
      * Unlike the starting summary, this takes team codes and final scores as plain values instead
      * of SportsTeam objects.
      */
-    void addEndSummaryForGame(s realm, Context context, PersonaData pendingList, String teamCodeHome, String teamCodeAway,
+    void addEndSummaryForGame(Realm realm, Context context, PersonaData pendingList, String teamCodeHome, String teamCodeAway,
                               int scoreHome, int scoreAway, boolean hasNaturalEnd, String gamescoreId, long delay);
 
-    void addFanMessage(Context context, s realm, List<? extends PersonaInterviewSample> samples, PersonaData pendingList,
+    void addFanMessage(Context context, Realm realm, List<? extends PersonaInterviewSample> samples, PersonaData pendingList,
                        List<FootballPlayer> players, SportsTeam homeTeam, SportsTeam awayTeam, String gamescoreId, long delay);
 
-    void addGenericMessage(s realm, PersonaCommentator persona, String message);
+    void addGenericMessage(Realm realm, PersonaCommentator persona, String message);
 
-    void addPersonaInterview(Context context, s realm, PersonaEngine persona, PersonaCommentator interviewee,
+    void addPersonaInterview(Context context, Realm realm, PersonaEngine persona, PersonaCommentator interviewee,
                              List<? extends PersonaInterviewSample> samples,
                              SportsTeam homeTeam, SportsTeam awayTeam, String gamescoreId, long delay);
 
-    void addStartingSummaryForGame(s realm, Context context, PersonaData pendingList, SportsTeam teamHome,
+    void addStartingSummaryForGame(Realm realm, Context context, PersonaData pendingList, SportsTeam teamHome,
                                    SportsTeam teamAway, boolean isRegularSeason, String gamescoreId, long delay);
 
-    void addTradeMessage(s realm, PersonaCommentator persona, String playerName);
+    void addTradeMessage(Realm realm, PersonaCommentator persona, String playerName);
 
     /**
      * Takes no delay, unlike the summary, analytics, fan and interview methods.
      */
-    void createInGameMessage(s realm, PersonaCommentator persona, String message, String gamescoreId);
+    void createInGameMessage(Realm realm, PersonaCommentator persona, String message, String gamescoreId);
 }

@@ -56,16 +56,16 @@ interface IPostmanEngine {
         player: SportsTeam,
         contractOffer: SportsContract,
         counterOffer: SportsContract?,
-        otherTeam: SportsTeam,
+        otherTeam: SportsTeam?,
         withNegociation : Boolean = false
     )
 
-    fun sendGenericMessage(id: String, sender: String, from: String, infoTag: String)
+    fun sendGenericMessage(id: String, sender: String, from: String, infoTag: String?)
     /**
      * Same as the four-argument form, plus userTag. Callers without a userTag use the shorter
      * overload.
      */
-    fun sendGenericMessage(id: String, sender: String, from: String, infoTag: String, userTag: String)
+    fun sendGenericMessage(id: String, sender: String, from: String, infoTag: String?, userTag: String?)
 
     fun sendLegendsContestMessage(rewardPlayerName: String)
 

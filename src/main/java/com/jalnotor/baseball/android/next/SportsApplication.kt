@@ -3,6 +3,7 @@ package com.jalnotor.baseball.android.next
 import android.content.Context
 import android.os.AsyncTask
 import android.support.multidex.MultiDexApplication
+import com.jalnotor.baseball.android.next.api.analytics.AnalyticsApi
 import com.jalnotor.baseball.android.next.api.analytics.AnalyticsHelper
 import com.jalnotor.baseball.android.next.drawing.AppInitializer
 import com.jalnotor.baseball.android.next.drawing.RateAppHelper
@@ -43,12 +44,11 @@ class SportsApplication : MultiDexApplication() {
     Realm.init(this)
 
     // Init cy engines
-    DataContainer.getTeamData(this)
-    DataContainer.getPersonaEngine(this)
-    DataContainer.getBillyEngine(this)
-    DataContainer.getOnFieldPersonaEngine(this) as OnFieldPersonaEngine
+    DataContainer.INSTANCE.getTeamData(this)
+    DataContainer.INSTANCE.getPersonaEngine(this)
+    DataContainer.INSTANCE.getBillyEngine(this)
+    DataContainer.INSTANCE.getOnFieldPersonaEngine(this) as OnFieldPersonaEngine
     ChallengeManager
-        .instance
         .loadChallenges(this)
 
     initLocalData()
@@ -63,6 +63,7 @@ class SportsApplication : MultiDexApplication() {
     // before then throws UninitializedPropertyAccessException.
     Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR) {
       analytics = FirebaseAnalytics.getInstance(this@SportsApplication)
+      AnalyticsApi.tracker = analytics
       AnalyticsHelper.setUserProperty(analytics, "PROPERTY_TABLET", ToastUtils.isTablet(this@SportsApplication).toString())
       // The Callable has to return something; the result is never read.
       null
@@ -89,7 +90,7 @@ class SportsApplication : MultiDexApplication() {
         // defaults and the current flag stay.
         if (task.isSuccessful) {
           remoteConfig.activateFetched()
-          ChallengeManager.instance.enabled = remoteConfig.getBoolean(getString(R.string.config_challenges_enabled))
+          ChallengeManager.isEnabled = remoteConfig.getBoolean(getString(R.string.config_challenges_enabled))
         }
       }
 

@@ -3,7 +3,7 @@ package com.jalnotor.cyengine.billy.samples
 /**
  * Every sample sent by Billy is represented by this class.
  */
-class BillySample {
+open class BillySample {
     /**
      * Reading text before it is assigned throws, because it is lateinit.
      */

@@ -510,7 +510,7 @@ class FootballPlayer : SportsPlayer() {
             }
 
             // A player at level 0 play ~ 12 games by season
-            player.initialGames = ((level + 1) * 12 * timeCoeff * RandomExtension.nextDouble(0.85f, 1.15f)).toInt()
+            player.initialGames = ((level + 1) * 12 * timeCoeff * RandomExtension.nextDouble(0.85f, 1.15f))
 
             if (position == POSITION_QUATERBACK) {
                 generatePassing(player, timeCoeff)

@@ -1,8 +1,8 @@
 package com.jalnotor.cyengine.models.realm;
 
-import io.realm.aa;
-import io.realm.aj;
-import io.realm.internal.l;
+import io.realm.RealmObject;
+import io.realm.com_jalnotor_cyengine_models_realm_BillyArticleRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
 
@@ -10,7 +10,7 @@ import java.util.UUID;
  * Article tied to one game through gameScoreId. Each new instance receives its own random id and
  * creation time.
  */
-public class BillyArticle extends aa implements aj {
+public class BillyArticle extends RealmObject implements com_jalnotor_cyengine_models_realm_BillyArticleRealmProxyInterface {
 
     // ----- Attributes ----- //
     private String author;
@@ -23,8 +23,8 @@ public class BillyArticle extends aa implements aj {
 
     // ----- Constructor ----- //
     public BillyArticle() {
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Creation time is in epoch milliseconds, taken when the object is built, not when it is
         // saved.
@@ -37,8 +37,8 @@ public class BillyArticle extends aa implements aj {
         // Chains to the no-argument constructor first, so id and postTime are set before the given
         // values; nothing here replaces them.
         this();
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$authorId(authorId);
         realmSet$author(author);

@@ -1,15 +1,15 @@
 package com.jalnotor.cyengine.models.realm;
 
-import io.realm.aa;
-import io.realm.al;
-import io.realm.internal.l;
+import io.realm.RealmObject;
+import io.realm.com_jalnotor_cyengine_models_realm_PersonaMessageRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
 
 /**
  * This class handle Persona Messages and their caracteristics.
  */
-public class PersonaMessage extends aa implements al {
+public class PersonaMessage extends RealmObject implements com_jalnotor_cyengine_models_realm_PersonaMessageRealmProxyInterface {
 
     // ----- Attributes ----- //
     private String author;
@@ -23,8 +23,8 @@ public class PersonaMessage extends aa implements al {
 
     // ----- Constructor ----- //
     public PersonaMessage() {
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$postTime(System.currentTimeMillis());
         realmSet$hasBillyArticle(false);
@@ -35,8 +35,8 @@ public class PersonaMessage extends aa implements al {
         // Chains to the no-argument constructor first, so the defaults for postTime,
         // hasBillyArticle and id survive; only the given fields are replaced.
         this();
-        if (this instanceof l) {
-            ((l) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$authorId(authorId);
         realmSet$author(author);

@@ -60,8 +60,8 @@ class ChallengesActivity : SportsBaseActivity(),
         if (DataContainer.INSTANCE.getCurrentGame() == null) {
             if (ChallengeManager.completeChallenge(DataContainer.INSTANCE.player, playerTeam, challenge)) {
                 val player = DataContainer.INSTANCE.player
-                adapter.setChallengesInProgress(player.listChallengesInProgress)
-                adapter.setWaitingChallenges(player.listWaitingChallenges)
+                adapter.listChallengesInProgress = player.listChallengesInProgress
+                adapter.listWaitingChallenges = player.listWaitingChallenges
                 loadChallenges(challenges)
                 showReward(challenge)
             }
@@ -109,7 +109,7 @@ class ChallengesActivity : SportsBaseActivity(),
         val layout: LinearLayout = findViewById(ViewIds.rewardsLayout)
         layout.visibility = View.VISIBLE
         val animationView: LottieAnimationView = findViewById(ViewIds.rewardsImage)
-        animationView.b()
+        animationView.playAnimation()
         val label: TextView = findViewById(ViewIds.rewardsLabel)
         label.text = TextFormatter.toSpanned(ChallengeManager.describeReward(this, challenge))
         sendEvent("EVENT_CHALLENGE_REWARDED", bundleOf(
@@ -126,7 +126,7 @@ class ChallengesActivity : SportsBaseActivity(),
     }
 
     private fun getChallengesForPlayer(player: Player): List<Challenge> {
-        val allChallenges: Array<Challenge> = ChallengeManager.getChallenges()
+        val allChallenges: Array<Challenge> = ChallengeManager.listChallenges
         return allChallenges.filter {
             player.listChallengesInProgress.contains(it.id)
                     || player.listWaitingChallenges.contains(it.id)
@@ -145,7 +145,7 @@ class ChallengesActivity : SportsBaseActivity(),
         return R.layout.activity_challenges
     }
 
-    @OnClick
+    @OnClick(R.id.rewardsLayout)
     fun onRewardsLayoutClick() {
         val rv: RecyclerView = findViewById(ViewIds.recyclerView)
         rv.visibility = View.VISIBLE
@@ -153,9 +153,9 @@ class ChallengesActivity : SportsBaseActivity(),
         layout.visibility = View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.closeButton)
     fun onCloseClick() {
-        if (isLollipopOrLater) {
+        if (isLollipopOrLater()) {
             finishAfterTransition()
         } else {
             finish()

@@ -60,7 +60,7 @@ class CoachingActivity : SportsBaseActivity() {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(playerTeam.colorAsInt))
             dialog.show()
 
-            if (isLollipopOrLater) {
+            if (isLollipopOrLater()) {
                 customView.post { revealWithCircularViewFromMiddle(customView) }
             }
         } else {

@@ -16,7 +16,7 @@ import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.drawing.pluralize
 import com.jalnotor.baseball.android.next.icons.PlayerDisplayHelper
-import com.jalnotor.baseball.android.next.icons.toSpanned
+import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.FootballTeam
@@ -69,7 +69,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         playerTeam = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
         val context = this
-        val cityLogoResId = TeamLogoHelper.cityLogoResId(context, playerTeam.city)
+        val cityLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, playerTeam.city)
         findViewById<KenBurnsView>(ViewIds.teamBackground).setImageResource(cityLogoResId)
 
         val teamId = intent.getStringExtra("INTENT_TEAM_ID")
@@ -92,17 +92,17 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // Update remaining budget display
         if (isExtension) {
             findViewById<TextView>(ViewIds.totalRemainingMoney).text =
-                toSpanned(getString(R.string.contract_remaining_budgect_extension, getRemainingBudget()))
+                TextFormatter.toSpanned(getString(R.string.contract_remaining_budgect_extension, getRemainingBudget()))
         } else {
             findViewById<TextView>(ViewIds.totalRemainingMoney).text =
-                toSpanned(getString(R.string.contract_remaining_budgect, getRemainingBudget()))
+                TextFormatter.toSpanned(getString(R.string.contract_remaining_budgect, getRemainingBudget()))
         }
 
         // asked price
         offerMoney = if (isExtension)
-            selectedPlayer.playerPrice
+            selectedPlayer.getPlayerPrice().toDouble()
         else
-            if (selectedPlayer.minAskedPriceForContract > 0) selectedPlayer.minAskedPriceForContract else selectedPlayer.playerPriceForTrade
+            if (selectedPlayer.minAskedPriceForContract > 0) selectedPlayer.minAskedPriceForContract else selectedPlayer.playerPriceForTrade.toDouble()
 
         yearsWanted = selectedPlayer.yearsWantedForContract
 
@@ -117,7 +117,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // Transition
         val statusBarColor = ContextCompat.getColor(context, R.color.colorPrimary)
         setStatusBarColor2(statusBarColor)
-        mActionBarBackgroundDrawable = createTransparentActionBarBackground(statusBarColor)
+        actionBarBackground = createTransparentActionBarBackground(statusBarColor)
 
         sendEvent("SCREEN_CONTRACT_OFFER")
     }
@@ -185,39 +185,39 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         updateOfferSummary()
     }
 
-    @OnClick
+    @OnClick(R.id.addMillionToContractButton)
     fun onAddMillionToContractClick() {
         // Offers stay between 0.5 and 100. Steps of 1.0 and 0.1 are clamped at both ends.
         offerMoney = min(100.0, offerMoney + 1.0)
         updateMoneyField()
     }
 
-    @OnClick
+    @OnClick(R.id.removeMillionToContractButton)
     fun onRemoveMillionToContractClick() {
         offerMoney = max(0.5, offerMoney - 1.0)
         updateMoneyField()
     }
 
-    @OnClick
+    @OnClick(R.id.addHundredToContractButton)
     fun onAddHundredToContractClick() {
         offerMoney = min(100.0, offerMoney + 0.1)
         updateMoneyField()
     }
 
-    @OnClick
+    @OnClick(R.id.removeHundredToContractButton)
     fun onRemoveHundredToContractClick() {
         offerMoney = max(0.5, offerMoney - 0.1)
         updateMoneyField()
     }
 
-    @OnClick
+    @OnClick(R.id.increaseYearsButton)
     fun onIncreaseYearsClick() {
         // The contract length stays between 1 and 5 years.
         yearsWanted = min(yearsWanted + 1, 5)
         updateYearsLabel()
     }
 
-    @OnClick
+    @OnClick(R.id.decreaseYearsButton)
     fun onDecreaseeYearsClick() {
         yearsWanted = max(yearsWanted - 1, 1)
         updateYearsLabel()
@@ -248,10 +248,10 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
             findViewById<TextView>(ViewIds.validateButton).visibility = View.VISIBLE
         }
 
-        findViewById<TextView>(ViewIds.contractPlayerInfo).text = toSpanned(builder.toString())
+        findViewById<TextView>(ViewIds.contractPlayerInfo).text = TextFormatter.toSpanned(builder.toString())
     }
 
-    @OnClick
+    @OnClick(R.id.validateButton)
     fun onValidateClick() {
         val remainingBudget = getRemainingBudget()
 
@@ -276,7 +276,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
                 // The extension contract gets its team id through the setter. The free-agent
                 // contract takes the team id and popularity in its constructor.
                 val contract = SportsContract(yearsWanted, offerMoney, true, false)
-                contract.setTeamId(playerTeam.id)
+                contract.teamId = playerTeam.id
                 selectedPlayer.listOfferedContract.add(contract)
             } else {
                 val contract = SportsContract(yearsWanted, offerMoney, false, false, playerTeam.id, playerTeam.popularity)
@@ -313,8 +313,8 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
             alpha = 0
         }
 
-        setDrawableAlpha(mActionBarBackgroundDrawable, alpha)
+        setDrawableAlpha(actionBarBackground, alpha)
         // The status bar follows the action bar's current color, so both fade together.
-        setStatusBarColor2(mActionBarBackgroundDrawable.color)
+        setStatusBarColor2(actionBarBackground.color)
     }
 }

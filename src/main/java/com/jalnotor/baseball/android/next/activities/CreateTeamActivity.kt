@@ -72,8 +72,8 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         }
 
         Picasso.with(this).load(TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, city.name))
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(findViewById<KenBurnsView>(ViewIds.cityDetailsTeamBackground))
 
         with(findViewById<ImageView>(ViewIds.cityDetailsTeamLogo)) {
@@ -113,7 +113,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
         // Background
         Picasso.with(this).load(TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, city.name))
-            .transform(jp.wasabeef.picasso.transformations.a_2(this, 25))
+            .transform(jp.wasabeef.picasso.transformations.BlurTransformation(this, 25))
             .into(findViewById<ImageView>(ViewIds.cityDetailsBackground))
 
         // Colored FAB
@@ -128,7 +128,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         selectedCity = city
     }
 
-    @OnClick
+    @OnClick(R.id.cityDetailsTeamLogo)
     fun onCityLogoClick() {
         // Logo picking applies only to the custom team; for other cities this click does nothing.
         if (selectedCity?.name == "Custom") {
@@ -154,7 +154,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
                 }
             }
             recyclerView.adapter = TeamLogoAdapter(
-                iListener, DataContainer.listTeamLogos
+                iListener, DataContainer.INSTANCE.listTeamLogos
             )
         }
     }
@@ -187,7 +187,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         initIntroAnimations()
 
         // Setup color spinner
-        val colorAdapter = TeamColorAdapter(this, DataContainer.getTeamData(this).listColors)
+        val colorAdapter = TeamColorAdapter(this, DataContainer.INSTANCE.getTeamData(this).listColors)
         with(findViewById<Spinner>(ViewIds.teamColorSpinner)) {
             adapter = colorAdapter
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -302,7 +302,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
     private fun setupCityList() {
         // Get cities and add custom team
-        val cities = DataContainer.getTeamData(this).listCities.toMutableList()
+        val cities = DataContainer.INSTANCE.getTeamData(this).listCities.toMutableList()
         // Put at position 0 so the custom entry comes first in the grid. Its conference of -1 is
         // only a placeholder that initPlayerAccount replaces with the spinner choice.
         cities.add(0, City("Custom", "mon", "#C60C30", (-1)))
@@ -324,7 +324,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
     fun selectTeamLogo(index: Int) {
         // Throws if the index is outside listTeamLogos; it comes from the logo adapter over that
         // same list.
-        val resId = DataContainer.listTeamLogos[index]
+        val resId = DataContainer.INSTANCE.listTeamLogos[index]
 
         with(findViewById<ImageView>(ViewIds.cityDetailsTeamLogo)) {
             setImageResource(resId)
@@ -333,10 +333,10 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
     }
 
     private fun selectTeamColor(index: Int) {
-        selectedColor = DataContainer.getTeamData(this).listColors[index]
+        selectedColor = DataContainer.INSTANCE.getTeamData(this).listColors[index]
     }
 
-    @OnClick
+    @OnClick(R.id.customizeTeamsButton)
     fun onCustomizeTeamsClick() {
         sendEvent("EVENT_CUSTOMIZE_TEAMS")
 
@@ -344,7 +344,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         // from an earlier opening are dropped.
         selectedCityIndices = ArrayList<Int>()
 
-        val cities = DataContainer.getTeamData(this).listCities
+        val cities = DataContainer.INSTANCE.getTeamData(this).listCities
 
         // Dialog with multiple choices
         val dialog: android.support.v7.app.AlertDialog?
@@ -377,7 +377,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         dialog!!.show()
     }
 
-    @OnClick
+    @OnClick(R.id.validateButton)
     fun onValidateClick() {
         // Copied into a local value so the later checks see a non-null City.
         val city = selectedCity
@@ -434,7 +434,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
             val logoResId = TeamLogoHelper.TeamLogoUtils.teamLogoResId(this, city.logo)
             // The logo is stored as a position in listTeamLogos; indexOf gives -1 when the
             // resource is not in that list.
-            team.setLogo(DataContainer.listTeamLogos.indexOf(logoResId))
+            team.setLogo(DataContainer.INSTANCE.listTeamLogos.indexOf(logoResId))
         } else {
             team.setLogo(logoIndex)
             // For the custom team, the chosen conference replaces the -1 placeholder before it is
@@ -447,15 +447,15 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         player.setPlayerTeamId(team.getId())
 
         // Save as temp
-        DataContainer.saveTempTeam(team)
+        DataContainer.INSTANCE.saveTempTeam(team)
         // Empty when the customize dialog was never opened or nothing was checked.
-        DataContainer.setTempSelectedCities(selectedCityIndices)
+        DataContainer.INSTANCE.setTempSelectedCities(selectedCityIndices)
 
         // Save player data
-        DataContainer.setPlayer(player)
-        DataContainer.savePlayer()
+        DataContainer.INSTANCE.setPlayer(player)
+        DataContainer.INSTANCE.savePlayer()
 
-        AnalyticsHelper.setCityProperty(sportsApplication.tracker, city.name)
+        AnalyticsHelper.setCityProperty(sportsApplication.analytics, city.name)
 
         sendEvent("EVENT_TEAM_CREATION_END")
         isCreatingTeam = false

@@ -16,7 +16,7 @@ import android.widget.TextView
 import butterknife.OnClick
 import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.drawing.AppUtils
-import com.jalnotor.baseball.android.next.drawing.GameScoreSummaryHelper
+import com.jalnotor.cyengine.tools.Strings
 import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.extensions.pickRandom
@@ -86,7 +86,7 @@ class DailyBonusActivity : SportsBaseActivity() {
                     // Converts milliseconds to whole seconds, dropping the remainder: 90500 ms
                     // shows as 90 s.
                     val totalSeconds = DataContainer.INSTANCE.timeBeforeNextBonus.toInt() / 1000
-                    val durationString = AppUtils.instance.formatDuration(totalSeconds)
+                    val durationString = AppUtils.formatDuration(totalSeconds)
                     val timerLabel = getString(R.string.daily_bonus_next_label, durationString)
 
                     findViewById<TextView>(ViewIds.dailyBonusTimerLabel).text = TextFormatter.toSpanned(timerLabel)
@@ -95,7 +95,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         }, 0, 1000)
 
         // Player label preparation
-        val starLabel = getString(R.string.daily_bonus_player_time, daysBeforePlayer, GameScoreSummaryHelper.pluralize(getString(R.string.daily_bonus_day), daysBeforePlayer))
+        val starLabel = getString(R.string.daily_bonus_player_time, daysBeforePlayer, Strings.pluralize(getString(R.string.daily_bonus_day), daysBeforePlayer))
         findViewById<TextView>(ViewIds.dailyBonusStarLabel).text = TextFormatter.toSpanned(starLabel)
 
         // Add all day views
@@ -127,7 +127,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         findViewById<LottieAnimationView>(ViewIds.giftImage).translationY = ToastUtils.dpToPx(60f, this)
 
         // Listen on the last frame of opening
-        findViewById<LottieAnimationView>(ViewIds.giftImage).a(object : ValueAnimator.AnimatorUpdateListener {
+        findViewById<LottieAnimationView>(ViewIds.giftImage).addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 if (findViewById<LottieAnimationView>(ViewIds.giftImage).progress == 1.0f) {
                     // The update listener fires on every frame and may see progress 1.0 more than
@@ -153,7 +153,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         java.util.Timer().schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
-                    findViewById<LottieAnimationView>(ViewIds.giftImage).b()
+                    findViewById<LottieAnimationView>(ViewIds.giftImage).playAnimation()
                 }
             }
         }, 550)
@@ -218,10 +218,10 @@ class DailyBonusActivity : SportsBaseActivity() {
         player?.currentContract = contract
         // uniqueId is the upper-cased name; a null player leaves it null and is still passed to
         // addNewPlayer.
-        player?.uniqueId = player?.name?.toUpperCase()
+        player?.uniqueId = player?.name?.uppercase()
 
         team.addNewPlayer(player)
-        LogHelper.instance.log(player?.name + " is joining " + team.getCity())
+        LogHelper.log(player?.name + " is joining " + team.getCity())
     }
 
     private fun scheduleDailyAlarm() {
@@ -285,7 +285,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         return FootballPlayer.generatePlayer(lastName, positionId, 3, 1.5)
     }
 
-    @OnClick fun onCloseClick() {
+    @OnClick(R.id.closeButton) fun onCloseClick() {
         // Lollipop and later finish with the shared-element transition.
         if (isLollipopOrLater()) {
             finishAfterTransition()

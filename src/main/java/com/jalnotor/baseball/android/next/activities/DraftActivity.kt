@@ -170,7 +170,7 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         unlockOrientation()
     }
 
-    @OnClick
+    @OnClick(R.id.draftHint)
     fun onDraftHintClick() {
         draftHint.visibility = View.GONE
         draftHintImage.visibility = View.GONE
@@ -191,7 +191,6 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
             if (!draftClass.listFavoritePlayers.contains(player.id)) {
                 draftClass.addFavoritePlayer(player)
 
-                adapter.favoritePlayerIds.add(player.id)
                 adapter.notifyItemChanged(position)
 
                 // Saved after every toggle, so favorites survive leaving the screen.
@@ -203,7 +202,6 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
             } else {
                 draftClass.removeFavoritePlayer(player)
 
-                adapter.favoritePlayerIds.remove(player.id)
                 adapter.notifyItemChanged(position)
 
                 DataContainer.INSTANCE.saveDraftClass(draftClass)
@@ -243,7 +241,7 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         // the main thread.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable<Void?> {
             val season = DataContainer.INSTANCE.season
-            val realm = RealmGuardian.realm
+            val realm = RealmGuardian.getRealm()
 
             for (teamId in playersByTeam.keys) {
                 val team = season.getTeamById(teamId)
@@ -273,7 +271,7 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
             // Must stay after the loop, because the persona messages use this realm.
             realm.close()
 
-            season.hasDraftedPlayers = true
+            season.setHasDraftedPlayers(true)
 
             DataContainer.INSTANCE.saveCurrentSeason()
             // Clearing the saved class makes the next loadDraftClass generate a fresh one.
@@ -351,7 +349,7 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
     private fun setupAdapter() {
         adapter = DraftAdapter(this,
                 this,
-                draftClass.listPlayers,
+                draftClass.listPlayers as MutableList<FootballPlayer>,
                 draftClass.listFavoritePlayers,
                 draftClass.listRevealedPlayers)
         recyclerView.adapter = adapter
@@ -464,9 +462,9 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         if (positionFilters.isEmpty()) {
             // With no filter the adapter gets the class list itself; otherwise it gets a filtered
             // copy.
-            adapter.players = draftClass.listPlayers
+            adapter.listPlayers = draftClass.listPlayers as MutableList<FootballPlayer>
         } else {
-            adapter.players = draftClass.listPlayers
+            adapter.listPlayers = draftClass.listPlayers
                     .filter { positionFilters.contains(it.playerPosition) }
                     .toMutableList()
         }
@@ -474,7 +472,7 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         adapter.notifyDataSetChanged()
     }
 
-    @OnClick
+    @OnClick(R.id.filtersArrow)
     fun onCloseFiltersClick() {
         filtersScrim.visibility = View.GONE
         // Slides the panel 400dp down and hides it only once the animation ends.

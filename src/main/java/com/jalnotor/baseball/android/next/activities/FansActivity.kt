@@ -15,7 +15,7 @@ import com.jalnotor.football.android.next.R
  */
 class FansActivity : SportsBaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_fans
@@ -103,7 +103,7 @@ class FansActivity : SportsBaseActivity() {
         }
     }
 
-    @OnClick fun onCloseClick() {
+    @OnClick(R.id.closeButton) fun onCloseClick() {
         if (isLollipopOrLater()) {
             finishAfterTransition()
         } else {

@@ -109,9 +109,9 @@ class GameActivity : SportsBaseActivity() {
 
         setupActionBarTitle("")
 
-        currentSeason = DataContainer.season
+        currentSeason = DataContainer.INSTANCE.season
 
-        todayGameScore = currentSeason.getTodayTeamGameScore(DataContainer.player.playerTeamId)
+        todayGameScore = currentSeason.getTodayTeamGameScore(DataContainer.INSTANCE.player.playerTeamId)
 
         // Leaves when there is no game for the player's team today or it was already played. The
         // return keeps currentGame null and playerTeamId unset.
@@ -123,11 +123,11 @@ class GameActivity : SportsBaseActivity() {
         // Init
 
         // Persona engine
-        personaEngine = DataContainer.getPersonaEngine(this) as FootballPersonaEngine
-        onFieldPersonaEngine = DataContainer.getOnFieldPersonaEngine(this)
+        personaEngine = DataContainer.INSTANCE.getPersonaEngine(this) as FootballPersonaEngine
+        onFieldPersonaEngine = DataContainer.INSTANCE.getOnFieldPersonaEngine(this)
 
         // Load or create game
-        currentGame = DataContainer.currentGame
+        currentGame = DataContainer.INSTANCE.currentGame
 
         // A saved unfinished game resumes. Otherwise a new one is created and saved at once, so
         // reopening the screen picks it up.
@@ -139,7 +139,7 @@ class GameActivity : SportsBaseActivity() {
         val homeTeamColor = currentGame!!.homeTeam.colorAsInt
         actionBarBackground = createTransparentActionBarBackground(homeTeamColor)
 
-        val currentPlayerTeam = currentGame!!.getPlayerTeam(DataContainer.playerTeamId)
+        val currentPlayerTeam = currentGame!!.getPlayerTeam(DataContainer.INSTANCE.playerTeamId)
 
         // Player team
         playerTeamId = currentPlayerTeam.id
@@ -148,7 +148,7 @@ class GameActivity : SportsBaseActivity() {
         rushBackground.setImageDrawable(ColorUtils.getTintedDrawable(
                 this, R.drawable.rush_button, currentPlayerTeam.colorAsInt))
         // The team's logo value is an index into listTeamLogos.
-        rushTeamImage.setImageResource(DataContainer.listTeamLogos[currentPlayerTeam.logo])
+        rushTeamImage.setImageResource(DataContainer.INSTANCE.listTeamLogos[currentPlayerTeam.logo])
 
         // Prepare form
         gameHeaderView.hideFieldHeader()
@@ -207,7 +207,7 @@ class GameActivity : SportsBaseActivity() {
 
         // Persisted before any action is played, so DataContainer.currentGame returns it on the
         // next launch.
-        DataContainer.saveCurrentGame(game)
+        DataContainer.INSTANCE.saveCurrentGame(game)
 
         onGameCreated(game, todayGameScore!!)
 
@@ -246,25 +246,25 @@ class GameActivity : SportsBaseActivity() {
 
         refreshStrategySpinner()
 
-        setPlayTypeVisible(game.currentOffenseTeam.id == DataContainer.playerTeamId)
+        setPlayTypeVisible(game.currentOffenseTeam.id == DataContainer.INSTANCE.playerTeamId)
     }
 
     private fun refreshStrategySpinner() {
         val game = currentGame!!
-        val userIsOffense = game.currentOffenseTeam.id == DataContainer.playerTeamId
+        val userIsOffense = game.currentOffenseTeam.id == DataContainer.INSTANCE.playerTeamId
         // Shown 1-based; playNextAction uses the same +1 so both lists are filtered alike.
         val driveNumber = game.driveNumber + 1
 
         val list: MutableList<GameStrategy>
         if (userIsOffense) {
-            val offenseStrategies = DataContainer.getGameStrategies(this).listOffenseStrategies
+            val offenseStrategies = DataContainer.INSTANCE.getGameStrategies(this).listOffenseStrategies
 
             list = ArrayList()
             for (gameStrategy in offenseStrategies) {
                 addStrategyIfApplicable(driveNumber, list, gameStrategy, playType)
             }
         } else {
-            val defenseStrategies = DataContainer.getGameStrategies(this).listDefenseStrategies
+            val defenseStrategies = DataContainer.INSTANCE.getGameStrategies(this).listDefenseStrategies
             list = ArrayList(defenseStrategies)
         }
 
@@ -333,7 +333,7 @@ class GameActivity : SportsBaseActivity() {
         }
     }
 
-    @OnClick internal fun playNextAction() {
+    @OnClick(R.id.playNextActionButton) fun playNextAction() {
         if (currentGame == null || currentGame!!.isFinished || actionInProgress || gameSkipped) {
             return
         }
@@ -365,7 +365,7 @@ class GameActivity : SportsBaseActivity() {
             override fun call(): GameDriveResult? {
                 var result: GameDriveResult? = null
                 try {
-                    val gameStrategies = DataContainer.getGameStrategies(this@GameActivity)
+                    val gameStrategies = DataContainer.INSTANCE.getGameStrategies(this@GameActivity)
                     val offenseStrategies = gameStrategies.listOffenseStrategies
 
                     val list: MutableList<GameStrategy> = mutableListOf()
@@ -403,7 +403,7 @@ class GameActivity : SportsBaseActivity() {
 
                 // Saved even when the action threw; the result is then null, and refreshUi hides
                 // the action title and text.
-                DataContainer.saveCurrentGame(currentGame)
+                DataContainer.INSTANCE.saveCurrentGame(currentGame)
 
                 return result
             }
@@ -447,7 +447,7 @@ class GameActivity : SportsBaseActivity() {
         gameSkipped = true
 
         val game = currentGame!!
-        val gameStrategies = DataContainer.getGameStrategies(this)
+        val gameStrategies = DataContainer.INSTANCE.getGameStrategies(this)
 
         // Plays every remaining action synchronously on the calling thread, using the full offense
         // list with no play-type filter. The loop ends only once the game reports it is finished.
@@ -482,13 +482,13 @@ class GameActivity : SportsBaseActivity() {
                         val gameScore = GameScore()
                         gameScore.initFromGame(currentGame)
 
-                        val userTeamId = DataContainer.playerTeamId
+                        val userTeamId = DataContainer.INSTANCE.playerTeamId
                         val userTeam = currentSeason.getTeamById(userTeamId)
 
                         onScoreLoaded(gameScore)
 
                         // Update season according to game result
-                        currentSeason.updateTeamsFromGame(currentGame, userTeam!!.id, DataContainer.getPostmanEngine(this@GameActivity), this@GameActivity)
+                        currentSeason.updateTeamsFromGame(currentGame, userTeam!!.id, DataContainer.INSTANCE.getPostmanEngine(this@GameActivity), this@GameActivity)
 
                         // Set score for game day
                         currentSeason.updateGameScoreForTeamAndDay(gameScore)
@@ -497,8 +497,8 @@ class GameActivity : SportsBaseActivity() {
                         currentSeason.prepareToFinishDay()
 
                         // Save
-                        DataContainer.saveSeason(currentSeason)
-                        DataContainer.saveCurrentGame(null)
+                        DataContainer.INSTANCE.saveSeason(currentSeason)
+                        DataContainer.INSTANCE.saveCurrentGame(null)
 
                         reportGameEnd(currentGame!!, gameScore, userTeamId, currentSeason.currentDay)
                     } catch (e: Exception) {
@@ -522,7 +522,7 @@ class GameActivity : SportsBaseActivity() {
         // Read after the close task ran prepareToFinishDay, so this is the game day as left by
         // that update.
         val gameDay = currentSeason.currentGameDay
-        val gameScore = currentSeason.currentGameDay.getGameScoreByTeamId(DataContainer.playerTeamId)
+        val gameScore = currentSeason.currentGameDay.getGameScoreByTeamId(DataContainer.INSTANCE.playerTeamId)
 
         openGameScore(gameDay, gameScore)
 
@@ -554,12 +554,12 @@ class GameActivity : SportsBaseActivity() {
         refreshStrategySpinner()
     }
 
-    @OnClick internal fun onPlayTypePassingClick() {
+    @OnClick(R.id.playTypePassingButton) fun onPlayTypePassingClick() {
         playType = 1
         setPlayTypeVisible(true)
     }
 
-    @OnClick internal fun onPlayTypeRunningClick() {
+    @OnClick(R.id.playTypeRunningButton) fun onPlayTypeRunningClick() {
         playType = 0
         setPlayTypeVisible(true)
     }
@@ -590,8 +590,8 @@ class GameActivity : SportsBaseActivity() {
 
     private fun rewardWinner() {
         // Only a win advances the player's challenge, by one step.
-        if (currentGame!!.winnerTeam.id == DataContainer.playerTeamId) {
-            val player = DataContainer.player
+        if (currentGame!!.winnerTeam.id == DataContainer.INSTANCE.playerTeamId) {
+            val player = DataContainer.INSTANCE.player
             ChallengeManager.advanceChallenge(player, 1)
         }
     }

@@ -79,14 +79,14 @@ class GameScoreActivity : SportsBaseActivity() {
 
     rushingYardsHomeValue.text = homeHitResults[1]?.toString() ?: "0"
 
-    avgYardsPlaysHomeValue.text = calculateAverageYardsPerPlay(homeHitResults).formatOneDecimal()
+    avgYardsPlaysHomeValue.text = formatOneDecimal(calculateAverageYardsPerPlay(homeHitResults))
 
     val visitorHitResults = score.visitorHitResults
     passingYardsVisitorValue.text = visitorHitResults[0]?.toString() ?: "0"
 
     rushingYardsVisitorValue.text = visitorHitResults[1]?.toString() ?: "0"
 
-    avgYardsPlaysVisitorValue.text = calculateAverageYardsPerPlay(visitorHitResults).formatOneDecimal()
+    avgYardsPlaysVisitorValue.text = formatOneDecimal(calculateAverageYardsPerPlay(visitorHitResults))
   }
 
   /**

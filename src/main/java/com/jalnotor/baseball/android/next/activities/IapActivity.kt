@@ -1,5 +1,6 @@
 package com.jalnotor.baseball.android.next.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.annotation.DrawableRes
 import butterknife.OnClick
@@ -57,11 +58,19 @@ class IapActivity : SportsBaseActivity(), IIapListener, BillingProcessor.IBillin
     }
 
     override fun onDestroy() {
-        billingProcessor?.c()
+        billingProcessor?.release()
         super.onDestroy()
     }
 
-    @OnClick
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The purchase flow's result goes to the billing processor, which then reports the
+        // purchase or the error to this screen.
+        if (billingProcessor?.handleActivityResult(requestCode, resultCode, data) != true) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    @OnClick(R.id.closeButton)
     fun onCloseClick() {
         if (isLollipopOrLater()) finishAfterTransition() else finish()
     }
@@ -73,7 +82,7 @@ class IapActivity : SportsBaseActivity(), IIapListener, BillingProcessor.IBillin
             return
         }
 
-        billingProcessor?.a(this, productId)
+        billingProcessor?.purchase(this, productId)
 
         val bundle = Bundle()
         bundle.putString("ARG_IN_APP_ID", productId)
@@ -166,11 +175,11 @@ class IapActivity : SportsBaseActivity(), IIapListener, BillingProcessor.IBillin
         DataContainer.INSTANCE.saveCurrentSeason()
 
         try {
-            billingProcessor?.c(productId)
+            billingProcessor?.consumePurchase(productId)
         }
         catch (e: Exception) {
             e.printStackTrace()
-            if (Fabric.j()) {
+            if (Fabric.isInitialized()) {
                 Crashlytics.logException(e)
             }
         }
@@ -201,7 +210,7 @@ class IapActivity : SportsBaseActivity(), IIapListener, BillingProcessor.IBillin
         player.currentContract = SportsContract(5, 0.0)
 
         if (createUniqueId) {
-            player.uniqueId = player.name.toUpperCase()
+            player.uniqueId = player.name.uppercase()
         }
 
         playerTeam.addNewPlayer(player)
@@ -218,7 +227,7 @@ class IapActivity : SportsBaseActivity(), IIapListener, BillingProcessor.IBillin
 
         if (details != null) {
 
-            GameAnalytics.a("USD", 1, "item", inAppId, javaClass.name, details.e.a, "google_play", details.e.b)
+            GameAnalytics.addBusinessEventWithCurrency("USD", 1, "item", inAppId, javaClass.name, details.purchaseInfo.responseData, "google_play", details.purchaseInfo.signature)
 
         }
 
@@ -253,10 +262,10 @@ class IapActivity : SportsBaseActivity(), IIapListener, BillingProcessor.IBillin
 
     }
 
-    override fun c() {
+    override fun onPurchaseHistoryRestored() {
     }
 
-    override fun a() {
+    override fun onBillingInitialized() {
     }
 
     class IapItem(val id: String, val name: String, val description: String, @DrawableRes val drawableRes: Int)

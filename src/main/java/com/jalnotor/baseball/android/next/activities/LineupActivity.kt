@@ -22,8 +22,8 @@ class LineupActivity : SportsBaseActivity() {
 
     private lateinit var pagerAdapter: LineupPagerAdapter
 
-    @BindView lateinit var pager: ViewPager
-    @BindView lateinit var pagerTitleStrip: PagerTitleStrip
+    @BindView(R.id.pager) lateinit var pager: ViewPager
+    @BindView(R.id.pagerTitleStrip) lateinit var pagerTitleStrip: PagerTitleStrip
 
     // Values
     private var gameInProgress: Boolean = false
@@ -168,7 +168,7 @@ class LineupActivity : SportsBaseActivity() {
         sendEvent("SCREEN_LINEUP")
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_lineup

@@ -20,7 +20,7 @@ import com.jalnotor.baseball.android.next.fragments.NextGameFragment
 import com.jalnotor.baseball.android.next.fragments.SeasonFragment
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.Player
-import com.jalnotor.baseball.android.next.utils.ScreenUtils
+import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.football.android.next.R
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -127,7 +127,7 @@ class MainActivity : SportsBaseActivity() {
 
             sendEvent("SCREEN_MAIN_PAGE")
 
-            if (ScreenUtils.isLandscape(this)) {
+            if (ToastUtils.isLandscape(this)) {
                 sendEvent("EVENT_ORIENTATION_LANDSCAPE")
             } else {
                 sendEvent("EVENT_ORIENTATION_PORTRAIT")
@@ -169,7 +169,7 @@ class MainActivity : SportsBaseActivity() {
     override fun onDestroy() {
 
         if (billingProcessor != null) {
-            billingProcessor!!.c()
+            billingProcessor!!.release()
         }
 
         super.onDestroy()
@@ -387,6 +387,10 @@ class MainActivity : SportsBaseActivity() {
         startActivity(intent)
     }
 
+    override fun showPlayerTeam(teamId: String) {
+        selectMenuItem(R.id.menu_coaching)
+    }
+
     fun openDebug() {
     }
 
@@ -413,10 +417,10 @@ class MainActivity : SportsBaseActivity() {
 
     private fun initGameAnalytics() {
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable<Void?> {
-            com.gameanalytics.sdk.b.a("android " + "1.22")
-            com.gameanalytics.sdk.b.a(arrayOf("Money"))
-            com.gameanalytics.sdk.b.b("Game")
-            com.gameanalytics.sdk.b.a(this, getString(R.string.game_analytics_key), getString(R.string.game_analytics_secret))
+            com.gameanalytics.sdk.GameAnalytics.configureBuild("android " + "1.22")
+            com.gameanalytics.sdk.GameAnalytics.configureAvailableResourceCurrencies(arrayOf("Money"))
+            com.gameanalytics.sdk.GameAnalytics.configureAvailableResourceItemTypes("Game")
+            com.gameanalytics.sdk.GameAnalytics.initializeWithGameKey(this, getString(R.string.game_analytics_key), getString(R.string.game_analytics_secret))
             null
         })
     }

@@ -30,8 +30,7 @@ class MinorTeamActivity : SportsBaseActivity() {
     private var teamColor: Int = 0
     private lateinit var playerTeam: SportsTeam
 
-    override val layoutResId: Int
-        get() = R.layout.activity_minor_team
+    override fun getLayoutResId(): Int = R.layout.activity_minor_team
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +71,7 @@ class MinorTeamActivity : SportsBaseActivity() {
 
             // Refresh team background
             findViewById<KenBurnsView>(R.id.teamBackground)
-                .setImageResource(TeamLogoHelper.cityLogoResId(this, cityName))
+                .setImageResource(TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, cityName))
 
             // Refresh team logo
             if (minorTeam.logo == -1) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.ResourceIds
-import com.jalnotor.baseball.android.next.drawing.GameScoreSummaryHelper
+import com.jalnotor.cyengine.tools.Strings
 import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.game.ChallengeManager
@@ -143,7 +143,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
                 menu.removeItem(R.id.action_release_player)
             } else {
                 // Release is offered only for players who are ready for retirement.
-                if (!player!!.isReadyForRetirement) {
+                if (!player!!.isReadyForRetirement()) {
                     menu.removeItem(R.id.action_release_player)
                 }
                 if (isFreeAgent) {
@@ -180,7 +180,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         editText.setText(player!!.name)
         dialogView.findViewById<TextView>(R.id.playerName).text = player!!.name
         val nicknameEditText = dialogView.findViewById<EditText>(R.id.playerNicknameField)
-        if (!GameScoreSummaryHelper.isEmptyText(player!!.nickname)) nicknameEditText.setText(player!!.nickname)
+        if (!Strings.isNullOrEmpty(player!!.nickname)) nicknameEditText.setText(player!!.nickname)
 
         if (player!!.playerLevel >= 3) {
             dialogView.findViewById<View>(R.id.playerNicknameFieldLayout).visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val cleanedNickname = nickname.replace("\"", "").replace("\\", "").replace("/", "")
         player!!.name = cleanedName
         // A blank nickname keeps the previous one, so this path never clears a nickname.
-        if (!GameScoreSummaryHelper.isEmptyText(cleanedNickname)) {
+        if (!Strings.isNullOrEmpty(cleanedNickname)) {
             player!!.nickname = cleanedNickname
         }
         DataContainer.INSTANCE.saveCurrentSeasonInBackground(false)
@@ -317,7 +317,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val contract = player!!.currentContract
         (view.findViewById<View>(R.id.contractMoney) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, contract!!.money))
         (view.findViewById<View>(R.id.contractDuration) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, contract.remainingDuration,
-                GameScoreSummaryHelper.pluralize(getString(R.string.contract_year), contract.remainingDuration)))
+                Strings.pluralize(getString(R.string.contract_year), contract.remainingDuration)))
 
         val builder = AlertDialog.Builder(this, R.style.DialogTheme)
         builder.setView(view)
@@ -329,7 +329,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
             val nextContract = player!!.nextContract
             (view.findViewById<View>(R.id.contractExtensionMoney) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
             (view.findViewById<View>(R.id.contractExtensionDuration) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
-                    GameScoreSummaryHelper.pluralize(getString(R.string.contract_year), nextContract.duration)))
+                    Strings.pluralize(getString(R.string.contract_year), nextContract.duration)))
         }
 
         val alertDialog = builder.create()

@@ -28,8 +28,7 @@ class RankingsActivity : SportsBaseActivity() {
     @BindView(R.id.viewPager)
     lateinit var viewPager: ViewPager
 
-    override val layoutResId: Int
-        get() = R.layout.activity_rankings
+    override fun getLayoutResId(): Int = R.layout.activity_rankings
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

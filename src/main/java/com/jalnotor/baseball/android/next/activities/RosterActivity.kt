@@ -18,8 +18,7 @@ class RosterActivity : SportsBaseActivity(), IPlayerListener {
 
     lateinit var selectedTeam: FootballTeam
 
-    override val layoutResId: Int
-        get() = R.layout.activity_roster
+    override fun getLayoutResId(): Int = R.layout.activity_roster
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -62,18 +62,18 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         sendEvent("SCREEN_SEARCH")
     }
 
-    @OnClick
+    @OnClick(R.id.searchSummaryLayout)
     @Suppress("unused")
-    internal fun onSearchSummaryLayoutClick() {
+    fun onSearchSummaryLayoutClick() {
         findViewById<LinearLayout>(ResourceIds.ViewIds.searchFiltersLayout).visibility = View.VISIBLE
         findViewById<LinearLayout>(ResourceIds.ViewIds.searchSummaryLayout).visibility = View.GONE
         findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).visibility = View.GONE
         findViewById<View>(ResourceIds.ViewIds.headerPlayers).visibility = View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.validateButton)
     @Suppress("unused")
-    internal fun onValidateClick() {
+    fun onValidateClick() {
         findViewById<LinearLayout>(ResourceIds.ViewIds.searchFiltersLayout).visibility = View.GONE
         findViewById<LinearLayout>(ResourceIds.ViewIds.searchSummaryLayout).visibility = View.VISIBLE
         findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).visibility = View.VISIBLE

@@ -27,24 +27,36 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from source. The string names the handler
     // method in that error message.
-    view = Utils.findRequiredView(source, R.id.searchSummaryLayout, "method 'onSearchSummaryLayoutClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.searchSummaryLayout, "method 'onSearchSummaryLayoutClick'");
     searchSummaryLayoutView = view;
     // The debounced listener ignores a second tap that arrives before the first is dispatched, so
     // a double tap validates once.
     searchSummaryLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onSearchSummaryLayoutClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onSearchSummaryLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.validateButton, "method 'onValidateClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.validateButton, "method 'onValidateClick'");
     validateButtonView = view;
     validateButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        target.onValidateClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onValidateClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    searchSummaryLayoutView.setOnClickListener(null);
+    searchSummaryLayoutView = null;
+    validateButtonView.setOnClickListener(null);
+    validateButtonView = null;
   }
 
 }

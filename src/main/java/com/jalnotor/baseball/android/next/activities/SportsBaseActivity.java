@@ -125,6 +125,16 @@ public abstract class SportsBaseActivity extends AppCompatActivity
     }
 
     /**
+     * Shows the player's own team (TeamFragment's team cards). MainActivity shows it in its
+     * manage-team tab; other hosts open its details.
+     *
+     * @param teamId the player's team id
+     */
+    public void showPlayerTeam(final String teamId) {
+        openTeamDetails(teamId);
+    }
+
+    /**
      * Sends an analytics event.
      *
      * @param eventName the eventName value

@@ -18,7 +18,7 @@ import com.jalnotor.football.android.next.R
 
 class TeamRankingActivity : SportsBaseActivity() {
 
-    @BindView
+    @BindView(R.id.pagerTitleStrip)
     internal lateinit var pagerTitleStrip: PagerTitleStrip
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,9 +19,18 @@ public final class TeamRankingActivity_ViewBinding implements Unbinder {
   public TeamRankingActivity_ViewBinding(TeamRankingActivity target, View source) {
     this.target = target;
 
-    // Throws if pager_title_strip is missing or is not a PagerTitleStrip, so the field is non-null
+    // Throws if pagerTitleStrip is missing or is not a PagerTitleStrip, so the field is non-null
     // after binding.
-    target.pagerTitleStrip = Utils.findRequiredViewAsType(source, R.id.pager_title_strip, "field 'pagerTitleStrip'", PagerTitleStrip.class);
+    target.pagerTitleStrip = Utils.findRequiredViewAsType(source, R.id.pagerTitleStrip, "field 'pagerTitleStrip'", PagerTitleStrip.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeamRankingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pagerTitleStrip = null;
   }
 
 }

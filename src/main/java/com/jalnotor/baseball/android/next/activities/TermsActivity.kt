@@ -9,7 +9,7 @@ import com.jalnotor.football.android.next.R
 
 class TermsActivity : SportsBaseActivity() {
 
-    @BindView
+    @BindView(R.id.webView)
     internal lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {

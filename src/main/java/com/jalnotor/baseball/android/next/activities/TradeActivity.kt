@@ -12,7 +12,7 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
-import com.jalnotor.baseball.android.next.drawing.TeamLogoUtils
+import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper.TeamLogoUtils
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.game.TradeOfferGenerator
@@ -176,7 +176,7 @@ class TradeActivity : SportsBaseActivity() {
             val playerLevel = view.findViewById<TextView>(R.id.playerLevel)
             playerLevel.text = getString(R.string.trade_player_level_formatter, PlayerDisplayHelper.getPlayerLabel(this@TradeActivity, player), player.currentContract?.money)
 
-            view.findViewById<ImageView>(R.id.playerIcon).setImageDrawable(ColorUtils.tint(this,
+            view.findViewById<ImageView>(R.id.playerIcon).setImageDrawable(ColorUtils.getTintedDrawable(this,
                     PlayerDisplayHelper.getPlayerIcon(player.playerLevel), teamColor))
 
 

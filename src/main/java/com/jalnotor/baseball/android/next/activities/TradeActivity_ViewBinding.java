@@ -76,4 +76,22 @@ public final class TradeActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    TradeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    secondTeamAddPlayerButtonView.setOnClickListener(null);
+    secondTeamAddPlayerButtonView = null;
+    coachTeamAddPlayerButtonView.setOnClickListener(null);
+    coachTeamAddPlayerButtonView = null;
+    undoButtonView.setOnClickListener(null);
+    undoButtonView = null;
+    validateTradeButtonView.setOnClickListener(null);
+    validateTradeButtonView = null;
+    secondTeamLogoView.setOnClickListener(null);
+    secondTeamLogoView = null;
+  }
+
 }

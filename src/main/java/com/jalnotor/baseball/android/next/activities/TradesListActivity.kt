@@ -14,7 +14,7 @@ import com.jalnotor.football.android.next.R
 
 class TradesListActivity : SportsBaseActivity(), ITradeOfferListener {
     //region view
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView : RecyclerView
     //endregion
     lateinit var adapter : TradeOffersAdapter
@@ -64,7 +64,7 @@ class TradesListActivity : SportsBaseActivity(), ITradeOfferListener {
             finish()
         else {
             // Refresh adapter
-            adapter.offers = offers
+            adapter.setOffers(offers)
             // A full refresh is used because cleaning can drop entries at any position.
             adapter.notifyDataSetChanged()
         }
@@ -86,13 +86,13 @@ class TradesListActivity : SportsBaseActivity(), ITradeOfferListener {
 
         // Capture the position before removal, since indexOf returns -1 once the offer is gone and
         // notifyItemRemoved needs the old slot.
-        val oldIndex = adapter.offers.indexOf(offer)
+        val oldIndex = adapter.getOffers().indexOf(offer)
 
         // Remove offer from the list
-        DataContainer.INSTANCE.removeTradeOffer(adapter.offers, offer)
+        DataContainer.INSTANCE.removeTradeOffer(adapter.getOffers(), offer)
 
         // If no more offers into the list, stop the activity
-        if (adapter.offers.isEmpty())
+        if (adapter.getOffers().isEmpty())
             finish()
         else
             adapter.notifyItemRemoved(oldIndex)

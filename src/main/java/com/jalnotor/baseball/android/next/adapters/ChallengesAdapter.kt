@@ -109,8 +109,8 @@ class ChallengesAdapter(private val listener: IChallengesListListener,
                 .load(picturepPaceholder)
                 .transform(RoundedCornersTransformation(cornerRadius, 0,
                         RoundedCornersTransformation.CornerType.TOP))
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(holder.headerBackground)
     }
 

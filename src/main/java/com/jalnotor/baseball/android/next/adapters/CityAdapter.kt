@@ -39,11 +39,11 @@ class CityAdapter(private val listener: ICityListener,
 
         // The logo is resolved from the city name on every bind. Loading into the same recycled
         // ImageView makes Picasso replace any pending request for the previous city.
-        val cityLogo = TeamLogoHelper.cityLogoResId(holder.itemView.context, city.name)
+        val cityLogo = TeamLogoHelper.TeamLogoUtils.cityLogoResId(holder.itemView.context, city.name)
         Picasso.with(holder.itemView.context)
                 .load(cityLogo)
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(holder.cityImage)
     }
 

@@ -87,7 +87,7 @@ class LineupAdapter(private val listener: IPlayerListener?,
 
                 // Every typeface is set on both outcomes so recycled rows don't keep the previous
                 // player's style.
-                when (player.isContractSoonExpiring()) {
+                when (player.isContractSoonExpiring) {
                     true -> playerViewHolder.playerName.typeface = Typeface.DEFAULT_BOLD
                     else -> playerViewHolder.playerName.typeface = Typeface.DEFAULT
                 }

@@ -169,7 +169,7 @@ class LineupBattersAdapter : RecyclerView.Adapter<LineupBattersAdapter.ViewHolde
 
         // Each level's icon is tinted once, then cached. The cached drawable is shared by all rows
         // of that level and keeps the iconTint that was set when it was first created.
-        val drawable = levelDrawables.get(batter.playerLevel) ?: ColorUtils.tint(context, PlayerDisplayHelper.getPlayerIcon(batter.playerLevel), iconTint)
+        val drawable = levelDrawables.get(batter.playerLevel) ?: ColorUtils.getTintedDrawable(context, PlayerDisplayHelper.getPlayerIcon(batter.playerLevel), iconTint)
                 .also { levelDrawables.put(batter.playerLevel, it) }
         holder.playerIcon.setImageDrawable(drawable)
 
@@ -250,8 +250,8 @@ class LineupBattersAdapter : RecyclerView.Adapter<LineupBattersAdapter.ViewHolde
         holder.playerRuns.text = runs.toString()
         holder.playerRbi.text = rbi.toString()
         holder.playerHr.text = hr.toString()
-        holder.playerAverage.text = avg.formatThreeDecimals()
-        holder.playerOps.text = ops.formatThreeDecimals()
+        holder.playerAverage.text = formatThreeDecimals(avg)
+        holder.playerOps.text = formatThreeDecimals(ops)
 
         holder.energyIndicator.setBackgroundColor(ContextCompat.getColor(context, PlayerDisplayHelper.getEnergyColor(batter.energy)))
         // Morale uses the same colour scale as energy.

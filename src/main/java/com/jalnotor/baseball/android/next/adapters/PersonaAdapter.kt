@@ -13,14 +13,14 @@ import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.interfaces.IPersonaListener
 import com.jalnotor.cyengine.models.realm.PersonaMessage
 import com.jalnotor.football.android.next.R
-import io.realm.af
+import io.realm.RealmResults
 import java.util.Locale
 import kotlin.math.min
 
 /**
  * Shows at most the first 25 items of messages, in collection order.
  */
-class PersonaAdapter(private val listener: IPersonaListener?, private val messages: af<PersonaMessage>) : RecyclerView.Adapter<PersonaAdapter.ViewHolder>() {
+class PersonaAdapter(private val listener: IPersonaListener?, private val messages: RealmResults<PersonaMessage>) : RecyclerView.Adapter<PersonaAdapter.ViewHolder>() {
 
     fun getMessage(position: Int): PersonaMessage {
         // Throws when the stored element is null.
@@ -56,9 +56,9 @@ class PersonaAdapter(private val listener: IPersonaListener?, private val messag
     }
 
     override fun getItemCount(): Int {
-        // When messages.a() is false the list shows no rows. E.g. 40 messages give 25 rows and 10
+        // When messages.isValid() is false the list shows no rows. E.g. 40 messages give 25 rows and 10
         // give 10.
-        return if (messages.a()) {
+        return if (messages.isValid()) {
             // Only show the first 25 messages
             min(messages.size, 25)
         } else {

@@ -46,13 +46,13 @@ class RankingPlayersAdapter(
         // The coach's own players get their level icon tinted with teamColor. Everyone else uses
         // colorPrimary, so the coach's team stands out in the ranking.
         if (isCoachPlayer(player)) {
-            coloredDrawable = ColorUtils.getColoredDrawable(
+            coloredDrawable = ColorUtils.getTintedDrawable(
                 this.context,
                 PlayerDisplayHelper.getPlayerIcon(player.playerLevel),
                 teamColor
             )
         } else {
-            coloredDrawable = ColorUtils.getColoredDrawable(
+            coloredDrawable = ColorUtils.getTintedDrawable(
                 this.context,
                 PlayerDisplayHelper.getPlayerIcon(player.playerLevel),
                 ContextCompat.getColor(this.context, R.color.colorPrimary)
@@ -71,9 +71,9 @@ class RankingPlayersAdapter(
         // 100 first, so 0.634 is formatted from 63.4. Any other sort shows the passing touchdown
         // count as a plain integer.
         val text = when (rankingSort) {
-            RANKING_SORT.QB_YDS -> formatOneDecimal(player.seasonPassingYardsAverage)
+            RANKING_SORT.QB_YDS -> formatOneDecimal(player.getSeasonPassingYardsAverage())
             RANKING_SORT.RUSH_YDS -> formatOneDecimal(player.seasonRushingAverageYards)
-            RANKING_SORT.PASS_YDS -> formatOneDecimal(player.seasonReceivingYards)
+            RANKING_SORT.PASS_YDS -> formatOneDecimal(player.getSeasonReceivingYards())
             RANKING_SORT.PASS_RECEIVING -> formatOneDecimal(player.seasonReceivingPercentage * 100)
             else -> player.seasonPassingTouchdown.toString()
         }

@@ -119,12 +119,12 @@ class ScoreboardAdapter(
         // Locale.US keeps the digits ASCII whatever the device locale.
         scoreView.text = String.format(Locale.US, "%d", score)
         // team.logo must be a valid index into DataContainer.listTeamLogos.
-        val logoResId = DataContainer.listTeamLogos[team.logo]
+        val logoResId = DataContainer.INSTANCE.listTeamLogos[team.logo]
         // Logos above index 34 are shown as they are, the others are tinted with the team color
         if (team.logo > 34) {
             logoView.setImageResource(logoResId)
         } else {
-            logoView.setImageDrawable(ColorUtils.getColoredDrawable(context, logoResId, team.colorAsInt))
+            logoView.setImageDrawable(ColorUtils.getTintedDrawable(context, logoResId, team.colorAsInt))
         }
     }
 

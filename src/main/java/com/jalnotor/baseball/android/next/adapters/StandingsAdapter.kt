@@ -35,7 +35,7 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
     val teams: List<FootballTeam>
     private val statsById = ArrayMap<String, FootballTeamStats>()
 
-    private var listener: ITeamListener? = null
+    var listener: ITeamListener? = null
 
     init {
         // This is the caller's list, sorted in place by sortTeams(). It must be mutable, and the
@@ -109,7 +109,7 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
 
             // Marshmallow and later tint the existing background in place. Older versions get a
             // freshly tinted drawable instead.
-            if (SportsBaseActivity.isMarshmallowOrLater) {
+            if (SportsBaseActivity.isMarshmallowOrLater()) {
                 teamHolder.teamName.background.setColorFilter(team.colorAsInt, PorterDuff.Mode.MULTIPLY)
             } else {
                 val backgroundDrawable = ColorUtils.getTintedDrawable(context,
@@ -209,10 +209,6 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
 
     fun getStats(teamId: String): FootballTeamStats {
         return statsById.get(teamId)!!
-    }
-
-    fun setListener(listener: ITeamListener) {
-        this.listener = listener
     }
 
     /**

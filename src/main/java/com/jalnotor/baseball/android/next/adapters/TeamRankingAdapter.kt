@@ -48,7 +48,7 @@ class TeamRankingAdapter(
 
         // Marshmallow or later filters the view's current background with the team colour. Earlier
         // versions instead get a team_oblique_bg_left copy tinted by ColorUtils.
-        if (SportsBaseActivity.isMarshmallowOrLater) {
+        if (SportsBaseActivity.isMarshmallowOrLater()) {
             holder.teamName.background.setColorFilter(team.colorAsInt, PorterDuff.Mode.MULTIPLY)
         } else {
             val bg = ColorUtils.getTintedDrawable(context, R.drawable.team_oblique_bg_left, team.colorAsInt)

@@ -18,8 +18,8 @@ class `TeamRankingAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: 
 
     init {
         this.target = target
-        target.teamName = Utils.b(view, R.id.teamName, "field 'teamName'", TextView::class.java)
-        target.teamPct = Utils.b(view, R.id.teamPct, "field 'teamPct'", TextView::class.java)
+        target.teamName = Utils.findRequiredViewAsType(view, R.id.teamName, "field 'teamName'", TextView::class.java)
+        target.teamPct = Utils.findRequiredViewAsType(view, R.id.teamPct, "field 'teamPct'", TextView::class.java)
     }
 
     override fun unbind() {

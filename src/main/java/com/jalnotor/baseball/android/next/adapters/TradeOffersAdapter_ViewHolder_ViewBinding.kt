@@ -10,7 +10,7 @@ import butterknife.internal.Utils
 import com.jalnotor.football.android.next.R
 
 /**
- * Binds the two TextViews with Utils.b. The two buttons are bound as plain Views through
+ * Binds the two TextViews with findRequiredViewAsType. The two buttons are bound as plain Views through
  * findRequiredView. unbind only clears this object's reference to the holder.
  */
 class `TradeOffersAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: TradeOffersAdapter.ViewHolder, view: View) : Unbinder {
@@ -18,8 +18,8 @@ class `TradeOffersAdapter$ViewHolder_ViewBinding` @UiThread constructor(target: 
 
     init {
         this.target = target
-        target.offerPlayer = Utils.b(view, R.id.offerPlayer, "field 'offerPlayer'", TextView::class.java)
-        target.offerDetails = Utils.b(view, R.id.offerDetails, "field 'offerDetails'", TextView::class.java)
+        target.offerPlayer = Utils.findRequiredViewAsType(view, R.id.offerPlayer, "field 'offerPlayer'", TextView::class.java)
+        target.offerDetails = Utils.findRequiredViewAsType(view, R.id.offerDetails, "field 'offerDetails'", TextView::class.java)
         target.viewButton = Utils.findRequiredView(view, R.id.viewButton, "field 'viewButton'")
         target.refuseButton = Utils.findRequiredView(view, R.id.refuseButton, "field 'refuseButton'")
     }

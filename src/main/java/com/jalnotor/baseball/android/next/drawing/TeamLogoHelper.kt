@@ -19,7 +19,7 @@ class TeamLogoHelper {
       // Null returns 0, not the launcher fallback. "NYY" looks up ic_team_nyy; an unknown name
       // gives ic_launcher.
       if (teamName == null) return 0
-      val teamShortcut = teamName.toLowerCase(Locale.US)
+      val teamShortcut = teamName.lowercase(Locale.US)
       val resId = context.resources.getIdentifier("ic_team_" + teamShortcut, "drawable", context.packageName)
       return if (resId == 0) {
         R.drawable.ic_launcher
@@ -33,7 +33,7 @@ class TeamLogoHelper {
     fun cityLogoResId(context: Context, cityName: String?): Int {
       if (cityName == null) return 0
       // "New York" looks up city_new_york; an unknown city gives city_montreal. Null returns 0.
-      val cityShortcut = cityName.toLowerCase(Locale.US).replace(" ", "_")
+      val cityShortcut = cityName.lowercase(Locale.US).replace(" ", "_")
 
       val resId = context.resources.getIdentifier("city_" + cityShortcut, "drawable", context.packageName)
       return if (resId == 0) {

@@ -22,6 +22,11 @@ abstract class BaseFragment : Fragment() {
     protected abstract val layoutId: Int
 
     /**
+     * The view made by onCreateView; support-fragment 28 has no requireView of its own.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    /**
      * attachToRoot is false because the fragment manager adds the returned view to the container.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(layoutId, container, false)

@@ -26,7 +26,6 @@ public abstract class CachedViewFragment extends BaseFragment {
         return (MainActivity) getActivity();
     }
 
-    @Override
     public View findCachedView(int cacheId) {
         if (this.viewCache2 == null) {
             this.viewCache2 = new HashMap();
@@ -47,7 +46,6 @@ public abstract class CachedViewFragment extends BaseFragment {
         return v;
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache2 != null) {
             this.viewCache2.clear();

@@ -15,7 +15,7 @@ import butterknife.OnClick
 import com.jalnotor.baseball.android.next.activities.FansActivity
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
-import com.jalnotor.baseball.android.next.icons.toSpanned
+import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.cyengine.tools.Strings
@@ -38,39 +38,39 @@ class CoachingFragment : CachedViewFragment() {
 
     fun refreshDisplay() {
         // The team is looked up again on every refresh so values saved by saveCoaching show up.
-        val teamId = DataContainer.playerTeamId
-        coachTeam = DataContainer.season.getTeamById(teamId)
+        val teamId = DataContainer.INSTANCE.playerTeamId
+        coachTeam = DataContainer.INSTANCE.season.getTeamById(teamId)
 
         val teamName: TextView = requireView().findViewById(R.id.teamName)
         teamName.text = coachTeam.teamCompleteName
 
         val background: KenBurnsView = requireView().findViewById(R.id.teamBackground)
-        background.setImageResource(TeamLogoHelper.cityLogoResId(requireContext(), coachTeam.city))
+        background.setImageResource(TeamLogoHelper.TeamLogoUtils.cityLogoResId(requireContext(), coachTeam.city))
 
         val totalMoney: TextView = requireView().findViewById(R.id.totalMoneyLabel)
-        // Formatted strings go through toSpanned so markup in the resource is rendered.
-        totalMoney.text = getString(R.string.money_total_formatter, coachTeam.teamMoney).toSpanned()
+        // Formatted strings go through TextFormatter.toSpanned so markup in the resource is rendered.
+        totalMoney.text = TextFormatter.toSpanned(getString(R.string.money_total_formatter, coachTeam.teamMoney))
 
         val totalUsedMoney: TextView = requireView().findViewById(R.id.totalUsedMoney)
         totalUsedMoney.text =
-            getString(R.string.money_total_used_formatter, coachTeam.currentPayroll).toSpanned()
+            TextFormatter.toSpanned(getString(R.string.money_total_used_formatter, coachTeam.currentPayroll))
 
         val totalRemainingExtensions: TextView =
             requireView().findViewById(R.id.totalRemainingExtensionsMoney)
-        totalRemainingExtensions.text = getString(
+        totalRemainingExtensions.text = TextFormatter.toSpanned(getString(
             R.string.money_total_remaining_extensions_formatter,
             coachTeam.moneyForExtension
-        ).toSpanned()
+        ))
 
         val totalRemainingFreeAgents: TextView =
             requireView().findViewById(R.id.totalRemainingFreeAgentsMoney)
-        totalRemainingFreeAgents.text = getString(
+        totalRemainingFreeAgents.text = TextFormatter.toSpanned(getString(
             R.string.money_total_remaining_free_agents_formatter,
             coachTeam.moneyForFreeAgents
-        ).toSpanned()
+        ))
 
         val fansLabel: TextView = requireView().findViewById(R.id.fansLabel)
-        fansLabel.text = getString(R.string.fans_formatter, coachTeam.popularity).toSpanned()
+        fansLabel.text = TextFormatter.toSpanned(getString(R.string.fans_formatter, coachTeam.popularity))
 
         val styles = resources.getStringArray(R.array.coaching_styles)
         var currentStyle = coachTeam.coachingStyle
@@ -104,10 +104,10 @@ class CoachingFragment : CachedViewFragment() {
             resources.getStringArray(R.array.coaching_advice_batters)
     }
 
-    @OnClick
-    internal fun editCoaching() {
-        val teamId = DataContainer.playerTeamId
-        DataContainer.season.getTeamById(teamId)
+    @OnClick(R.id.coachingEditButton)
+    fun editCoaching() {
+        val teamId = DataContainer.INSTANCE.playerTeamId
+        DataContainer.INSTANCE.season.getTeamById(teamId)
 
         val builder = AlertDialog.Builder(context, R.style.DialogTheme)
 
@@ -159,11 +159,11 @@ class CoachingFragment : CachedViewFragment() {
      * Only the name and style are written to the team. The steal strategy is only logged.
      */
     private fun saveCoaching(coachName: String, style: Int, stealStrategy: Int) {
-        val teamId = DataContainer.playerTeamId
-        val team = DataContainer.season.getTeamById(teamId)
+        val teamId = DataContainer.INSTANCE.playerTeamId
+        val team = DataContainer.INSTANCE.season.getTeamById(teamId)
         team.coachName = coachName
         team.coachingStyle = style
-        DataContainer.saveCurrentSeasonInBackground(false)
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground(false)
         // Refreshes from the in-memory team, so the screen updates without waiting for the
         // background save.
         refreshDisplay()
@@ -176,7 +176,7 @@ class CoachingFragment : CachedViewFragment() {
         )
     }
 
-    @OnClick
+    @OnClick(R.id.fansLayout)
     fun onFansClick() {
         val fansActivityIntent = Intent(activity, FansActivity::class.java)
         // Scene transitions are used only on Lollipop or later. Older versions get a plain start.

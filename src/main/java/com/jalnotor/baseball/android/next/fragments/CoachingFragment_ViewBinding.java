@@ -26,14 +26,14 @@ public final class CoachingFragment_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent from source; the quoted text names the
         // handler in that error.
-        view = Utils.findRequiredView(source, R.id.coachingEditButton, "method 'editCoaching$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.coachingEditButton, "method 'editCoaching'");
         editButton = view;
         // The debouncing listener drops a repeat click arriving in the same main-loop pass as an
         // earlier one.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.editCoaching$Astonishing_Football_2018_1_22_prodRelease();
+                target.editCoaching();
             }
         });
 
@@ -45,5 +45,17 @@ public final class CoachingFragment_ViewBinding implements Unbinder {
                 target.onFansClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CoachingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        editButton.setOnClickListener(null);
+        editButton = null;
+        fansLayout.setOnClickListener(null);
+        fansLayout = null;
     }
 }

@@ -86,7 +86,7 @@ class EndSeasonFragment : CachedViewFragment() {
         // Get team rank in conference
         val coachAdapter = StandingsAdapter(listTeams, listStats)
 
-        val teams = coachAdapter.getTeams().filter {
+        val teams = coachAdapter.teams.filter {
             it.conference == coachTeam.conference
         }
 
@@ -145,7 +145,7 @@ class EndSeasonFragment : CachedViewFragment() {
         if (rankInConference <= 3) {
             val animation = requireView().findViewById<LottieAnimationView>(ViewIds.awardImage)
             animation.visibility = View.VISIBLE
-            animation.b()
+            animation.playAnimation()
 
             if (rankInConference == 1) {
                 // Add the playoffs champion line
@@ -191,7 +191,7 @@ class EndSeasonFragment : CachedViewFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.editLineupButton)
     fun onEditLineupClick() {
         val intent = Intent(context, LineupActivity::class.java)
         intent.putExtra("INTENT_TEAM_ID", coachTeam.id)
@@ -199,8 +199,8 @@ class EndSeasonFragment : CachedViewFragment() {
         startActivity(intent)
     }
 
-    @OnClick
-    internal fun onEndSeasonKeepTeamClick() {
+    @OnClick(R.id.endSeasonKeepTeamButton)
+    fun onEndSeasonKeepTeamClick() {
         // restartStarted is shared with restartGame, so only one of the two flows can start.
         // Nothing shown resets it.
         if (restartStarted) return
@@ -248,22 +248,22 @@ class EndSeasonFragment : CachedViewFragment() {
 
             // A Callable<Void> can only return null.
             null
-        }.a(TaskExecutors.a, Continuation<Void, Any> {
+        }.continueWith(TaskExecutors.MAIN_THREAD, Continuation<Void, Any> {
             // Notify the user that the new season has started
             if (activity != null) {
                 logEvent("EVENT_END_SEASON_KEEP")
 
                 ToastUtils.showToast(context, getString(R.string.season_new_season))
                 // Go to the next game screen
-                mainActivity?.selectMenuItem(R.id.menu_next_game, true)
+                mainActivity2?.selectMenuItem(R.id.menu_next_game, true)
             }
 
             null
         })
     }
 
-    @OnClick
-    internal fun onEndSeasonNewTeamClick() {
+    @OnClick(R.id.endSeasonNewTeamButton)
+    fun onEndSeasonNewTeamClick() {
         // `context!!` throws if the fragment is not attached when the button is clicked.
         val dialog = AlertDialog.Builder(context!!)
 
@@ -293,7 +293,7 @@ class EndSeasonFragment : CachedViewFragment() {
         // The callable is a companion object, so the background task holds no reference to the
         // fragment.
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, StartNewGameCallable)
-                .a(TaskExecutors.a, Continuation<Void, Any> {
+                .continueWith(TaskExecutors.MAIN_THREAD, Continuation<Void, Any> {
                     // Notify the user and start the team creation
                     if (activity != null) {
                         logEvent("EVENT_END_SEASON_RESTART")
@@ -304,7 +304,7 @@ class EndSeasonFragment : CachedViewFragment() {
                         startActivity(intent)
 
                         // Finish the hosting activity
-                        baseActivity?.finish()
+                        activity?.finish()
                     }
                     null
                 })

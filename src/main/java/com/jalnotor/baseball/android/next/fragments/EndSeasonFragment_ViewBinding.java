@@ -35,22 +35,36 @@ public final class EndSeasonFragment_ViewBinding implements Unbinder {
 
         // The keep-team and new-team buttons call separate handlers; swapping their ids would swap
         // the outcomes.
-        view = Utils.findRequiredView(source, R.id.endSeasonKeepTeamButton, "method 'onEndSeasonKeepTeamClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.endSeasonKeepTeamButton, "method 'onEndSeasonKeepTeamClick'");
         keepTeamButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onEndSeasonKeepTeamClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onEndSeasonKeepTeamClick();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.endSeasonNewTeamButton, "method 'onEndSeasonNewTeamClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.endSeasonNewTeamButton, "method 'onEndSeasonNewTeamClick'");
         newTeamButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onEndSeasonNewTeamClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onEndSeasonNewTeamClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        EndSeasonFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        editLineupButton.setOnClickListener(null);
+        editLineupButton = null;
+        keepTeamButton.setOnClickListener(null);
+        keepTeamButton = null;
+        newTeamButton.setOnClickListener(null);
+        newTeamButton = null;
     }
 }

@@ -21,7 +21,7 @@ import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.activities.TradesListActivity
 import com.jalnotor.baseball.android.next.activities.inbox.InboxListActivity
 import com.jalnotor.baseball.android.next.adapters.ManageTeamAdapter
-import com.jalnotor.baseball.android.next.drawing.TeamLogoUtils
+import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper.TeamLogoUtils
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.interfaces.IManageTeamItemListener
 import com.jalnotor.baseball.android.next.models.DataContainer
@@ -47,9 +47,9 @@ class ManageTeamFragment : CachedViewFragment(), IManageTeamItemListener {
     /** Local realm object. */
     lateinit var realm: Realm
 
-    @BindView(R.id.recycler_fragment_manage_team) lateinit var recyclerView: RecyclerView
-    @BindView(R.id.background_fragment_manage_team) lateinit var teamBackground: KenBurnsView
-    @BindView(R.id.logo_fragment_manage_team) lateinit var teamLogo: ImageView
+    @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
+    @BindView(R.id.teamBackground) lateinit var teamBackground: KenBurnsView
+    @BindView(R.id.teamLogo) lateinit var teamLogo: ImageView
 
     override val layoutId: Int
         get() = R.layout.fragment_manage_team
@@ -126,8 +126,8 @@ class ManageTeamFragment : CachedViewFragment(), IManageTeamItemListener {
         // City background
         Picasso.with(context)
                 .load(TeamLogoUtils.cityLogoResId(context!!, selectedTeam.city))
-                .a()
-                .c()
+                .fit()
+                .centerCrop()
                 .into(teamBackground)
     }
 
@@ -136,8 +136,8 @@ class ManageTeamFragment : CachedViewFragment(), IManageTeamItemListener {
         // This does nothing until onViewCreated has built the adapter, which needs a current
         // season.
         adapter?.run {
-            inboxCount = RealmGuardian.getUnreadMessagesCount(realm).toInt()
-            tradesCount = DataContainer.INSTANCE.getListTradeOffers().size
+            setInboxCount(RealmGuardian.getUnreadMessagesCount(realm).toInt())
+            setTradesCount(DataContainer.INSTANCE.getListTradeOffers().size)
             adapter?.notifyDataSetChanged()
         }
 

@@ -23,8 +23,19 @@ public final class ManageTeamFragment_ViewBinding implements Unbinder {
     public ManageTeamFragment_ViewBinding(ManageTeamFragment target, View source) {
         this.target = target;
 
-        target.teamBackground = Utils.b(source, R.id.teamBackground, "field 'teamBackground'", KenBurnsView.class);
-        target.teamLogo = Utils.b(source, R.id.teamLogo, "field 'teamLogo'", ImageView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.teamBackground = Utils.findRequiredViewAsType(source, R.id.teamBackground, "field 'teamBackground'", KenBurnsView.class);
+        target.teamLogo = Utils.findRequiredViewAsType(source, R.id.teamLogo, "field 'teamLogo'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ManageTeamFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.teamBackground = null;
+        target.teamLogo = null;
+        target.recyclerView = null;
     }
 }

@@ -50,55 +50,55 @@ class MoreFragment : CachedViewFragment() {
         }
     }
 
-    @OnClick
-    internal fun onAboutClick() {
+    @OnClick(R.id.aboutLayout)
+    fun onAboutClick() {
         val intent = Intent(activity, AboutActivity::class.java)
         // Scene transition animations exist only from Lollipop on. Older versions start
         // AboutActivity without options.
-        if (SportsBaseActivity.isLollipopOrLater) {
+        if (SportsBaseActivity.isLollipopOrLater()) {
             startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
         } else {
             startActivity(intent)
         }
     }
 
-    @OnClick
-    internal fun onTermsClick() {
+    @OnClick(R.id.termsLayout)
+    fun onTermsClick() {
         LinkHelper.openLink(context, "https://sports-app.example/terms")
     }
 
-    @OnClick
-    internal fun onSettingsClick() {
+    @OnClick(R.id.settingsLayout)
+    fun onSettingsClick() {
         val intent = Intent(activity, SettingsActivity::class.java)
         // This is launched through the host activity, so the result goes to the activity with
         // REQUEST_CODE_SETTINGS unchanged.
         activity?.startActivityForResult(intent, REQUEST_CODE_SETTINGS)
     }
 
-    @OnClick
-    internal fun onRateClick() {
+    @OnClick(R.id.rateLayout)
+    fun onRateClick() {
         LinkHelper.openAppStore(activity)
     }
 
 
-    @OnClick
-    internal fun onDiscordClick() {
+    @OnClick(R.id.discordLayout)
+    fun onDiscordClick() {
         LinkHelper.openLink(context, "https://discord.gg/example")
     }
 
-    @OnClick
-    internal fun onHelpClick() {
+    @OnClick(R.id.helpLayout)
+    fun onHelpClick() {
         startActivity(Intent(activity, HelpActivity::class.java))
     }
 
-    @OnClick
-    internal fun onTwitterClick() {
+    @OnClick(R.id.twitterLayout)
+    fun onTwitterClick() {
         LinkHelper.openLink(context, "https://twitter.com/ExampleStudio")
     }
 
     // Writes the current game save as JSON into the external cache directory
-    @OnLongClick
-    internal fun onSecretExportGameSave(): Boolean {
+    @OnLongClick(R.id.rateLayout)
+    fun onSecretExportGameSave(): Boolean {
         ToastUtils.showToast(context, "Exporting...")
 
         // Preparing, serializing and writing the save runs on a pool thread, off the main thread.
@@ -125,8 +125,8 @@ class MoreFragment : CachedViewFragment() {
     }
 
     // Reads a previously exported game save from the external cache directory and loads it
-    @OnLongClick
-    internal fun onSecretImportGameSave(): Boolean {
+    @OnLongClick(R.id.twitterLayout)
+    fun onSecretImportGameSave(): Boolean {
         ToastUtils.showToast(context, "Importing...")
 
         // The task returns true whenever the JSON parses into a non-null GameSave. A null read or

@@ -30,43 +30,43 @@ public final class MoreFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.aboutLayout, "method 'onAboutClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.aboutLayout, "method 'onAboutClick'");
         aboutLayout = view;
         // Short taps are debounced, so a tap in the same main-loop pass as an earlier one is
         // dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAboutClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onAboutClick();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.termsLayout, "method 'onTermsClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.termsLayout, "method 'onTermsClick'");
         termsLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTermsClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onTermsClick();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsClick'");
         settingsLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onSettingsClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onSettingsClick();
             }
         });
 
         // rateLayout carries two handlers: a short tap calls onRateClick, and a long press runs
         // the save export.
-        view = Utils.findRequiredView(source, R.id.rateLayout, "method 'onRateClick$Astonishing_Football_2018_1_22_prodRelease' and method 'onSecretExportGameSave$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.rateLayout, "method 'onRateClick' and method 'onSecretExportGameSave'");
         rateLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onRateClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onRateClick();
             }
         });
         // Long presses are not debounced. The handler's boolean goes back to Android: true
@@ -74,36 +74,36 @@ public final class MoreFragment_ViewBinding implements Unbinder {
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return target.onSecretExportGameSave$Astonishing_Football_2018_1_22_prodRelease();
+                return target.onSecretExportGameSave();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.discordLayout, "method 'onDiscordClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.discordLayout, "method 'onDiscordClick'");
         discordLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onDiscordClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onDiscordClick();
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.helpLayout, "method 'onHelpClick$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.helpLayout, "method 'onHelpClick'");
         helpLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onHelpClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onHelpClick();
             }
         });
 
         // twitterLayout mirrors rateLayout: a tap calls onTwitterClick, and a long press runs the
         // save import.
-        view = Utils.findRequiredView(source, R.id.twitterLayout, "method 'onTwitterClick$Astonishing_Football_2018_1_22_prodRelease' and method 'onSecretImportGameSave$Astonishing_Football_2018_1_22_prodRelease'");
+        view = Utils.findRequiredView(source, R.id.twitterLayout, "method 'onTwitterClick' and method 'onSecretImportGameSave'");
         twitterLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTwitterClick$Astonishing_Football_2018_1_22_prodRelease();
+                target.onTwitterClick();
             }
         });
         // The same rule applies as for the export: returning false from the import handler also
@@ -111,8 +111,32 @@ public final class MoreFragment_ViewBinding implements Unbinder {
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return target.onSecretImportGameSave$Astonishing_Football_2018_1_22_prodRelease();
+                return target.onSecretImportGameSave();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MoreFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        aboutLayout.setOnClickListener(null);
+        aboutLayout = null;
+        termsLayout.setOnClickListener(null);
+        termsLayout = null;
+        settingsLayout.setOnClickListener(null);
+        settingsLayout = null;
+        rateLayout.setOnClickListener(null);
+        rateLayout.setOnLongClickListener(null);
+        rateLayout = null;
+        discordLayout.setOnClickListener(null);
+        discordLayout = null;
+        helpLayout.setOnClickListener(null);
+        helpLayout = null;
+        twitterLayout.setOnClickListener(null);
+        twitterLayout.setOnLongClickListener(null);
+        twitterLayout = null;
     }
 }

@@ -104,10 +104,8 @@ class NextGameFragment : CachedViewFragment()
         super.onDestroyView()
     }
 
-    override fun getLayoutId() : Int
-    {
-        return R.layout.fragment_next_game
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_next_game
 
     // REFRESH VIEWS METHODS -----------------------------------------------------------------------
 
@@ -175,7 +173,7 @@ class NextGameFragment : CachedViewFragment()
 			    player .currentSeasonId = season.id
 			    DataContainer.INSTANCE.savePlayer()
 
-			    DataContainer.INSTANCE.tempSelectedCities = null
+			    DataContainer.INSTANCE.setTempSelectedCities(null)
 
 			    // Create first message
 			    val personaEngine = DataContainer.INSTANCE.getPersonaEngine(context)!!
@@ -370,7 +368,7 @@ class NextGameFragment : CachedViewFragment()
 			{
 				val activity = activity
 				activity?.runOnUiThread {
-					val loadingScreen = view?.findViewById<RelativeLayout>(ResourceIds.id.loadingScreen)
+					val loadingScreen = view?.findViewById<RelativeLayout>(ResourceIds.ViewIds.loadingScreen)
 					loadingScreen?.visibility = View.GONE
 				}
 			}
@@ -383,15 +381,15 @@ class NextGameFragment : CachedViewFragment()
 	private fun showLoadingMessage(message : String)
 	{
 		// Update text label
-		val textView = view!!.findViewById<TextView>(ResourceIds.id.loadingText)
+		val textView = view!!.findViewById<TextView>(ResourceIds.ViewIds.loadingText)
 		textView.text = message
 
 		// Start animation
-		val imageView = view!!.findViewById<ImageView>(ResourceIds.id.loadingImage)
+		val imageView = view!!.findViewById<ImageView>(ResourceIds.ViewIds.loadingImage)
 		imageView.startAnimation(rollingBallAnimation)
 
 		// Display loading screen
-		val loadingScreen = view!!.findViewById<RelativeLayout>(ResourceIds.id.loadingScreen)
+		val loadingScreen = view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.loadingScreen)
 		loadingScreen.visibility = View.VISIBLE
 	}
 }

@@ -14,7 +14,7 @@ import com.jalnotor.football.android.next.R
 
 class ScoreboardFragment : BaseFragment(), IScoreboardListener {
 
-    @BindView(R.id.scoreboardRecyclerView)
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     @BindView(R.id.emptyScoreboard)
     lateinit var emptyScoreboard: View
@@ -60,7 +60,7 @@ class ScoreboardFragment : BaseFragment(), IScoreboardListener {
     override fun onScoreboardClick(gameDay: GameDay, gameScore: GameScore) {
         // A 0–0 final score counts as not yet played, so tapping it opens nothing.
         if (gameScore.finalVisitorTeamScore != 0 || gameScore.finalHomeTeamScore != 0) {
-            mainActivity?.openGameScore(gameDay, gameScore)
+            getMainActivity()?.openGameScore(gameDay, gameScore)
         }
     }
 

@@ -20,6 +20,16 @@ public final class ScoreboardFragment_ViewBinding implements Unbinder {
         // emptyScoreboard is bound as a plain View with no cast; both ids must exist in source,
         // and the target fields can't be private.
         target.emptyScoreboard = Utils.findRequiredView(source, R.id.emptyScoreboard, "field 'emptyScoreboard'");
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ScoreboardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.emptyScoreboard = null;
+        target.recyclerView = null;
     }
 }

@@ -48,13 +48,13 @@ class SeasonFragment : CachedViewFragment() {
     }
 
 
-    @OnClick
+    @OnClick(R.id.scheduleButton)
     fun onScheduleClick() {
         mainActivity2?.openSchedule()
     }
 
 
-    @OnLongClick
+    @OnLongClick(R.id.scheduleButton)
     fun onScheduleLongClick(): Boolean {
         // A long press shows the button's label as a toast. Returning true stops the click from
         // firing too.
@@ -62,18 +62,18 @@ class SeasonFragment : CachedViewFragment() {
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.searchButton)
     fun onSearchClick() {
         mainActivity2?.openSearch()
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.searchButton)
     fun onSearchLongClick(): Boolean {
         ToastUtils.showToast(context, R.string.search)
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.devCaveButton)
     fun onDevCaveClick() {
         mainActivity2?.openDebug()
     }

@@ -68,4 +68,20 @@ public final class SeasonFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SeasonFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        scheduleButton.setOnClickListener(null);
+        scheduleButton.setOnLongClickListener(null);
+        scheduleButton = null;
+        searchButton.setOnClickListener(null);
+        searchButton.setOnLongClickListener(null);
+        searchButton = null;
+        devCaveButton.setOnClickListener(null);
+        devCaveButton = null;
+    }
 }

@@ -77,25 +77,25 @@ class SeasonStatsFragment : BaseFragment() {
         if (index > 34) {
             imageView.setImageResource(resId)
         } else {
-            imageView.setImageDrawable(ColorUtils.tintDrawable(context, resId, color))
+            imageView.setImageDrawable(ColorUtils.getTintedDrawable(context, resId, color))
         }
 
         textView.text = text
     }
 
 
-    @OnClick
+    @OnClick(R.id.bestTeamLayout)
     fun onBestTeamClick() {
-        mainActivity?.openTeamDetails(bestTeam.id)
+        getMainActivity()?.openTeamDetails(bestTeam.id)
     }
 
 
-    @OnClick
+    @OnClick(R.id.worstTeamLayout)
     fun onWorstTeamClick() {
-        mainActivity?.openTeamDetails(worstTeam.id)
+        getMainActivity()?.openTeamDetails(worstTeam.id)
     }
 
-    @OnClick
+    @OnClick(R.id.teamRankingButton)
     fun onTeamRankingClick() {
         startActivity(Intent(context, TeamRankingActivity::class.java))
     }

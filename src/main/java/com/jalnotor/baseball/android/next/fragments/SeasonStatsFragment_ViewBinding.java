@@ -57,4 +57,18 @@ public final class SeasonStatsFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SeasonStatsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        bestTeamLayout.setOnClickListener(null);
+        bestTeamLayout = null;
+        worstTeamLayout.setOnClickListener(null);
+        worstTeamLayout = null;
+        teamRankingButton.setOnClickListener(null);
+        teamRankingButton = null;
+    }
 }

@@ -56,10 +56,8 @@ class StandingsFragment : BaseFragment(), ITeamListener
 		super.onDestroyView()
 	}
 
-	override fun getLayoutId() : Int
-	{
-		return R.layout.fragment_standings
-	}
+	override val layoutId: Int
+		get() = R.layout.fragment_standings
 
 	// UI METHODS ----------------------------------------------------------------------------------
 
@@ -75,12 +73,12 @@ class StandingsFragment : BaseFragment(), ITeamListener
 	override fun onTeamClick(team: SportsTeam)
 	{
 		// mainActivity can be null while the fragment is detached; the click is then ignored.
-		mainActivity?.openTeamDetails(team.id)
+		getMainActivity()?.openTeamDetails(team.id)
 	}
 
 	override fun onTeamLongClick(team: SportsTeam)
 	{
-		val mainActivity = mainActivity
+		val mainActivity = getMainActivity()
 		mainActivity?.openLineup(team.id)
 	}
 }

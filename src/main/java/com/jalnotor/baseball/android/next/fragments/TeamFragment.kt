@@ -17,7 +17,7 @@ import android.widget.TextView
 import butterknife.OnClick
 import butterknife.OnLongClick
 
-import com.jalnotor.baseball.android.next.drawing.GameScoreSummaryHelper
+import com.jalnotor.cyengine.tools.Strings
 import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.activities.ChallengesActivity
@@ -60,7 +60,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
     private var personaAdapter: PersonaAdapter? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_team
+    override val layoutId: Int
+        get() = R.layout.fragment_team
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -104,13 +105,13 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     }
 
     fun selectTeam(teamId: String?) {
-        val season = DataContainer.getSeason()
+        val season = DataContainer.INSTANCE.getSeason()
         if (season != null) {
             selectedTeam = season.getTeamById(teamId)
             // teamId must name a team in the current season, or the non-null assertion throws.
             // Only the player's own team gets the play button and the inbox, persona and challenge
             // cards.
-            if (selectedTeam!!.id == DataContainer.getPlayerTeamId()) {
+            if (selectedTeam!!.id == DataContainer.INSTANCE.getPlayerTeamId()) {
                 isPlayerTeam = true
                 if (SportsBaseActivity.isLollipopOrLater()) {
                     playButton.backgroundTintList = ColorStateList.valueOf(selectedTeam!!.colorAsInt)
@@ -146,10 +147,10 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     // The season may be passed in by a caller that already holds it. Otherwise it is read from
     // DataContainer.
     private fun updateViews(season: FootballSeason? = null) {
-        val safeSeason = season ?: DataContainer.getSeason()
+        val safeSeason = season ?: DataContainer.INSTANCE.getSeason()
 
         teamName.text = selectedTeam!!.teamCompleteName
-        val logos = DataContainer.getListTeamLogos()
+        val logos = DataContainer.INSTANCE.getListTeamLogos()
         val teamLogoId = logos[selectedTeam!!.logo]
         teamLogo.setImageResource(teamLogoId)
         TeamLogoHelper.TeamLogoUtils.styleTeamLogo(teamLogo, selectedTeam!!)
@@ -201,7 +202,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
         // The same card is relabelled while a game is in progress instead of showing the next
         // game.
-        val currentGame = DataContainer.getCurrentGame()
+        val currentGame = DataContainer.INSTANCE.getCurrentGame()
         if (currentGame == null) {
             nextGameCardTitle.setText(R.string.next_game)
         } else {
@@ -233,7 +234,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
         nameView.text = team!!.teamCompleteName
 
-        val logos = DataContainer.getListTeamLogos()
+        val logos = DataContainer.INSTANCE.getListTeamLogos()
         val teamLogoId = logos[team.logo]
         logoView.setImageResource(teamLogoId)
         TeamLogoHelper.TeamLogoUtils.styleTeamLogo(logoView, team)
@@ -246,7 +247,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         val listTeams = currentSeason.listTeams
         val listTeamsStats = currentSeason.listTeamsStats
         val adapter = StandingsAdapter(listTeams, listTeamsStats)
-        val teamsInconference = adapter.getTeams().filter { t -> t.conference == team.conference }
+        val teamsInconference = adapter.teams.filter { t -> t.conference == team.conference }
 
         // The rank is the team's position among its own conference in the order StandingsAdapter
         // returns, so index 2 gives rank 3. A team missing from that list falls back to rank 1.
@@ -255,25 +256,25 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     }
 
     @OnClick(R.id.lineupButton)
-    internal fun onLineupClick() {
+    fun onLineupClick() {
         openTeam(selectedTeam!!.id)
     }
 
-    @OnClick(R.id.offseasonLineup)
-    internal fun onOffseasonLineupClick() {
+    @OnClick(R.id.offseasonRosterButton)
+    fun onOffseasonLineupClick() {
         val intent = Intent(activity, RosterActivity::class.java)
         intent.putExtra("INTENT_TEAM_ID", selectedTeam!!.id)
         intent.putExtra("INTENT_DISPLAY_CONTRACT", true)
         startActivity(intent)
     }
 
-    @OnClick(R.id.nextGameHomeTeam)
-    internal fun onNextGameHomeTeamClick() {
+    @OnClick(R.id.nextGameHomeTeamLayout)
+    fun onNextGameHomeTeamClick() {
         openGameTeam(true)
     }
 
-    @OnLongClick(R.id.nextGameHomeTeam)
-    internal fun onNextGameHomeTeamLongClick(): Boolean {
+    @OnLongClick(R.id.nextGameHomeTeamLayout)
+    fun onNextGameHomeTeamLongClick(): Boolean {
         val currentGameScore = getCurrentGameScore()
         if (currentGameScore != null) {
             openTeam(currentGameScore.homeTeamId)
@@ -284,13 +285,13 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         return currentGameScore != null
     }
 
-    @OnClick(R.id.nextGameAwayTeam)
-    internal fun onNextGameAwayTeamClick() {
+    @OnClick(R.id.nextGameAwayTeamLayout)
+    fun onNextGameAwayTeamClick() {
         openGameTeam(false)
     }
 
-    @OnLongClick(R.id.nextGameAwayTeam)
-    internal fun onNextGameAwayTeamLongClick(): Boolean {
+    @OnLongClick(R.id.nextGameAwayTeamLayout)
+    fun onNextGameAwayTeamLongClick(): Boolean {
         val currentGameScore = getCurrentGameScore()
         if (currentGameScore != null) {
             openTeam(currentGameScore.visitorTeamId)
@@ -300,8 +301,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     }
 
     @OnClick(R.id.playButton)
-    internal fun onPlayClick() {
-        val season = DataContainer.getSeason()
+    fun onPlayClick() {
+        val season = DataContainer.INSTANCE.getSeason()
 
         // While the draft is open, play leads to the draft-day screen instead of a game.
         if (season!!.isDraftOpen) {
@@ -316,8 +317,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
     // The player's own team is shown inside the hosting activity. Any other team opens its roster.
     private fun openTeam(teamId: String) {
-        if (teamId == DataContainer.getPlayerTeamId()) {
-            val activity = getSportsBaseActivity()
+        if (teamId == DataContainer.INSTANCE.getPlayerTeamId()) {
+            val activity = getMainActivity()
             activity?.showPlayerTeam(teamId)
         } else {
             val intent = Intent(context, RosterActivity::class.java)
@@ -332,8 +333,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
             val clickedTeamId = if (isHomeTeam) score.homeTeamId else score.visitorTeamId
             // Clicking the player's team or the team already on screen does nothing. A long press
             // goes through openTeam and can open either.
-            if (clickedTeamId != DataContainer.getPlayerTeamId() && clickedTeamId != selectedTeam!!.id) {
-                val activity = getSportsBaseActivity()
+            if (clickedTeamId != DataContainer.INSTANCE.getPlayerTeamId() && clickedTeamId != selectedTeam!!.id) {
+                val activity = getMainActivity()
                 activity?.openTeamDetails(clickedTeamId)
             }
         }
@@ -342,7 +343,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     // Returns null when the season has no current game day or this team has no game in it. The
     // season itself must exist.
     private fun getCurrentGameScore(): GameScore? {
-        val season = DataContainer.getSeason()
+        val season = DataContainer.INSTANCE.getSeason()
         val currentGameDay = season!!.currentGameDay
         if (currentGameDay != null) {
             return currentGameDay.getGameScoreByTeamId(selectedTeam!!.id)
@@ -355,7 +356,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
         personaRecyclerView.isNestedScrollingEnabled = false
         personaRecyclerView
-                .addItemDecoration(b.a.a.a(context!!, 1))
+                .addItemDecoration(ui.list.decoration.ListDividerDecoration(context!!, 1))
         val mLayoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.grid_columns_count))
         personaRecyclerView.layoutManager = mLayoutManager
         personaAdapter = PersonaAdapter(this, messages)
@@ -375,13 +376,13 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
             // parsing, so "c12" becomes "012" and looks up commentator 12. Ids containing none of
             // c, j or a show no dialog.
             val id = authorId.replace("c", "0").toInt()
-            personaCommentator = DataContainer.getPersonaEngine(context)!!.getCommentatorById(id)
+            personaCommentator = DataContainer.INSTANCE.getPersonaEngine(context)!!.getCommentatorById(id)
         } else if (authorId.contains("j")) {
             val id = authorId.replace("j", "0").toInt()
-            personaCommentator = DataContainer.getPersonaEngine(context)!!.getJournalistById(id)
+            personaCommentator = DataContainer.INSTANCE.getPersonaEngine(context)!!.getJournalistById(id)
         } else if (authorId.contains("a")) {
             val id = authorId.replace("a", "0").toInt()
-            personaCommentator = DataContainer.getPersonaEngine(context)!!.getAnalystById(id)
+            personaCommentator = DataContainer.INSTANCE.getPersonaEngine(context)!!.getAnalystById(id)
         } else {
             personaCommentator = null
         }
@@ -452,8 +453,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
             // The icon may be absent from the current layout, so it is animated only when present.
             if (inboxCellUnreadIcon != null) {
-                inboxCellUnreadIcon.rotation = 45f
-                inboxCellUnreadIcon
+                inboxCellUnreadIcon!!.rotation = 45f
+                inboxCellUnreadIcon!!
                         .animate()
                         .rotation(0f)
                         .setInterpolator(OvershootInterpolator())
@@ -487,7 +488,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
     //region -- Offseason
     private fun updateOffseasonCard() {
-        val season = DataContainer.getSeason()!!
+        val season = DataContainer.INSTANCE.getSeason()!!
 
         // offseasonDay counts from 0, so day 0 is shown as week 1.
         offseasonTitle.text = getString(R.string.offseason_week, season.offseasonDay + 1)
@@ -508,19 +509,19 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         startSeasonButton.visibility = if (season.offseasonDay < 3) View.GONE else View.VISIBLE
     }
 
-    @OnClick(R.id.offseasonAdvanceButton)
+    @OnClick(R.id.advancedOffseasonButton)
     fun onAdvanceOffseasonClick() {
-        val season = DataContainer.getSeason()!!
+        val season = DataContainer.INSTANCE.getSeason()!!
         // The season is advanced first and then both the season and the minor team are saved. The
         // inbox, persona list and offseason card are rebuilt afterwards, since the advance can
         // change all three.
         season.advanceOffseason(context!!,
-                DataContainer.getPlayerTeamId(),
-                DataContainer.getMinorTeam(),
-                DataContainer.getPostmanEngine(context!!),
-                getSportsBaseActivity() as IAnalyticsSender?)
-        DataContainer.saveCurrentSeasonInBackground()
-        DataContainer.saveMinorTeam()
+                DataContainer.INSTANCE.getPlayerTeamId(),
+                DataContainer.INSTANCE.getMinorTeam(),
+                DataContainer.INSTANCE.getPostmanEngine(context!!),
+                getMainActivity() as IAnalyticsSender?)
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground()
+        DataContainer.INSTANCE.saveMinorTeam()
 
         ToastUtils.show(context, getString(R.string.offseason_advance_success))
 
@@ -531,17 +532,17 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
     @OnClick(R.id.startSeasonButton)
     fun onOffseasonStartSeasonClick() {
-        val season = DataContainer.getSeason()!!
+        val season = DataContainer.INSTANCE.getSeason()!!
         // After the offseason ends, the whole screen is redrawn, because the season is no longer
         // in offseason and the next-game card applies again.
         season.endOffseason(context!!,
-                DataContainer.getPlayerTeamId(),
-                DataContainer.getMinorTeam(),
-                DataContainer.getPersonaEngine(context!!),
-                DataContainer.getPostmanEngine(context!!),
-                getSportsBaseActivity() as IAnalyticsSender?)
-        DataContainer.saveCurrentSeasonInBackground()
-        DataContainer.saveMinorTeam()
+                DataContainer.INSTANCE.getPlayerTeamId(),
+                DataContainer.INSTANCE.getMinorTeam(),
+                DataContainer.INSTANCE.getPersonaEngine(context!!),
+                DataContainer.INSTANCE.getPostmanEngine(context!!),
+                getMainActivity() as IAnalyticsSender?)
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground()
+        DataContainer.INSTANCE.saveMinorTeam()
 
         updateViews()
     }
@@ -561,11 +562,11 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     private fun updateChallengesCard() {
         // Challenges are shown only for the player's team and only while ChallengeManager is
         // enabled.
-        if (isPlayerTeam && ChallengeManager.enabled) {
+        if (isPlayerTeam && ChallengeManager.isEnabled) {
             challengesCard.visibility = View.VISIBLE
             challengesCell.visibility = View.VISIBLE
 
-            val player = DataContainer.getPlayer()!!
+            val player = DataContainer.INSTANCE.getPlayer()!!
 
             // Challenge 0 is added to the challenges in progress when it is in none of the lists.
             if (!player.listChallengesInProgress.contains(0) &&
@@ -597,7 +598,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
                 challengesHint.text =
                         resources.getString(R.string.challenges_hint_in_progress,
                                 player.listChallengesInProgress.size,
-                                GameScoreSummaryHelper.pluralize(getString(R.string.challenge), player.listChallengesInProgress.size))
+                                Strings.pluralize(getString(R.string.challenge), player.listChallengesInProgress.size))
                 challengesCountLabel.text =
                         player.listChallengesInProgress.size.toString()
                 challengesCountLabel.typeface = Typeface.DEFAULT

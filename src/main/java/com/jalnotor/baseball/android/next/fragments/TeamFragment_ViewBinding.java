@@ -49,32 +49,32 @@ public final class TeamFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.lineupButton, "method 'onLineupClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.lineupButton, "method 'onLineupClick'");
     viewLineupButton = view;
     // Debounced, so a second tap that arrives before the first has been dispatched does not call
     // the handler again.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLineupClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onLineupClick();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.offseasonRosterButton, "method 'onOffseasonLineupClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.offseasonRosterButton, "method 'onOffseasonLineupClick'");
     viewOffseasonRosterButton = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onOffseasonLineupClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onOffseasonLineupClick();
       }
     });
     // This layout gets both a click and a long-click handler, so its failure message lists both
     // methods.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.nextGameHomeTeamLayout, "method 'onNextGameHomeTeamClick$Astonishing_Football_2018_1_22_prodRelease' and method 'onNextGameHomeTeamLongClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.nextGameHomeTeamLayout, "method 'onNextGameHomeTeamClick' and method 'onNextGameHomeTeamLongClick'");
     viewNextGameHomeTeamLayout = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onNextGameHomeTeamClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onNextGameHomeTeamClick();
       }
     });
     // Returning true consumes the long press, and Android then does not fire the click handler for
@@ -82,29 +82,29 @@ public final class TeamFragment_ViewBinding implements Unbinder {
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
-        return target.onNextGameHomeTeamLongClick$Astonishing_Football_2018_1_22_prodRelease();
+        return target.onNextGameHomeTeamLongClick();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.nextGameAwayTeamLayout, "method 'onNextGameAwayTeamClick$Astonishing_Football_2018_1_22_prodRelease' and method 'onNextGameAwayTeamLongClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.nextGameAwayTeamLayout, "method 'onNextGameAwayTeamClick' and method 'onNextGameAwayTeamLongClick'");
     viewNextGameAwayTeamLayout = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onNextGameAwayTeamClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onNextGameAwayTeamClick();
       }
     });
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
-        return target.onNextGameAwayTeamLongClick$Astonishing_Football_2018_1_22_prodRelease();
+        return target.onNextGameAwayTeamLongClick();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.playButton, "method 'onPlayClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.playButton, "method 'onPlayClick'");
     viewPlayButton = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onPlayClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onPlayClick();
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.inboxCard, "method 'onInboxCardClick'");
@@ -163,6 +163,40 @@ public final class TeamFragment_ViewBinding implements Unbinder {
         target.onChallengesCardClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    TeamFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    viewLineupButton.setOnClickListener(null);
+    viewLineupButton = null;
+    viewOffseasonRosterButton.setOnClickListener(null);
+    viewOffseasonRosterButton = null;
+    viewNextGameHomeTeamLayout.setOnClickListener(null);
+    viewNextGameHomeTeamLayout.setOnLongClickListener(null);
+    viewNextGameHomeTeamLayout = null;
+    viewNextGameAwayTeamLayout.setOnClickListener(null);
+    viewNextGameAwayTeamLayout.setOnLongClickListener(null);
+    viewNextGameAwayTeamLayout = null;
+    viewPlayButton.setOnClickListener(null);
+    viewPlayButton = null;
+    viewInboxCard.setOnClickListener(null);
+    viewInboxCard = null;
+    viewInboxCell.setOnClickListener(null);
+    viewInboxCell = null;
+    viewAdvancedOffseasonButton.setOnClickListener(null);
+    viewAdvancedOffseasonButton = null;
+    viewStartSeasonButton.setOnClickListener(null);
+    viewStartSeasonButton = null;
+    viewOffseasonFreeAgentsButton.setOnClickListener(null);
+    viewOffseasonFreeAgentsButton = null;
+    viewChallengesCell.setOnClickListener(null);
+    viewChallengesCell = null;
+    viewChallengesCard.setOnClickListener(null);
+    viewChallengesCard = null;
   }
 
 }

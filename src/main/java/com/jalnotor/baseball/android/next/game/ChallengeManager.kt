@@ -143,7 +143,7 @@ object ChallengeManager {
             }
             2 -> {
 
-                playerTeam.addMoneyBonus(challenge.rewardAmount)
+                playerTeam.addMoneyBonus(challenge.rewardAmount.toDouble())
             }
         }
 

@@ -123,7 +123,7 @@ class FootballOffers(
             else
                 salaryFactorAdjusted = salaryFactor
 
-            val price = Math.min(player.playerPriceForTrade, expectedBudget * salaryFactorAdjusted)
+            val price = Math.min(player.playerPriceForTrade.toDouble(), expectedBudget * salaryFactorAdjusted)
             // The price stays above the asked minimum by at least 1 plus a fifth of the price:
             // price 100 with minimum 90 gives max(111, 100) = 111.
             val priceAdjusted = Math.max(player.minAskedPriceForContract + 1 + Math.abs(price / 5), price)

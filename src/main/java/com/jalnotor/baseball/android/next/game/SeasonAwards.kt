@@ -39,7 +39,7 @@ class SeasonAwards {
 
             // Read before addTitle(10) below, so it reflects whether the player was already
             // flagged as MVP before this award. Challenge 17 depends on that earlier state.
-            val mvpHadTitle = (mvpPlayer.second as FootballPlayer).isMvp
+            val mvpHadTitle = (mvpPlayer.second as FootballPlayer).isMvp()
             (mvpPlayer.second as FootballPlayer).addTitle(10)
 
             personaEngine.addMvpMessage(context, mvpPlayer)
@@ -139,7 +139,7 @@ class SeasonAwards {
 
             // Runs after the loop, so every player in the article has already been marked as an
             // all star.
-            postmanEngine.sendLegendsContestMessage(billyEngine.createArticleAboutAllStarGame(personaEngine.getRandomReporter(), allStars))
+            postmanEngine.sendLegendsContestMessage(billyEngine.createArticleAboutAllStarGame(personaEngine.randomReporter, allStars))
         }
 
         /**

@@ -274,8 +274,8 @@ class TradeOfferGenerator {
             listSentPlayers.forEach { newPayroll -= it.currentContract?.money ?: 0.0 }
 
             var nextYearNewPayroll = team.nextYearPayroll
-            listReceivedPlayers.forEach { nextYearNewPayroll += it.nextYearMoneyContract }
-            listSentPlayers.forEach { nextYearNewPayroll -= it.nextYearMoneyContract }
+            listReceivedPlayers.forEach { nextYearNewPayroll += it.getNextYearMoneyContract() }
+            listSentPlayers.forEach { nextYearNewPayroll -= it.getNextYearMoneyContract() }
 
             return Pair(newPayroll, nextYearNewPayroll)
         }
@@ -284,7 +284,7 @@ class TradeOfferGenerator {
 
         //region Comparators
 
-        class PlayerRatingComparator<in T> : Comparator<T> {
+        class PlayerRatingComparator<T> : Comparator<T> {
             /**
              * Ratings are negated so the sort is descending, putting the highest-rated player
              * first.
@@ -293,7 +293,7 @@ class TradeOfferGenerator {
                     compareValues(-(player1 as FootballPlayer).playerRating, -(player2 as FootballPlayer).playerRating)
         }
 
-        class TeamNeedsComparator<in T> : Comparator<T> {
+        class TeamNeedsComparator<T> : Comparator<T> {
             /**
              * Need values are negated so the largest need sorts first.
              */
@@ -301,7 +301,7 @@ class TradeOfferGenerator {
                     compareValues(-(need1 as Tuple<Int, Double>).second, -(need2 as Tuple<Int, Double>).second)
         }
 
-        class NeedValueComparator<in T> : Comparator<T> {
+        class NeedValueComparator<T> : Comparator<T> {
             override fun compare(need1: T, need2: T) =
                     compareValues(-(need1 as Tuple<Int, Double>).second, -(need2 as Tuple<Int, Double>).second)
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 
-import com.jalnotor.baseball.android.next.drawing.GameScoreSummaryHelper;
+import com.jalnotor.cyengine.tools.Strings;
 import com.jalnotor.baseball.android.next.drawing.LogHelper;
 import com.jalnotor.baseball.android.next.game.ChallengeManager;
 import com.jalnotor.baseball.android.next.game.TeamStats;
@@ -353,7 +353,7 @@ public class BaseballSeason extends Season {
         for (GameScore gameScore : this.getCurrentGameDay().getListGameScores()) {
             // A game is simulated only when it has no summary and a 0-0 final score. Games the
             // user played or that already have a score are left as they are.
-            boolean isSummaryEmpty = GameScoreSummaryHelper.isEmpty(gameScore.summary); //Check if it needs to be played (means the user never got involved)
+            boolean isSummaryEmpty = Strings.isNullOrEmpty(gameScore.summary); //Check if it needs to be played (means the user never got involved)
 
             if (isSummaryEmpty && gameScore.finalHomeTeamScore == 0 && gameScore.finalVisitorTeamScore == 0) {
                 generateScoreForGameScore(gameScore, mapTeams); //So the game needs to be simulated

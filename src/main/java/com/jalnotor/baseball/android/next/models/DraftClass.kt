@@ -177,25 +177,25 @@ class DraftClass(val listPlayers: List<FootballPlayer>) : Serializable {
         @JvmStatic
         fun getPassingRating(player: FootballPlayer): Int {
             // Zero completions on zero attempts is 0/0, which is NaN, and converts to 0.
-            return (player.passingMade.toDouble() / player.passingAttempts.toDouble() * 100 * 0.8).toInt()
+            return (player.getPassingMade().toDouble() / player.getPassingAttempts().toDouble() * 100 * 0.8).toInt()
         }
 
         @JvmStatic
         fun getReceivingRating(player: FootballPlayer): Int {
-            return (player.receivingReceptions.toDouble() / player.receivingTargets.toDouble() * 100 * 0.8).toInt()
+            return (player.getReceivingReceptions().toDouble() / player.getReceivingTargets().toDouble() * 100 * 0.8).toInt()
         }
 
         @JvmStatic
         fun getRunningRating(player: FootballPlayer): Int {
             // The average is cut to whole yards first. For example, 4.9 becomes 4, giving 4 * 15 *
             // 80 / 100 = 48.
-            return (player.rushingYardsAverage.toInt() * 15 * 80 / 100)
+            return (player.getRushingYardsAverage().toInt() * 15 * 80 / 100)
         }
 
         fun getSacksRating(player: FootballPlayer): Int {
             // With zero games the average is NaN or infinite. Every comparison below fails, so the
             // result is 80.
-            val sacksAverage = player.defenseSacks.toDouble() / player.playedGames.toDouble()
+            val sacksAverage = player.getDefenseSacks().toDouble() / player.playedGames.toDouble()
 
             return when {
                 sacksAverage < 1 -> 0

@@ -199,7 +199,7 @@ class FootballGame(val homeTeam: FootballTeam,
                     lineupOffense,
                     lineupDefense,
                     quarterback,
-                    PlayOutcomes.computeLineupScore(defenseBackers),
+                    PlayOutcomes.computeLineupScore(defenseBackers).toDouble(),
                     offenseStrategy,
                     defenseStrategy
             )

@@ -9,8 +9,8 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
 
-import io.realm.aa;
-import io.realm.s;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class GameSave implements Serializable {
      * Needs at least 25 persona messages, or subList throws IndexOutOfBoundsException. The minor
      * team comes from DataContainer.INSTANCE, not from the dataContainer argument.
      */
-    public GameSave(s realm, Player player, FootballSeason season, DataContainer dataContainer) {
+    public GameSave(Realm realm, Player player, FootballSeason season, DataContainer dataContainer) {
         this.player = player;
         this.season = season;
         this.minorTeam = DataContainer.INSTANCE.getMinorTeam();
@@ -66,10 +66,10 @@ public class GameSave implements Serializable {
         }
 
         // Serialize the first 25 persona messages
-        personaMessages = new GsonBuilder().a(new ExclusionStrategy() {
+        personaMessages = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        return f.a().equals(aa.class);
+                        return f.getDeclaringClass().equals(RealmObject.class);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ public class GameSave implements Serializable {
                         return false;
                     }
                 })
-                .a(PersonaMessage.class, new PersonaMessageSerializer())
+                .registerTypeAdapter(PersonaMessage.class, new PersonaMessageSerializer())
                 .create()
                 .toJson(RealmGuardian.INSTANCE.exportPersonnaMessages(realm).subList(0, 25));
     }

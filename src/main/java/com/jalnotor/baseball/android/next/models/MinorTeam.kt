@@ -127,7 +127,7 @@ class MinorTeam(private val name: String,
     fun getNextYearPayroll(): Double {
         var payroll = 0.0
         for (player in listPlayers) {
-            payroll += player.nextYearMoneyContract
+            payroll += player.getNextYearMoneyContract()
         }
 
         return payroll

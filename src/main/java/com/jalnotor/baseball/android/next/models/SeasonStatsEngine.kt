@@ -263,7 +263,7 @@ class SeasonStatsEngine private constructor() {
     }
 
     // Sort, based on Runs Created
-    Collections.sort<BaseballBatter>(batters, BaseballBatter.Companion.RC_COMPARATOR)
+    Collections.sort<BaseballBatter>(batters, BaseballBatter.RC_COMPARATOR)
     // Throws IndexOutOfBoundsException with fewer than 9 batters in the league.
     val startBatters = batters.subList(0, 9)
 
@@ -289,14 +289,14 @@ class SeasonStatsEngine private constructor() {
     }
 
     // Sorts based on SP rankings
-    Collections.sort<BaseballPitcher>(pitchers, BaseballPitcher.Companion.QUALITY_STARTS_COMPARATOR)
+    Collections.sort<BaseballPitcher>(pitchers, BaseballPitcher.QUALITY_STARTS_COMPARATOR)
 
     // Copied because pitchers is re-sorted next; a bare subList view would then show the bullpen
     // order instead of the top five starters.
     val startPitchers = ArrayList(pitchers.subList(0, 5))
 
     // Sorts based on CL rankings
-    Collections.sort<BaseballPitcher>(pitchers, BaseballPitcher.Companion.BULLPEN_ALL_STAR_COMPARATOR)
+    Collections.sort<BaseballPitcher>(pitchers, BaseballPitcher.BULLPEN_ALL_STAR_COMPARATOR)
     // A pitcher ranked high by both comparators is added twice, so the nine entries may hold
     // duplicates.
     startPitchers.addAll(pitchers.subList(0, 4))
@@ -452,13 +452,13 @@ class SeasonStatsEngine private constructor() {
 
       // The same list is re-sorted for each category, and index 0 is whoever the comparator orders
       // first. With no qualifying batter, batters[0] throws.
-      Collections.sort(batters, BaseballBatter.Companion.AVERAGE_COMPARATOR)
+      Collections.sort(batters, BaseballBatter.AVERAGE_COMPARATOR)
       crown.add(Pair(batters[0], 7))
 
-      Collections.sort(batters, BaseballBatter.Companion.RBI_COMPARATOR)
+      Collections.sort(batters, BaseballBatter.RBI_COMPARATOR)
       crown.add(Pair(batters[0], 8))
 
-      Collections.sort(batters, BaseballBatter.Companion.HR_COMPARATOR)
+      Collections.sort(batters, BaseballBatter.HR_COMPARATOR)
       crown.add(Pair(batters[0], 9))
 
       return crown
@@ -480,13 +480,13 @@ class SeasonStatsEngine private constructor() {
         }
       }
 
-      Collections.sort(pitchers, BaseballPitcher.Companion.ERA_COMPARATOR)
+      Collections.sort(pitchers, BaseballPitcher.ERA_COMPARATOR)
       crown.add(Pair(pitchers[0], 9))
 
-      Collections.sort(pitchers, BaseballPitcher.Companion.WINS_COMPARATOR)
+      Collections.sort(pitchers, BaseballPitcher.WINS_COMPARATOR)
       crown.add(Pair(pitchers[0], 7))
 
-      Collections.sort(pitchers, BaseballPitcher.Companion.SO_COMPARATOR)
+      Collections.sort(pitchers, BaseballPitcher.SO_COMPARATOR)
       crown.add(Pair(pitchers[0], 8))
 
       return crown

@@ -19,7 +19,7 @@ import com.jalnotor.football.android.next.R
  */
 class DailyBonusCard : FrameLayout {
 
-    @BindView lateinit var dayLabel: TextView
+    @BindView(R.id.dayLabel) lateinit var dayLabel: TextView
 
     constructor(context: Context) : super(context) {
         inflate()

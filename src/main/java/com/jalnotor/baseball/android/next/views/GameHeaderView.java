@@ -96,7 +96,7 @@ public class GameHeaderView extends FrameLayout {
     inningLabel.setText("-");
 
     // The field image follows the home team's city; the away team does not affect it.
-    fieldHeaderImage.setImageResource(TeamLogoHelper.Companion.cityLogoResId(getContext(), homeTeam.getCity()));
+    fieldHeaderImage.setImageResource(TeamLogoHelper.TeamLogoUtils.cityLogoResId(getContext(), homeTeam.getCity()));
   }
 
   private void updateTeamHeader(FootballTeam team, int calculatedScore, TextView labelView, TextView scoreView,
@@ -129,7 +129,7 @@ public class GameHeaderView extends FrameLayout {
     // getLogo() is an index into the logo array. A value outside the array throws.
     logoView.setImageResource(DataContainer.INSTANCE.getListTeamLogos()[team.getLogo()]);
 
-    TeamLogoHelper.Companion.styleTeamLogo(logoView, team);
+    TeamLogoHelper.TeamLogoUtils.styleTeamLogo(logoView, team);
   }
 
   public void hideFieldHeader() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.jalnotor.baseball.android.next.activities.SportsActivity
+import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.adapters.RankingPlayersAdapter
 import com.jalnotor.baseball.android.next.extensions.formatOneDecimal
 import com.jalnotor.baseball.android.next.interfaces.IPlayerListener
@@ -26,7 +26,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
 
     enum class RANKING_SORT { QB_YDS, QB_TD, RUSH_YDS, RUSH_TD, PASS_RECEIVING, PASS_YDS, PASS_TD }
 
-    @BindView lateinit var rankingRecyclerview: RecyclerView
+    @BindView(R.id.rankingRecyclerview) lateinit var rankingRecyclerview: RecyclerView
 
     private lateinit var listAllPlayers: List<FootballPlayer>
     private lateinit var playerTeam: FootballTeam
@@ -77,16 +77,16 @@ class GenericRankingView : FrameLayout, IPlayerListener {
             RANKING_SORT.QB_TD, RANKING_SORT.QB_YDS -> listAllPlayers.filter { it.playerPosition == 0 }
             // Players with no rushing attempt are dropped here; the other non-QB sorts drop
             // players with no receiving target.
-            RANKING_SORT.RUSH_TD, RANKING_SORT.RUSH_YDS -> listAllPlayers.filter { it.isOffensive && it.playerPosition != 0 && it.seasonRushingAttempts > 0 }
-            else -> listAllPlayers.filter { it.isOffensive && it.playerPosition != 0 && it.seasonReceivingTargets > 0 }
+            RANKING_SORT.RUSH_TD, RANKING_SORT.RUSH_YDS -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != 0 && it.seasonRushingAttempts > 0 }
+            else -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != 0 && it.seasonReceivingTargets > 0 }
         }.toMutableList()
     }
 
     override fun onPlayerClick(player: FootballPlayer) {
-        // The cast requires this view to be created with a SportsActivity context, otherwise a
+        // The cast requires this view to be created with a SportsBaseActivity context, otherwise a
         // click throws ClassCastException.
-        val team = DataContainer.season.getPlayerTeamById(player.id)
-        (context as SportsActivity).openPlayerDetails(team, player)
+        val team = DataContainer.INSTANCE.season.getPlayerTeamById(player.id)
+        (context as SportsBaseActivity).openPlayerDetails(team, player)
     }
 
     /**
@@ -107,7 +107,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
         override fun compare(r1: T?, r2: T?): Int {
             // compareValues ranks null as smallest, so a null player or average sorts last. The
             // other comparators throw on a null player.
-            return compareValues(r2?.seasonPassingYardsAverage, r1?.seasonPassingYardsAverage)
+            return compareValues(r2?.getSeasonPassingYardsAverage(), r1?.getSeasonPassingYardsAverage())
         }
 
     }
@@ -143,7 +143,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
     class ReceivingYardsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
-            return compareValues(formatOneDecimal(r2!!.seasonReceivingYards), formatOneDecimal(r1!!.seasonReceivingYards))
+            return compareValues(formatOneDecimal(r2!!.getSeasonReceivingYards()), formatOneDecimal(r1!!.getSeasonReceivingYards()))
         }
     }
 

@@ -55,12 +55,12 @@ public class GenericTeamRankingView extends FrameLayout implements ITeamListener
 
   @Override
   public void onTeamClick(SportsTeam team) {
-    ((SportsBaseActivity) getContext()).onTeamIdClick(team.getId());
+    ((SportsBaseActivity) getContext()).openTeamDetails(team.getId());
   }
 
   @Override
   public void onTeamLongClick(SportsTeam team) {
-    ((SportsBaseActivity) getContext()).onTeamIdLongClick(team.getId());
+    ((SportsBaseActivity) getContext()).openLineup(team.getId());
   }
 
   private void setupRecyclerView() {
@@ -75,9 +75,9 @@ public class GenericTeamRankingView extends FrameLayout implements ITeamListener
     if (sortMode == RANKING_SORT.TOTAL_OFFENSE) {
       order = TeamStats.YARDS_PER_PLAY_ORDER;
     } else if (sortMode == RANKING_SORT.PASSING_YARDS) {
-      order = TeamStats.STARTER_ERA_ORDER;
+      order = TeamStats.PASSING_YARDS_ORDER;
     } else if (sortMode == RANKING_SORT.RUSHING_YARDS) {
-      order = TeamStats.RELIEVER_ERA_ORDER;
+      order = TeamStats.RUSHING_YARDS_ORDER;
     } else {
       // RANKING_SORT.FANS
       order = TeamStats.POPULARITY_ORDER;

@@ -6,18 +6,19 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import butterknife.BindView
+import com.jalnotor.football.android.next.R
 
 class InningCard : FrameLayout {
 
-    @BindView lateinit var awayTeamLabel: TextView
-    @BindView lateinit var inningLabel: TextView
-    @BindView lateinit var homeTeamLabel: TextView
+    @BindView(R.id.awayTeamLabel) lateinit var awayTeamLabel: TextView
+    @BindView(R.id.inningLabel) lateinit var inningLabel: TextView
+    @BindView(R.id.homeTeamLabel) lateinit var homeTeamLabel: TextView
 
-    @BindView lateinit var scoreAwayTeamScore: TextView
-    @BindView lateinit var scoreAwayTeamHitsDetails: TextView
+    @BindView(R.id.scoreAwayTeamScore) lateinit var scoreAwayTeamScore: TextView
+    @BindView(R.id.scoreAwayTeamHitsDetails) lateinit var scoreAwayTeamHitsDetails: TextView
 
-    @BindView lateinit var scoreHomeTeamScore: TextView
-    @BindView lateinit var scoreHomeTeamHitsDetails: TextView
+    @BindView(R.id.scoreHomeTeamScore) lateinit var scoreHomeTeamScore: TextView
+    @BindView(R.id.scoreHomeTeamHitsDetails) lateinit var scoreHomeTeamHitsDetails: TextView
 
     /**
      * Two constructors cover creation from code and inflation from XML layouts, where the

@@ -18,19 +18,19 @@ import com.jalnotor.baseball.android.next.adapters.LineupBattersAdapter
 import com.jalnotor.baseball.android.next.extensions.hide
 import com.jalnotor.baseball.android.next.interfaces.IPositionFilterClick
 import com.jalnotor.baseball.android.next.models.BaseballTeam
-import com.jalnotor.baseball.android.next.utils.dpToPx
+import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.cyengine.models.baseball.BaseballBatter
 import com.jalnotor.football.android.next.R
 
 class LineupBattersView : FrameLayout, IPositionFilterClick {
 
-    @BindView lateinit var avgLabel: TextView
-    @BindView lateinit var hitsLabel: View
-    @BindView lateinit var recyclerView: RecyclerView
+    @BindView(R.id.avgLabel) lateinit var avgLabel: TextView
+    @BindView(R.id.hitsLabel) lateinit var hitsLabel: View
+    @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
 
-    @BindView lateinit var hrLabel: View
-    @BindView lateinit var rbiLabel: View
-    @BindView lateinit var opsLabel: View
+    @BindView(R.id.hrLabel) lateinit var hrLabel: View
+    @BindView(R.id.rbiLabel) lateinit var rbiLabel: View
+    @BindView(R.id.opsLabel) lateinit var opsLabel: View
 
     private lateinit var selectedTeam: BaseballTeam
     private lateinit var adapter: LineupBattersAdapter
@@ -82,14 +82,14 @@ class LineupBattersView : FrameLayout, IPositionFilterClick {
         refreshBatters()
     }
 
-    @OnClick
+    @OnClick(R.id.filtersArrow)
     fun onCloseFiltersClick() {
         // The scrim goes away at once, while the layout is only hidden after the 400dp downward
         // slide ends, so the slide stays visible.
         findCachedView(ResourceIds.Id.filtersScrim).visibility = View.GONE
         (findCachedView(ResourceIds.Id.filtersLayout) as LinearLayout)
                 .animate()
-                .translationY(dpToPx(400F, context))
+                .translationY(ToastUtils.dpToPx(400F, context))
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animator: Animator?) {
                         (findCachedView(ResourceIds.Id.filtersLayout) as LinearLayout).hide()

@@ -17,7 +17,7 @@ import butterknife.BindViews
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import com.jalnotor.baseball.android.next.activities.SportsActivity
+import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
@@ -30,27 +30,27 @@ import java.util.Locale
 class LineupSquadView(context: Context,
                       private val squadType: Int) : FrameLayout(context) {
 
-    @BindViews
+    @BindViews(R.id.squadPosition0, R.id.squadPosition1, R.id.squadPosition2, R.id.squadPosition3, R.id.squadPosition4, R.id.squadPosition5, R.id.squadPosition6, R.id.squadPosition7, R.id.squadPosition8, R.id.squadPosition9, R.id.squadPosition10)
     @field:Nullable
     lateinit var listSquadPositions: List<TextView>
 
-    @BindView
+    @BindView(R.id.squadPosition0)
     lateinit var squadPosition0: TextView
 
-    @BindView
+    @BindView(R.id.squadPosition1)
     lateinit var squadPosition1: TextView
 
-    @BindView
+    @BindView(R.id.playerCard)
     lateinit var playerCard: View
-    @BindView
+    @BindView(R.id.playerName)
     lateinit var playerName: TextView
-    @BindView
+    @BindView(R.id.playerRating)
     lateinit var playerRating: TextView
-    @BindView
+    @BindView(R.id.playerPosition)
     lateinit var playerPosition: TextView
-    @BindView
+    @BindView(R.id.replacementContainer)
     lateinit var replacementContainer: View
-    @BindView
+    @BindView(R.id.replacementPlayersLayout)
     lateinit var replacementPlayersLayout: ViewGroup
 
     private lateinit var playerTeam: FootballTeam
@@ -59,7 +59,7 @@ class LineupSquadView(context: Context,
     private var showReplacements: Boolean = false
 
     // Squad type: 0 = offense, 1 = defense, 2 = special team
-    @LayoutRes
+    @get:LayoutRes
     private val layoutRes: Int
         get() {
             when (squadType) {
@@ -93,9 +93,9 @@ class LineupSquadView(context: Context,
         for (player in playerTeam.listPlayers) {
             // A squad type other than 0, 1 or 2 matches no player, while the layout falls back to
             // offense.
-            if (player.isOffensive && squadType == 0
-                    || player.isDefensive && squadType == 1
-                    || player.isInSpecialTeam && squadType == 2) {
+            if (player.isOffensive() && squadType == 0
+                    || player.isDefensive() && squadType == 1
+                    || player.isInSpecialTeam() && squadType == 2) {
                 listPlayers.add(player)
             }
         }
@@ -108,9 +108,9 @@ class LineupSquadView(context: Context,
         }
     }
 
-    @OnClick
-    internal fun onPlayerDetailsClick() {
-        (context as SportsActivity).openPlayerDetails(playerTeam, selectedPlayer)
+    @OnClick(R.id.seePlayerDetailsButton)
+    fun onPlayerDetailsClick() {
+        (context as SportsBaseActivity).openPlayerDetails(playerTeam, selectedPlayer)
     }
 
     private fun updateSquadPositions() {
@@ -190,11 +190,11 @@ class LineupSquadView(context: Context,
         // Passing true keeps the replacement container that showPlayerCard just made visible.
         // setTeam also rebuilds listPlayers from the team after the swap.
         setTeam(playerTeam, true)
-        DataContainer.saveCurrentSeasonInBackground()
+        DataContainer.INSTANCE.saveCurrentSeasonInBackground()
     }
 
-    @OnClick
-    internal fun onCloseCardClick() {
+    @OnClick(R.id.layoutRoot)
+    fun onCloseCardClick() {
         // After closing, previous and next start from the ends of the list again.
         selectedPlayer = null
 
@@ -225,8 +225,8 @@ class LineupSquadView(context: Context,
                 })
     }
 
-    @OnClick
-    internal fun onPreviousPlayerClick() {
+    @OnClick(R.id.previousPlayerButton)
+    fun onPreviousPlayerClick() {
         // indexOf gives -1 when no player is selected, so the index becomes -2 and wraps to the
         // last player that has a position view. For example, with 11 positions and 14 players it
         // wraps to index 10, so players without a position view are never shown.
@@ -237,8 +237,8 @@ class LineupSquadView(context: Context,
         showPlayerCard(listPlayers[indexSelectedPlayer], indexSelectedPlayer)
     }
 
-    @OnClick
-    internal fun onNextPlayerClick() {
+    @OnClick(R.id.nextPlayerButton)
+    fun onNextPlayerClick() {
         // With no selection, -1 + 1 starts at 0. The index wraps once it passes either the
         // position views or the players, so only players bound to a position are cycled.
         var indexSelectedPlayer = listPlayers.indexOf(selectedPlayer) + 1

@@ -39,45 +39,45 @@ public final class LineupSquadView_ViewBinding implements Unbinder {
     target.replacementPlayersLayout = Utils.findRequiredViewAsType(source, R.id.replacementPlayersLayout, "field 'replacementPlayersLayout'", ViewGroup.class);
     // The handler names must match LineupSquadView's methods exactly. A rename on the view class
     // breaks this binding.
-    view = Utils.findRequiredView(source, R.id.seePlayerDetailsButton, "method 'onPlayerDetailsClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.seePlayerDetailsButton, "method 'onPlayerDetailsClick'");
     seePlayerDetailsButton = view;
     // Every click handler here is debounced, so rapid repeat taps on a button do not fire its
     // handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPlayerDetailsClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onPlayerDetailsClick();
       }
     });
     // The layout root itself takes clicks and closes the card, so taps not handled by a child
     // reach it.
-    view = Utils.findRequiredView(source, R.id.layoutRoot, "method 'onCloseCardClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.layoutRoot, "method 'onCloseCardClick'");
     layoutRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCloseCardClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onCloseCardClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.previousPlayerButton, "method 'onPreviousPlayerClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.previousPlayerButton, "method 'onPreviousPlayerClick'");
     previousPlayerButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPreviousPlayerClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onPreviousPlayerClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nextPlayerButton, "method 'onNextPlayerClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(source, R.id.nextPlayerButton, "method 'onNextPlayerClick'");
     nextPlayerButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNextPlayerClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onNextPlayerClick();
       }
     });
     // Positions are listed squadPosition0 through squadPosition10, eleven views in that order. The
     // first two are also bound to their own fields above.
-    target.listSquadPositions = Utils.a(new TextView[]{Utils.a(source, R.id.squadPosition0, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition1, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition2, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition3, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition4, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition5, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition6, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition7, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition8, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition9, "field 'listSquadPositions'", TextView.class), Utils.a(source, R.id.squadPosition10, "field 'listSquadPositions'", TextView.class)});
+    target.listSquadPositions = Utils.listOf(new TextView[]{Utils.findOptionalViewAsType(source, R.id.squadPosition0, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition1, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition2, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition3, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition4, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition5, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition6, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition7, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition8, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition9, "field 'listSquadPositions'", TextView.class), Utils.findOptionalViewAsType(source, R.id.squadPosition10, "field 'listSquadPositions'", TextView.class)});
   }
 
   @Override

@@ -23,15 +23,15 @@ import com.jalnotor.football.android.next.R
 
 class PlayerCard : FrameLayout {
 
-    @BindView(R.id.player_name) lateinit var nameLabel: TextView
-    @BindView(R.id.player_team_name) lateinit var teamLabel: TextView
-    @BindView(R.id.games_count) lateinit var gamesCountLabel: TextView
-    @BindView(R.id.player_icon) lateinit var playerIcon: ImageView
-    @BindView(R.id.title_label) lateinit var titleLabel: TextView
-    @BindView(R.id.moral_label) lateinit var moralLabel: TextView
-    @BindView(R.id.trade_button) lateinit var tradeValidateButton: View
-    @BindView(R.id.enrol_button) lateinit var enrolValidateButton: View
-    @BindView(R.id.contract_button) lateinit var contractExtensionButton: View
+    @BindView(R.id.nameLabel) lateinit var nameLabel: TextView
+    @BindView(R.id.teamLabel) lateinit var teamLabel: TextView
+    @BindView(R.id.gamesCountLabel) lateinit var gamesCountLabel: TextView
+    @BindView(R.id.playerIcon) lateinit var playerIcon: ImageView
+    @BindView(R.id.titleLabel) lateinit var titleLabel: TextView
+    @BindView(R.id.moralLabel) lateinit var moralLabel: TextView
+    @BindView(R.id.tradeValidateButton) lateinit var tradeValidateButton: View
+    @BindView(R.id.enrolValidateButton) lateinit var enrolValidateButton: View
+    @BindView(R.id.contractExtensionButton) lateinit var contractExtensionButton: View
 
     constructor(context: Context) : super(context) {
         bindViews()
@@ -53,14 +53,14 @@ class PlayerCard : FrameLayout {
     }
 
     fun bindPlayer(player: FootballPlayer, team: FootballTeam, isTradeable: Boolean, isEnrollable: Boolean, isExtendable: Boolean) {
-        nameLabel.text = player.getName()
+        nameLabel.text = player.name
         animateIn(nameLabel)
 
-        playerIcon.setImageDrawable(ColorUtils.getTintedDrawable(context, PlayerDisplayHelper.getPlayerIcon(player.getPlayerLevel()), team.getColor()))
+        playerIcon.setImageDrawable(ColorUtils.getTintedDrawable(context, PlayerDisplayHelper.getPlayerIcon(player.playerLevel), team.colorAsInt))
 
         // Level and position are used as indexes into these string arrays and must lie within
         // their bounds.
-        val title = resources.getStringArray(R.array.player_level)[player.getPlayerLevel()] + " " + resources.getStringArray(R.array.player_positions)[player.getPlayerPosition()]
+        val title = resources.getStringArray(R.array.player_level)[player.playerLevel] + " " + resources.getStringArray(R.array.player_positions)[player.playerPosition]
         titleLabel.text = title
         moralLabel.setText(R.string.moral_s)
         showMorale(player)
@@ -70,10 +70,10 @@ class PlayerCard : FrameLayout {
             teamLabel.text = team.getTeamCompleteName()
         }
 
-        val currentTeam = DataContainer.playerTeamId
+        val currentTeam = DataContainer.INSTANCE.playerTeamId
 
         // If there is a game running, display no button
-        if (DataContainer.currentGame == null) {
+        if (DataContainer.INSTANCE.currentGame == null) {
             // Buttons are only ever made visible here, never hidden, so their hidden state must
             // come from the layout.
             if (team.getId() == currentTeam) {
@@ -92,7 +92,7 @@ class PlayerCard : FrameLayout {
     }
 
     private fun showMorale(player: SportsPlayer) {
-        val drawableId = getMoraleIcon(player.getMorale())
+        val drawableId = getMoraleIcon(player.morale)
         moralLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0)
     }
 
@@ -106,24 +106,24 @@ class PlayerCard : FrameLayout {
         animator.interpolator = DecelerateInterpolator()
     }
 
-    @OnClick(R.id.trade_button)
+    @OnClick(R.id.tradeValidateButton)
     fun onTradeClick() {
         // The card must be hosted directly by a PlayerDetailsActivity; any other context makes
         // this cast throw ClassCastException. The same holds for the other two click handlers.
         val activity = context as PlayerDetailsActivity
-        activity.tradePlayer()
+        activity.openTrade()
     }
 
-    @OnClick(R.id.enrol_button)
-    internal fun onEnrolClick() {
+    @OnClick(R.id.enrolValidateButton)
+    fun onEnrolClick() {
         val activity = context as PlayerDetailsActivity
-        activity.enrolPlayer()
+        activity.openContractOffer()
     }
 
-    @OnClick(R.id.contract_button)
-    internal fun onContractExtensionClick() {
+    @OnClick(R.id.contractExtensionButton)
+    fun onContractExtensionClick() {
         val activity = context as PlayerDetailsActivity
-        activity.extendContract()
+        activity.openContractOffer()
     }
 
     /**

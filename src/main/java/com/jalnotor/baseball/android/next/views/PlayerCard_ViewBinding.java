@@ -37,7 +37,7 @@ public final class PlayerCard_ViewBinding implements Unbinder {
     target.gamesCountLabel = Utils.findRequiredViewAsType(root, R.id.gamesCountLabel, "field 'gamesCountLabel'", TextView.class);
     target.teamLabel = Utils.findRequiredViewAsType(root, R.id.teamLabel, "field 'teamLabel'", TextView.class);
     target.playerIcon = Utils.findRequiredViewAsType(root, R.id.playerIcon, "field 'playerIcon'", ImageView.class);
-    view = Utils.findRequiredView(root, R.id.enrolValidateButton, "field 'enrolValidateButton' and method 'onEnrolClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(root, R.id.enrolValidateButton, "field 'enrolValidateButton' and method 'onEnrolClick'");
     target.enrolValidateButton = view;
     // The button is also kept here, because unbind clears the card's field before it removes this
     // listener.
@@ -47,7 +47,7 @@ public final class PlayerCard_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onEnrolClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onEnrolClick();
       }
     });
     view = Utils.findRequiredView(root, R.id.tradeValidateButton, "field 'tradeValidateButton' and method 'onTradeClick'");
@@ -59,13 +59,13 @@ public final class PlayerCard_ViewBinding implements Unbinder {
         target.onTradeClick();
       }
     });
-    view = Utils.findRequiredView(root, R.id.contractExtensionButton, "field 'contractExtensionButton' and method 'onContractExtensionClick$Astonishing_Football_2018_1_22_prodRelease'");
+    view = Utils.findRequiredView(root, R.id.contractExtensionButton, "field 'contractExtensionButton' and method 'onContractExtensionClick'");
     target.contractExtensionButton = view;
     contractButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onContractExtensionClick$Astonishing_Football_2018_1_22_prodRelease();
+        target.onContractExtensionClick();
       }
     });
   }

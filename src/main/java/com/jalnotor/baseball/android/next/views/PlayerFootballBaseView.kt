@@ -54,12 +54,12 @@ abstract class PlayerFootballBaseView(context: Context) : FrameLayout(context) {
 
         if (player.uniqueId != null || !listTitles.isEmpty()) {
             val chipCloud = ChipCloud(context, playerTitlesLayout,
-                fisk.chipcloud.a_2().a(ChipCloud.SelectMode.none).a(Color.parseColor("#55b359"))
-                    .b(Color.parseColor("#ffffff")).a(true))
+                fisk.chipcloud.ChipCloudConfig().selectMode(ChipCloud.SelectMode.none).uncheckedChipColor(Color.parseColor("#55b359"))
+                    .uncheckedTextColor(Color.parseColor("#ffffff")).useInsetPadding(true))
 
             // The legendary chip always comes before any trophy chip.
             if (player.uniqueId != null) {
-                chipCloud.a(context.getString(R.string.legendary_player_title))
+                chipCloud.addChip(context.getString(R.string.legendary_player_title))
             }
 
             val titles = resources.getStringArray(R.array.player_titles)
@@ -85,7 +85,7 @@ abstract class PlayerFootballBaseView(context: Context) : FrameLayout(context) {
                 if (count > 1) {
                     title = String.format(Locale.US, "%s*%d", title, count)
                 }
-                chipCloud.a(title)
+                chipCloud.addChip(title)
             }
         } else awardsTitle.visibility = View.GONE
     }

@@ -51,12 +51,12 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
         updatePlayerLevel()
 
         val backgroundDrawable = ColorUtils
-            .createBorderDrawable(context, R.drawable.circle_border, selectedTeam.colorAsInt)
+            .getTintedDrawable(context, R.drawable.circle_border, selectedTeam.colorAsInt)
         (findCachedView(ViewIds.playerRating) as TextView).background = backgroundDrawable
         (findCachedView(ViewIds.playerRating) as TextView).setTextColor(selectedTeam.colorAsInt)
         (findCachedView(ViewIds.playerRating) as TextView).text = String.format(Locale.US, "%d", selectedPlayer.playerRating)
 
-        val season = DataContainer.season
+        val season = DataContainer.INSTANCE.season
 
         (findCachedView(ViewIds.playerDetailsHeader) as PlayerDetailsHeaderView).setPlayer(selectedPlayer)
         (findCachedView(ViewIds.playerCard) as PlayerCard).bindPlayer(
@@ -89,7 +89,7 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
             (findCachedView(ViewIds.seasonPassingRatio) as TextView).text =
                 String.format(Locale.US, "%d/%d", selectedPlayer.seasonPassingMade, selectedPlayer.seasonPassingAttempts)
             (findCachedView(ViewIds.seasonPassingYards) as TextView).text =
-                String.format(Locale.US, "%.1f", selectedPlayer.seasonPassingYardsAverage)
+                String.format(Locale.US, "%.1f", selectedPlayer.getSeasonPassingYardsAverage())
             (findCachedView(ViewIds.seasonPassingTouchdowns) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonPassingTouchdown)
             (findCachedView(ViewIds.seasonPassingSacks) as TextView).text =
@@ -100,7 +100,7 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
 
         // The percentage is a fraction shown as a truncated whole number, so 0.678 gives "67". The
         // %.1f fields round to one decimal, so 4.56 gives "4.6".
-        if (selectedPlayer.isPotentialReceiver) {
+        if (selectedPlayer.isPotentialReceiver()) {
             (findCachedView(ViewIds.seasonReceivingTitle) as TextView).visibility = View.VISIBLE
             (findCachedView(ViewIds.seasonReceivingLabels) as LinearLayout).visibility = View.VISIBLE
             (findCachedView(ViewIds.seasonReceivingValues) as LinearLayout).visibility = View.VISIBLE
@@ -112,12 +112,12 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
             (findCachedView(ViewIds.seasonReceivingPercentage) as TextView).text =
                 String.format(Locale.US, "%d", (selectedPlayer.seasonReceivingPercentage * 100).toInt())
             (findCachedView(ViewIds.seasonReceivingYardsPerAttempts) as TextView).text =
-                String.format(Locale.US, "%.1f", selectedPlayer.seasonReceivingYards)
+                String.format(Locale.US, "%.1f", selectedPlayer.getSeasonReceivingYards())
             (findCachedView(ViewIds.seasonReceivingTouchdowns) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonReceivedTouchdown)
         }
 
-        if (selectedPlayer.isRusher) {
+        if (selectedPlayer.isRusher()) {
             (findCachedView(ViewIds.seasonRushingTitle) as TextView).visibility = View.VISIBLE
             (findCachedView(ViewIds.seasonRushingLabels) as LinearLayout).visibility = View.VISIBLE
             (findCachedView(ViewIds.seasonRushingValues) as LinearLayout).visibility = View.VISIBLE
@@ -141,12 +141,12 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rankingsButton)
     fun onRankingsClick() {
         val intent = Intent(context, RankingsActivity::class.java)
-        // The ranking screen receives the player id under RankingsActivity.extraKey.
+        // The ranking screen receives the player id under RankingsActivity.playerIdExtraKey.
         // selectedPlayer must already be bound.
-        intent.putExtra(RankingsActivity.extraKey, selectedPlayer.id)
+        intent.putExtra(RankingsActivity.playerIdExtraKey, selectedPlayer.id)
         context.startActivity(intent)
     }
 

@@ -193,7 +193,7 @@ class InboxDetailsActivity : SportsBaseActivity() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.inboxActionButton)
     fun onInboxActionClick() {
         when {
             selectedMessage.tag == "Draft" -> {
@@ -227,7 +227,7 @@ class InboxDetailsActivity : SportsBaseActivity() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.inboxSenderLetter)
     fun onSenderClick() {
         // Player details open only when a sender player and team were resolved in onCreate.
         if (selectedTeam != null && selectedPlayer != null)

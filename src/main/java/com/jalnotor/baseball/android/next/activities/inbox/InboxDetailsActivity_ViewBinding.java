@@ -44,4 +44,16 @@ public final class InboxDetailsActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    InboxDetailsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    inboxActionButtonView.setOnClickListener(null);
+    inboxActionButtonView = null;
+    inboxSenderLetterView.setOnClickListener(null);
+    inboxSenderLetterView = null;
+  }
+
 }

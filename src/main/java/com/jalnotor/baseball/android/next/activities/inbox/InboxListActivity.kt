@@ -19,7 +19,7 @@ import androidx.core.os.bundleOf
 import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.adapters.InboxListAdapter
-import com.jalnotor.baseball.android.next.icons.toSpanned
+import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.interfaces.IInboxListener
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
@@ -47,7 +47,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
 
         realm = RealmGuardian.getRealm()
         // Refresh the empty state whenever the database changes
-        realm.b(RealmChangeListener<Realm> { updateEmptyView() })
+        realm.addChangeListener(RealmChangeListener<Realm> { updateEmptyView() })
         adapter = InboxListAdapter(this, RealmGuardian.getListInboxMessages(realm), DataContainer.INSTANCE.season)
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
 
@@ -57,7 +57,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         // Sets the initial state, since the change listener fires only on later database changes.
         updateEmptyView()
 
-        findViewById<TextView>(ViewIds.inboxSearchHint).text = toSpanned(getString(R.string.inbox_search_hint_long))
+        findViewById<TextView>(ViewIds.inboxSearchHint).text = TextFormatter.toSpanned(getString(R.string.inbox_search_hint_long))
 
         val swipeHandler = SwipeToDeleteCallback()
         val itemTouchHelper = ItemTouchHelper(swipeHandler)
@@ -70,7 +70,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         super.onDestroy()
         // The Realm obtained in onCreate is closed here, after which the adapter's results can no
         // longer be read.
-        realm.m()
+        realm.removeAllChangeListeners()
         realm.close()
     }
 
@@ -191,7 +191,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         updateSearchHint("")
 
         val logoRef = findViewById<LottieAnimationView>(ViewIds.inboxSearchIcon)
-        logoRef.b()
+        logoRef.playAnimation()
 
         // The list stays hidden until a non-empty query is typed.
         findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.jalnotor.baseball.android.next.models.GameSave;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.tasks.c;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 /**
  * Operations other than init act for a given Activity. unlockAchievement and writeGameSave report
@@ -15,7 +15,7 @@ public interface ISocialEngine {
 
     void init(Context context);
 
-    void blockingConnect(Activity activity, c<GoogleSignInAccount> task);
+    void blockingConnect(Activity activity, OnCompleteListener<GoogleSignInAccount> task);
 
     void connect(Activity activity);
 

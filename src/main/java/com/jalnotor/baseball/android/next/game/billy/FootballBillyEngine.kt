@@ -74,8 +74,8 @@ class FootballBillyEngine : INewBillyEngine {
 
     override fun createArticleAboutAllStarGame(commentator: PersonaCommentator, listAllStars: List<Tuple<SportsTeam, out SportsPlayer>>): String {
         // Throws NullPointerException when either list is null.
-        var title = billyData.listAllStarTitles?.pickRandom()!!
-        var body_A = billyData.listAllStarMessages?.pickRandom()!!
+        var title = billyData.getListAllStarTitles()?.pickRandom()!!
+        var body_A = billyData.getListAllStarMessages()?.pickRandom()!!
         var body = body_A.message
         var playerInfo: String
         val text = StringBuilder()
@@ -113,8 +113,8 @@ class FootballBillyEngine : INewBillyEngine {
     }
 
     override fun createArticleAboutPowerRankings(commentator: PersonaCommentator, listSortedTeams: List<SportsTeam>): String {
-        val title = billyData.listPowerRankingsTitles?.pickRandom()!!
-        val body = billyData.listPowerRankingsMessages?.pickRandom()!!
+        val title = billyData.getListPowerRankingsTitles()?.pickRandom()!!
+        val body = billyData.getListPowerRankingsMessages()?.pickRandom()!!
         // The list must be non-empty, because index 0 supplies the leading team.
         val title_a = title.message.replace("CITY", listSortedTeams[0].city)
         val teamList = StringBuilder()

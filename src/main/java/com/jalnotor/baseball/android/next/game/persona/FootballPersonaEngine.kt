@@ -194,12 +194,12 @@ class FootballPersonaEngine : PersonaEngine() {
 
     fun addPlayersOfTheWeekMessage(context: Context, playerOfTheWeek: Tuple<FootballTeam, FootballPlayer>, postmanEngine: IPostmanEngine) {
         val listPlayersWeekMessages = personaData.listPlayersWeekMessages
-        addGenericRewardMessage(context, playerOfTheWeek, listPlayersWeekMessages, context.getString(R.string.players_title_week), postmanEngine)
+        addGenericRewardMessage(context, playerOfTheWeek, listPlayersWeekMessages.orEmpty(), context.getString(R.string.players_title_week), postmanEngine)
     }
 
     fun addPlayersOfTheMonthMessage(context: Context, playerOfMonth: Tuple<FootballTeam, FootballPlayer>, postmanEngine: IPostmanEngine) {
         val listPlayersMonthMessages = personaData.listPlayersMonthMessages
-        addGenericRewardMessage(context, playerOfMonth, listPlayersMonthMessages, context.getString(R.string.players_title_month), postmanEngine)
+        addGenericRewardMessage(context, playerOfMonth, listPlayersMonthMessages.orEmpty(), context.getString(R.string.players_title_month), postmanEngine)
     }
 
     fun addMvpMessage(context: Context, mvp: Tuple<FootballTeam, FootballPlayer>) {
@@ -208,7 +208,7 @@ class FootballPersonaEngine : PersonaEngine() {
         val mvpTeam: SportsTeam = mvp.first as SportsTeam
         val mvpPlayer: SportsPlayer = mvp.second as SportsPlayer
 
-        addMvpMessage(context, mvpTeam, mvpPlayer, personaData.listMvpMessages)
+        addMvpMessage(context, mvpTeam, mvpPlayer, personaData.listMvpMessages.orEmpty())
     }
 
     private fun addMvpMessage(context: Context, team: SportsTeam, player: SportsPlayer, listMessages: List<String>) {
@@ -258,14 +258,14 @@ class FootballPersonaEngine : PersonaEngine() {
 
         // The position is lower-cased with Locale.US so that the result does not change with the
         // device locale.
-        val message = messageTemplate.replace("NAME", player.name).replace("POSITION", playerPositionLabel.toLowerCase(Locale.US)).replace("TEAM", team.getTeamCompleteName(true))
+        val message = messageTemplate.replace("NAME", player.name).replace("POSITION", playerPositionLabel.lowercase(Locale.US)).replace("TEAM", team.getTeamCompleteName(true))
 
         val personaGenerator = this.personaGenerator
         personaGenerator.addTradeMessage(realm, randomJournalist, message)
     }
 
     fun addRookieMessage(context: Context, teamAndPlayer: Tuple<SportsTeam, FootballPlayer>) {
-        val messageTemplate = pickRandom(personaData.listRookiePlayerYearMessages)
+        val messageTemplate = personaData.listRookiePlayerYearMessages.pickRandom()
         val randomJournalist = RandomExtension.getRandomElementOfList(personaData.listJournalists)
 
         val message = messageTemplate.replace("PLAYER", teamAndPlayer.second.name).replace("TEAM", teamAndPlayer.first.getTeamCompleteName())

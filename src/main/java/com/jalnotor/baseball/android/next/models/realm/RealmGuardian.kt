@@ -151,7 +151,7 @@ object RealmGuardian {
 
             // The article title becomes the message content, with a fixed priority of 10.
             val message = PersonaMessage(authorId, author, articleTitle, gameScoreId, 10)
-            message.hasBillyArticle = true
+            message.setHasBillyArticle(true)
             it.insertOrUpdate(message)
         }
     }

@@ -35,7 +35,7 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
      */
     private var signInRequested: Boolean = false
     override fun connect(context: Activity) {
-        val signInClient = GoogleSignIn.getClient(context, GoogleSignInOptions.g)
+        val signInClient = GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
         // Both sign-in flows use request code 121, so the activity's result handler cannot tell
         // them apart by code.
         context.startActivityForResult(signInClient.signInIntent, 121)
@@ -43,8 +43,8 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
 
     private fun signInWithGames(activity: Activity) {
         val signInClient = GoogleSignIn.getClient(activity,
-                GoogleSignInOptions.Builder(GoogleSignInOptions.g).requestScopes(
-                        Drive.c).build())
+                GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(
+                        Drive.SCOPE_APPFOLDER).build())
         activity.startActivityForResult(signInClient.signInIntent, 121)
         // Set when the sign-in screen is launched, not when it succeeds, so a cancelled sign-in
         // still counts.
@@ -52,15 +52,15 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
     }
 
     override fun blockingConnect(context: Activity, listener: OnCompleteListener<GoogleSignInAccount>) {
-        val client = GoogleSignIn.getClient(context, GoogleSignInOptions.g)
+        val client = GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
         // The listener is tied to the activity and is dropped if the activity stops before sign-in
         // completes.
         client.silentSignIn().addOnCompleteListener(context, listener)
     }
 
     override fun disconnect(context: Activity) {
-        val client = GoogleSignIn.getClient(context, GoogleSignInOptions.g)
-        client.c().addOnCompleteListener(context, SignOutCallback)
+        val client = GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+        client.signOut().addOnCompleteListener(context, SignOutCallback)
     }
 
     override fun isConnected(context: Activity): Boolean {
@@ -87,7 +87,7 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
         if (isConnected(context)) {
             val account = GoogleSignIn.getLastSignedInAccount(context)!!
 
-            Games.getAchievementsClient(context, account).a(achievementId)
+            Games.getAchievementsClient(context, account).unlock(achievementId)
             return true
         }
         return false
@@ -110,7 +110,7 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
             val client = Games.getLeaderboardsClient(
                     context, account)
             // Reported as a Long; any Int score fits without loss.
-            client.a(leaderboardId, score.toLong())
+            client.submitScore(leaderboardId, score.toLong())
         }
     }
 
@@ -164,7 +164,7 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
         val snapshot = client.open(saveName, true).result.data!!
         try {
 
-            snapshot.snapshotContents.writeBytes(AppUtils.instance.serialize(gameSave))
+            snapshot.snapshotContents.writeBytes(AppUtils.serialize(gameSave))
 
             client.commitAndClose(snapshot, SnapshotMetadataChange.Builder().setDescription(saveDescription).build())
         } catch (ex: Exception) {
@@ -186,7 +186,7 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
                         val data = task.result
                         val s = data.data
                         val bytes = s?.snapshotContents?.readFully()!!
-                        gameSave = AppUtils.instance.deserialize(bytes) as GameSave
+                        gameSave = AppUtils.deserialize(bytes) as GameSave
                     }
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -1,0 +1,41 @@
+package com.jalnotor.baseball.android.next.activities;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jalnotor.football.android.next.R;
+
+public final class FansActivity_ViewBinding implements Unbinder {
+  private FansActivity target;
+
+  private View closeButtonView;
+
+  @UiThread
+  public FansActivity_ViewBinding(final FansActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.closeButton, "method 'onCloseClick'");
+    closeButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCloseClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FansActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+  }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.gameanalytics.sdk.GAProgressionStatus (GameAnalytics).
+package com.gameanalytics.sdk;
+
+public enum GAProgressionStatus {
+    Undefined,
+    Start,
+    Complete,
+    Fail
+}
