@@ -13,8 +13,8 @@ for f in $T/aars/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages ${P#:} \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages ${P#:} \
   -J $T/generated-sources/r -F $T/resources.ap_
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\n' \
-  "$(realpath $T/resources.ap_)" "$PWD/src/main/AndroidManifest.xml" "$PWD/src/main/assets" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' \
+  "$(realpath $T/resources.ap_)" "$PWD/src/main/AndroidManifest.xml" \
   > $T/test-classes/com/android/tools/test_config.properties
