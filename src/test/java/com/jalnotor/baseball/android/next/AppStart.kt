@@ -1,25 +1,18 @@
 package com.jalnotor.baseball.android.next
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.activities.CreateTeamActivity
-import com.jalnotor.football.android.next.R
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /**
  * The start (`mvn test -Pstart`): Android's part, played under Robolectric. The manifest's Application
@@ -36,35 +29,17 @@ class AppStart {
     @Test
     fun start() {
         screens.mkdirs()
-        val app = RuntimeEnvironment.getApplication()
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var intent: Intent? = Driver.launcherIntent()
         while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            settle()
+            val activity = Driver.launch<Activity>(intent)
             if (!activity.isFinishing) show(activity)
-            if (activity is CreateTeamActivity) createTeam(activity)
-            intent = shadowOf(app).nextStartedActivity
-        }
-    }
-
-    private fun createTeam(activity: CreateTeamActivity) {
-        val cities = activity.findViewById<RecyclerView>(R.id.citiesRecyclerView)
-        cities.findViewHolderForAdapterPosition(Integer.getInteger("start.city", 1))!!.itemView.performClick()
-        activity.findViewById<EditText>(R.id.teamNameField).setText(System.getProperty("start.team", "Rockets"))
-        activity.findViewById<EditText>(R.id.coachNameField).setText(System.getProperty("start.coach", "Sam Coach"))
-        settle()
-        show(activity)
-        activity.findViewById<View>(R.id.validateButton).performClick()
-        settle()
-    }
-
-    /** Lets the app's background work, animations and posted messages run. */
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(25)
+            if (activity is CreateTeamActivity) {
+                Driver.fillTeam(activity, Integer.getInteger("start.city", 1),
+                        System.getProperty("start.team", "Rockets"), System.getProperty("start.coach", "Sam Coach"))
+                show(activity)
+                Driver.validate(activity)
+            }
+            intent = Driver.nextStarted()
         }
     }
 

@@ -263,26 +263,19 @@ class FootballPostmanEngine : IPostmanEngine {
     }
 
     override fun sendHappyPlayerMessage(team: SportsTeam) {
-        // Throws ClassCastException unless the team is a BaseballTeam.
-        val baseballTeam = team as BaseballTeam
+        val footballTeam = team as FootballTeam
         val message: PostmanMessage = postmanData.listHappyPlayerMessages.pickRandom()
 
-        // A coin flip picks batters or pitchers first, and only that group is searched for morale
-        // of 80 or more. If it yields null, no message is sent, even when the other group has a
-        // happy player.
-        val player: BaseballPlayer?
-        if (RandomExtension.getRandomBoolean()) {
-            player = baseballTeam.listBatters.filter { it.morale >= 80 }.pickRandom()
-        } else {
-            player = baseballTeam.listPitchers.filter { it.morale >= 80 }.pickRandom()
-        }
+        // Only players with morale of 80 or more can send this. When pickRandom yields null,
+        // nothing is sent.
+        val player: FootballPlayer? = footballTeam.listPlayers.filter { it.morale >= 80 }.pickRandom()
 
         if(player != null) {
-            val subject = message.subject.replace(COACH_TOKEN, baseballTeam.coachName).replace(TEAM_TOKEN, baseballTeam.teamCompleteName).replace(CITY_TOKEN, baseballTeam.city)
-            val body = message.body.replace(COACH_TOKEN, baseballTeam.coachName).replace(TEAM_TOKEN, baseballTeam.teamCompleteName).replace(CITY_TOKEN, baseballTeam.city)
+            val subject = message.subject.replace(COACH_TOKEN, footballTeam.coachName).replace(TEAM_TOKEN, footballTeam.teamCompleteName).replace(CITY_TOKEN, footballTeam.city)
+            val body = message.body.replace(COACH_TOKEN, footballTeam.coachName).replace(TEAM_TOKEN, footballTeam.teamCompleteName).replace(CITY_TOKEN, footballTeam.city)
 
             val realm = RealmGuardian.getRealm()
-            RealmGuardian.sendInboxMessageFromPlayer(realm, player, baseballTeam.id, subject, body)
+            RealmGuardian.sendInboxMessageFromPlayer(realm, player, footballTeam.id, subject, body)
             realm.close()
         }
     }
