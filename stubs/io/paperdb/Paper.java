@@ -9,8 +9,9 @@ public class Paper {
     private static File filesDir;
     private static Book defaultBook;
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         filesDir = context.getApplicationContext().getFilesDir();
+        defaultBook = null;
     }
 
     public static synchronized Book book() {

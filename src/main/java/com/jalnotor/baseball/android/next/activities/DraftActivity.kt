@@ -160,7 +160,13 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?) = super.onOptionsItemSelected(item)
+    // The filters item opens the position filters panel that onCloseFiltersClick slides away.
+    override fun onOptionsItemSelected(item: MenuItem?) = if (item?.itemId == R.id.action_filters) {
+        filtersScrim.visibility = View.VISIBLE
+        filtersLayout.visibility = View.VISIBLE
+        filtersLayout.animate().setListener(null).translationY(0f)
+        true
+    } else super.onOptionsItemSelected(item)
 
     override fun onPrepareOptionsMenu(menu: Menu?) = super.onPrepareOptionsMenu(menu)
 

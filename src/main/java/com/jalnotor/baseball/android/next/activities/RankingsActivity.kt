@@ -65,7 +65,7 @@ class RankingsActivity : SportsBaseActivity() {
     private inner class RankingsPagerAdapter(context: Context,
                                              private val players: List<FootballPlayer>,
                                              private val playerTeam: FootballTeam,
-                                             private val playerId: String,
+                                             private val playerId: String?,
                                              private val teamColor: Int) : PagerAdapter() {
         private val pageTitles: Array<String>
 

@@ -38,7 +38,10 @@ class ScheduleActivity : SportsBaseActivity() {
         sendEvent("SCREEN_SCHEDULE")
     }
 
-    private inner class ScheduleAdapter(fm: FragmentManager, private val season: FootballSeason) : FragmentStatePagerAdapter(fm) {
+    private inner class ScheduleAdapter(fm: FragmentManager, season: FootballSeason) : FragmentStatePagerAdapter(fm) {
+
+        // Counted once: the pages stay those of the season as it was when the screen opened.
+        private val gameDaysCount = season.listGamedaysIds.size
 
         // Page 0 is game day index 0, which ScoreboardFragment reads as day 1.
         override fun getItem(position: Int): Fragment {
@@ -49,7 +52,7 @@ class ScheduleActivity : SportsBaseActivity() {
             return fragment
         }
 
-        override fun getCount(): Int = season.listGamedaysIds.size
+        override fun getCount(): Int = gameDaysCount
 
         override fun getPageTitle(position: Int): CharSequence =
                 getString(R.string.season_standings_gameday_label, position + 1)

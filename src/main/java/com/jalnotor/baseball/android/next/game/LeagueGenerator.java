@@ -170,7 +170,7 @@ public final class LeagueGenerator {
         List<FootballPlayer> freeAgents = new ArrayList<>();
         for(int i = 0; i < playerCount; i++) {
             String name = RandomExtension.getRandomElementOfList(DataContainer.INSTANCE.getListLastNames(context));
-            int position = RandomExtension.nextInt(0, 17);
+            int position = RandomExtension.nextInt(0, 16);
             // Positions 8 and 9 are never kept. They are redrawn from the 0–7 range.
             if (position == 8 || position == 9) {
                 position = RandomExtension.nextInt(0, 7);

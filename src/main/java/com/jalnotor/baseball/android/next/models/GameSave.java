@@ -65,7 +65,8 @@ public class GameSave implements Serializable {
             counter++;
         }
 
-        // Serialize the first 25 persona messages
+        // Serialize the first 25 persona messages (all of them when there are fewer)
+        List<PersonaMessage> messages = RealmGuardian.INSTANCE.exportPersonnaMessages(realm);
         personaMessages = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
@@ -79,7 +80,7 @@ public class GameSave implements Serializable {
                 })
                 .registerTypeAdapter(PersonaMessage.class, new PersonaMessageSerializer())
                 .create()
-                .toJson(RealmGuardian.INSTANCE.exportPersonnaMessages(realm).subList(0, 25));
+                .toJson(messages.subList(0, Math.min(25, messages.size())));
     }
 
     public Player getPlayer() {

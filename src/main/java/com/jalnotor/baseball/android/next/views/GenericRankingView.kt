@@ -93,7 +93,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
      * This is the only place the ranking inputs are set. It redraws immediately with the given
      * sort.
      */
-    fun bind(listAllPlayers: List<FootballPlayer>, playerTeam: FootballTeam, playerId: String, sort: RANKING_SORT, selectedIndex: Int) {
+    fun bind(listAllPlayers: List<FootballPlayer>, playerTeam: FootballTeam, playerId: String?, sort: RANKING_SORT, selectedIndex: Int) {
         this.listAllPlayers = listAllPlayers
         this.playerTeam = playerTeam
         this.playerId = playerId

@@ -1,8 +1,9 @@
 package com.jalnotor.baseball.android.next.game
 
-import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.EngineFixture
-import org.junit.Assert.assertNotEquals
+import com.jalnotor.baseball.android.next.models.TradeOffer
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,24 +15,24 @@ import org.robolectric.annotation.Config
 class TradeOfferGeneratorTest {
 
     @Test
-    fun tradeOffer_isCheckedAndExecuted() {
+    fun trade_isCheckedThenExecuted() {
         val season = EngineFixture.newSeason()
-        val userTeamId = DataContainer.INSTANCE.playerTeamId
-        val offers = TradeOfferGenerator.generateTradeOffers(season.listTeams, userTeamId, EngineFixture.sender)
-        assertTrue(offers.isNotEmpty())
+        val userTeam = EngineFixture.userTeam(season)
+        val otherTeam = season.listTeams[1]
+        // Rookies sign for nothing, so the swap leaves both payrolls as they are
+        val userPlayer = userTeam.listPlayers.first { it.playerLevel == 0 }
+        val otherPlayer = otherTeam.listPlayers.first { it.playerLevel == 0 }
 
-        val offer = offers[0]
-        assertNotEquals(userTeamId, offer.proposingTeamId)
-        val first = season.getTeamById(offer.proposingTeamId)
-        val second = season.getTeamById(offer.secondTeamId)
-        val sent = first.listPlayers.filter { it.id in offer.listProposingTeamPlayersId }
-        val received = second.listPlayers.filter { it.id in offer.listWantedPlayersId }
-        assertTrue(TradeOfferGenerator.isTradeValid(first, second, received, sent))
+        assertTrue(TradeOfferGenerator.isTradeValid(userTeam, otherTeam, listOf(otherPlayer), listOf(userPlayer)))
+        // Teams start with 5 of money above their payroll, so a paid star cannot come for a rookie
+        val star = otherTeam.listPlayers.maxByOrNull { it.currentContract?.money ?: 0.0 }!!
+        assertFalse(TradeOfferGenerator.isTradeValid(userTeam, otherTeam, listOf(star), listOf(userPlayer)))
 
-        TradeOfferGenerator.executeTrade(offer, first, second)
+        val offer = TradeOffer(otherTeam.id, userTeam.id, listOf(otherPlayer.id), listOf(userPlayer.id))
+        TradeOfferGenerator.executeTrade(offer, otherTeam, userTeam)
 
-        assertTrue(sent.all { second.getPlayerById(it.id) != null && first.getPlayerById(it.id) == null })
-        assertTrue(received.all { first.getPlayerById(it.id) != null && second.getPlayerById(it.id) == null })
+        assertTrue(userTeam.getPlayerById(otherPlayer.id) != null && otherTeam.getPlayerById(userPlayer.id) != null)
+        assertNull(userTeam.getPlayerById(userPlayer.id))
         // Once played, the offer no longer matches the rosters
         assertTrue(TradeOfferGenerator.removeInvalidOffers(season, mutableListOf(offer)))
     }

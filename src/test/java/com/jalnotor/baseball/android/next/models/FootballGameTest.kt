@@ -1,5 +1,7 @@
 package com.jalnotor.baseball.android.next.models
 
+import com.jalnotor.cyengine.models.football.GameStrategy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +33,22 @@ class FootballGameTest {
         assertTrue(game.isFinished)
         assertNotEquals(game.homeTeamScore, game.visitorTeamScore)
         assertTrue(game.winnerScore > game.loserScore)
+    }
+
+    @Test
+    fun punt_handsTheBallOverFiftyYardsDownTheField() {
+        val season = EngineFixture.newSeason()
+        val game = FootballGame(season.listTeams[0], season.listTeams[1])
+        val punt = GameStrategy().also { it.type = GameStrategy.TYPE_PUNT }
+        val defense = DataContainer.INSTANCE.getGameStrategies(EngineFixture.context).listDefenseStrategies[0]
+        val offenseTeam = game.currentOffenseTeam
+        val distance = game.distanceToGoal
+
+        val result = game.playNextAction(DataContainer.INSTANCE.getOnFieldPersonaEngine(EngineFixture.context), punt, defense)
+
+        assertEquals(GameDriveResult.TYPE_PUNT, result.actionType)
+        assertNotEquals(offenseTeam.id, game.currentOffenseTeam.id)
+        assertEquals(0, game.driveNumber)
+        assertTrue(game.distanceToGoal - Math.min(distance + 50, 85) in 0..10)
     }
 }

@@ -1,0 +1,112 @@
+package com.jalnotor.baseball.android.next.activities
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.jalnotor.baseball.android.next.Driver
+import com.jalnotor.baseball.android.next.fragments.SeasonSteps
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.android.next.models.DraftClass
+import com.jalnotor.football.android.next.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J29: the scouting list (favourites, position filters) and draft day. */
+@RunWith(RobolectricTestRunner::class)
+class DraftActivityTest {
+    private val data = DataContainer.INSTANCE
+
+    private fun list(draft: DraftActivity) = draft.findViewById<RecyclerView>(R.id.recyclerView)
+
+    @Test
+    fun j29_scouting_favouritesAndPositionFilters() {
+        val draft = ManageSteps.open<DraftActivity>(GridSteps.start(), 9)
+        val list = list(draft)
+        assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftScoutingHint).visibility)
+        assertEquals(75, list.adapter!!.itemCount)
+        val prospect = draft.adapter.getPlayer(3)
+
+        ManageSteps.tap(list, 3)
+        assertEquals("${prospect.name} added to your favorites", ManageSteps.toast())
+        assertEquals(listOf(prospect.id), data.draftClass.listFavoritePlayers)
+        ManageSteps.tap(list, 3)
+        assertTrue(data.draftClass.listFavoritePlayers.isEmpty())
+
+        // The menu's filters item opens the panel; a chip keeps that position only, a second tap clears it.
+        ManageSteps.choose(draft, R.id.action_filters)
+        assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.filtersLayout).visibility)
+        val chips = draft.findViewById<RecyclerView>(R.id.filtersRecyclerView)
+        ManageSteps.tap(chips, prospect.playerPosition)
+        val shown = (0 until list.adapter!!.itemCount).map { draft.adapter.getPlayer(it) }
+        assertTrue(shown.contains(prospect) && shown.size < 75)
+        assertTrue(shown.all { it.playerPosition == prospect.playerPosition })
+        ManageSteps.tap(chips, prospect.playerPosition)
+        assertEquals(75, list.adapter!!.itemCount)
+        draft.findViewById<View>(R.id.filtersArrow).performClick()
+        Driver.settle(10)
+        assertEquals(View.GONE, draft.findViewById<View>(R.id.filtersLayout).visibility)
+        assertEquals(View.GONE, draft.findViewById<View>(R.id.filtersScrim).visibility)
+    }
+
+    @Test
+    fun j29_draftDay_teamsPickInTurnAndTheUserPicksFromTheScoutReport() {
+        val main = GridSteps.start()
+        // A favourite marked while scouting is revealed by the scouts over the following days.
+        val scouting = ManageSteps.open<DraftActivity>(main, 9)
+        val favourite = scouting.adapter.getPlayer(10)
+        ManageSteps.tap(list(scouting), 10)
+        scouting.finish()
+        SeasonSteps.playDays(main, data.season.draftDay)
+        val season = data.season
+        assertTrue(season.isDraftOpen)
+        val sizes = season.listTeams.associate { it.id to it.listPlayers.size }
+        val userTurn = season.listTeams.sortedBy { season.getTeamStatsById(it.id).percentage }.indexOfFirst { it.id == data.playerTeamId }
+
+        main.findViewById<View>(R.id.playButton).performClick()
+        val draft = Driver.launch<DraftActivity>(Driver.nextStarted()!!)
+        val list = list(draft)
+        assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftHint).visibility)
+        draft.findViewById<View>(R.id.draftHint).performClick()
+        val picked = ArrayList<String>()
+        for (round in 1..3) {
+            GridSteps.waitUntil("the user's turn") { ManageSteps.toast() == "It is your turn to pick a player" }
+            assertEquals(View.GONE, draft.findViewById<View>(R.id.loadingScreen).visibility)
+            assertEquals(75 - (round - 1) * sizes.size - userTurn, list.adapter!!.itemCount)
+            if (round == 1) {
+                // The favourite leads the list with his scouted rating; Cancel leaves the turn to the user.
+                assertEquals(favourite.id, draft.adapter.getPlayer(0).id)
+                assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.draftRating).visibility)
+                ManageSteps.tap(list, 0)
+                ManageSteps.dialog().findViewById<View>(R.id.cancelButton).performClick()
+                assertEquals(favourite.id, draft.adapter.getPlayer(0).id)
+            }
+            val prospect = draft.adapter.getPlayer(0)
+            ManageSteps.tap(list, 0)
+            val report = ManageSteps.dialog()
+            val level = maxOf(0, Math.floorDiv(DraftClass.getDraftRating(prospect) - 10, 10))
+            assertEquals(draft.resources.getStringArray(R.array.scout_report_description)[level],
+                    report.findViewById<TextView>(R.id.scoutReport).text.toString())
+            report.findViewById<View>(R.id.draftButton).performClick()
+            assertEquals("${prospect.name} joins your team", ManageSteps.toast())
+            picked.add(prospect.id)
+        }
+        GridSteps.waitUntil("the end of the draft") { draft.isFinishing }
+
+        val team = ManageSteps.team
+        assertEquals("The draft is over for ${team.name}", ManageSteps.toast())
+        assertTrue(team.listPlayers.map { it.id }.containsAll(picked))
+        season.listTeams.forEach { assertEquals(sizes[it.id]!! + 3, it.listPlayers.size) }
+        assertFalse(season.isDraftOpen)
+        assertNull(data.draftClass)
+
+        // Once the draft is over, the scouting list is refused.
+        val closed = ManageSteps.open<DraftActivity>(main, 9)
+        assertEquals("The draft is over", ManageSteps.toast())
+        assertTrue(closed.isFinishing)
+    }
+}

@@ -1,0 +1,33 @@
+package com.jalnotor.baseball.android.next.fragments
+
+import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.view.View
+import com.jalnotor.baseball.android.next.Driver
+import com.jalnotor.baseball.android.next.activities.MainActivity
+import com.jalnotor.football.android.next.R
+import org.robolectric.Shadows.shadowOf
+
+/** The user's steps on the more tab (tests T8). */
+object MoreSteps {
+
+    /** From the start with a team (the day's bonus screen it opens is left aside), the more tab. */
+    fun moreTab(main: MainActivity = Driver.startWithTeam()): MoreFragment {
+        while (Driver.nextStarted() != null) Unit
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_settings
+        Driver.settle(5)
+        return main.supportFragmentManager.findFragmentById(R.id.contentFrame) as MoreFragment
+    }
+
+    /** Taps a row of the more tab (taps are debounced until the main loop turns). */
+    fun tap(more: MoreFragment, id: Int) {
+        more.requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user goes back to the next-game tab, which MainActivity keeps for the next start. */
+    fun leave(main: MainActivity) {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
+        Driver.settle(3)
+    }
+}

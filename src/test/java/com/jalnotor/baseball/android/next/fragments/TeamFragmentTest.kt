@@ -1,0 +1,88 @@
+package com.jalnotor.baseball.android.next.fragments
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.jalnotor.baseball.android.next.Driver
+import com.jalnotor.baseball.android.next.activities.ChallengesActivity
+import com.jalnotor.baseball.android.next.activities.DraftActivity
+import com.jalnotor.baseball.android.next.activities.GameActivity
+import com.jalnotor.baseball.android.next.activities.RosterActivity
+import com.jalnotor.baseball.android.next.activities.TeamDetailsActivity
+import com.jalnotor.baseball.android.next.activities.inbox.InboxListActivity
+import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
+import com.jalnotor.baseball.android.next.fragments.NextGameSteps.started
+import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
+import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
+import com.jalnotor.football.android.next.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J6: the team dashboard of the next-game tab, and where its taps lead. */
+@RunWith(RobolectricTestRunner::class)
+class TeamFragmentTest {
+
+    @Test
+    fun j6_dashboard_showsTeamGameFeedInboxAndChallenges_andItsTapsOpenTheirScreens() {
+        val main = NextGameSteps.home()
+        fun view(id: Int) = main.findViewById<View>(id)
+        fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+        val season = data.season
+        val score = season.currentGameDay.getGameScoreByTeamId(data.playerTeamId)
+        val userIsHome = score.homeTeamId == data.playerTeamId
+        val opponentId = if (userIsHome) score.visitorTeamId else score.homeTeamId
+
+        assertEquals(NextGameSteps.team.teamCompleteName, text(R.id.teamName))
+        assertEquals(View.VISIBLE, view(R.id.nextGameCard).visibility)
+        assertTrue(text(if (userIsHome) R.id.nextGameHomeTeamStats else R.id.nextGameAwayTeamStats).endsWith("0 wins, 0 losses"))
+        assertEquals(View.VISIBLE, view(R.id.inboxCard).visibility)
+        assertEquals(RealmGuardian.getUnreadMessagesCount(RealmGuardian.getRealm()).toString(), text(R.id.inboxUnreadCount))
+        assertEquals(View.VISIBLE, view(R.id.challengesCard).visibility)
+        assertEquals(data.player.listChallengesInProgress.size.toString(), text(R.id.challengesCountLabel))
+
+        // A post of the feed shows its author's biography
+        val post = RealmGuardian.getPersonnaMessages(RealmGuardian.getRealm())[0]!!
+        tap(main.findViewById<RecyclerView>(R.id.personaRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView)
+        val author = data.getPersonaEngine(main)!!.getCommentatorById(post.authorId.replace("c", "0").toInt())!!
+        val bio = ShadowDialog.getLatestDialog()
+        assertTrue(bio.isShowing)
+        assertEquals("@" + author.name, bio.findViewById<TextView>(R.id.personaAuthor).text.toString())
+        assertEquals(author.bio, bio.findViewById<TextView>(R.id.personaBio).text.toString())
+        bio.dismiss()
+
+        tap(main, R.id.playButton)
+        started(GameActivity::class.java)
+        val opponent = if (userIsHome) R.id.nextGameAwayTeamLayout else R.id.nextGameHomeTeamLayout
+        tap(main, opponent)
+        assertEquals(opponentId, started(TeamDetailsActivity::class.java).getStringExtra("INTENT_TEAM_ID"))
+        view(opponent).performLongClick()
+        assertEquals(opponentId, started(RosterActivity::class.java).getStringExtra("INTENT_TEAM_ID"))
+        tap(main, if (userIsHome) R.id.nextGameHomeTeamLayout else R.id.nextGameAwayTeamLayout)
+        assertNull(Driver.nextStarted())
+        tap(main, R.id.inboxCard)
+        started(InboxListActivity::class.java)
+        tap(main, R.id.challengesCard)
+        started(ChallengesActivity::class.java)
+
+        // The lineup button shows the user's own team: the manage-team tab
+        tap(main, R.id.lineupButton)
+        Driver.settle(10)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is ManageTeamFragment)
+    }
+
+    @Test
+    fun playButton_onDraftDay_opensTheDraft() {
+        val main = NextGameSteps.home()
+        NextGameSteps.playDaysUntil(main, data.season.draftDay)
+        tap(main, R.id.playButton)
+        val intent = started(DraftActivity::class.java)
+        assertTrue(intent.getBooleanExtra("INTENT_DRAFT_DAY", false))
+        val draft = Driver.launch<DraftActivity>(intent)
+        assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftHint).visibility)
+    }
+}
