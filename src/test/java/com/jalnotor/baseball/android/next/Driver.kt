@@ -63,6 +63,14 @@ object Driver {
         val create = launch<CreateTeamActivity>(nextStarted()!!)
         fillTeam(create, city, team, coach)
         validate(create)
-        return launch(nextStarted()!!)
+        val main = launch<MainActivity>(nextStarted()!!)
+        // The first season is made in the background: wait for it, however busy the machine is.
+        for (i in 0 until 300) {
+            if (DataContainer.INSTANCE.player?.currentSeasonId != null) break
+            Thread.sleep(100)
+            settle(1)
+        }
+        settle()
+        return main
     }
 }

@@ -195,6 +195,9 @@ class LineupActivity : SportsBaseActivity() {
             container.removeView(`object` as View)
         }
 
+        // Pages are rebuilt on every notifyDataSetChanged, so they show the team as it is now.
+        override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
         override fun getPageTitle(position: Int): CharSequence {
             return sections[position]
         }

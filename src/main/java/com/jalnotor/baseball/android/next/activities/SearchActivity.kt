@@ -118,9 +118,10 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         }
     }
 
+    // Row 0 of the results is the list's header, so a single row means no player was found.
     private fun updateEmptyView() {
         findViewById<TextView>(ResourceIds.ViewIds.emptyView).visibility =
-            if (findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).adapter.itemCount == 0) View.VISIBLE else View.GONE
+            if (findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).adapter.itemCount <= 1) View.VISIBLE else View.GONE
     }
 
     // player level filter, -1 for any level

@@ -126,12 +126,14 @@ public abstract class SportsBaseActivity extends AppCompatActivity
 
     /**
      * Shows the player's own team (TeamFragment's team cards). MainActivity shows it in its
-     * manage-team tab; other hosts open its details.
+     * manage-team tab; other hosts open its roster, as TeamFragment does for any other team.
      *
      * @param teamId the player's team id
      */
     public void showPlayerTeam(final String teamId) {
-        openTeamDetails(teamId);
+        final Intent intent = new Intent(this, RosterActivity.class);
+        intent.putExtra("INTENT_TEAM_ID", teamId);
+        startActivity(intent);
     }
 
     /**

@@ -288,6 +288,7 @@ class TradeActivity : SportsBaseActivity() {
             undoTimer?.cancel()
             undoTimer = null
         }
+        validated = false
 
         findViewById<LinearLayout>(R.id.undoLayout).visibility = View.GONE
         findViewById<TextView>(R.id.validateTradeButton).visibility = View.VISIBLE

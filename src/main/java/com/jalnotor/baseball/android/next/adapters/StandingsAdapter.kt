@@ -202,7 +202,8 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
                         return 1
                     }
                 }
-                return 0
+                // Teams of two conferences keep the conference order, so the order is total.
+                return ConferenceComparator.compareConference(lhs, rhs)
             }
         })
     }

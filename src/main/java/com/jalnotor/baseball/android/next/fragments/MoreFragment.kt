@@ -23,6 +23,10 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.tasks.Tasks
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.jalnotor.cyengine.models.learning.IStrategyLearner
+import com.jalnotor.cyengine.models.learning.TeamStrategyLearner
 import java.io.File
 
 class MoreFragment : CachedViewFragment() {
@@ -137,7 +141,9 @@ class MoreFragment : CachedViewFragment() {
             val file = File(exportFilename)
             val json = FileHelper.readFile(file)
             if (json != null) {
-                val gson = Gson()
+                // The teams' strategy learners are declared by their interface, which Gson cannot create.
+                val gson = GsonBuilder().registerTypeAdapter(IStrategyLearner::class.java, JsonDeserializer { element, _, context ->
+                    context.deserialize<TeamStrategyLearner>(element, TeamStrategyLearner::class.java) }).create()
                 try {
                     gameSave = gson.fromJson(json, GameSave::class.java)
                     if (gameSave != null) {

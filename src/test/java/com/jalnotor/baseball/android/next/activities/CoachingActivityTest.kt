@@ -9,6 +9,7 @@ import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 /** J31 coaching and team identity; J32 fans, opened from coaching. */
 @RunWith(RobolectricTestRunner::class)
 class CoachingActivityTest {
+    @After
+    fun leave() = GridSteps.leave()
+
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
@@ -37,7 +41,7 @@ class CoachingActivityTest {
 
     @Test
     fun j31_coaching_editCoachAndStyle_thenRenameTheTeam() {
-        val coaching = ManageSteps.open<CoachingActivity>(GridSteps.start(), 3)
+        val coaching = GridSteps.open<CoachingActivity>(GridSteps.start(), 3)
         val team = ManageSteps.team
         assertEquals(team.teamCompleteName, text(coaching, R.id.teamName))
         assertEquals("Coach Sam Coach", text(coaching, R.id.coachingStyleTitle))
@@ -58,7 +62,7 @@ class CoachingActivityTest {
     @Test
     fun j31_refusals_emptyCoachName_oneLetterTeamName_renameDuringAGame() {
         val main = GridSteps.start()
-        val coaching = ManageSteps.open<CoachingActivity>(main, 3)
+        val coaching = GridSteps.open<CoachingActivity>(main, 3)
         val team = ManageSteps.team
         val name = team.name
 
@@ -80,7 +84,7 @@ class CoachingActivityTest {
 
     @Test
     fun j32_fans_levelBonusAndNextTier() {
-        val coaching = ManageSteps.open<CoachingActivity>(GridSteps.start(), 3)
+        val coaching = GridSteps.open<CoachingActivity>(GridSteps.start(), 3)
         val team = ManageSteps.team
         val alphas = listOf(R.id.fansLevelSilver, R.id.fansLevelGold, R.id.fansLevelPlatine)
 

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +20,16 @@ import org.robolectric.RobolectricTestRunner
 /** J29: the scouting list (favourites, position filters) and draft day. */
 @RunWith(RobolectricTestRunner::class)
 class DraftActivityTest {
+    @After
+    fun leave() = GridSteps.leave()
+
     private val data = DataContainer.INSTANCE
 
     private fun list(draft: DraftActivity) = draft.findViewById<RecyclerView>(R.id.recyclerView)
 
     @Test
     fun j29_scouting_favouritesAndPositionFilters() {
-        val draft = ManageSteps.open<DraftActivity>(GridSteps.start(), 9)
+        val draft = GridSteps.open<DraftActivity>(GridSteps.start(), 9)
         val list = list(draft)
         assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftScoutingHint).visibility)
         assertEquals(75, list.adapter!!.itemCount)
@@ -56,18 +60,23 @@ class DraftActivityTest {
     @Test
     fun j29_draftDay_teamsPickInTurnAndTheUserPicksFromTheScoutReport() {
         val main = GridSteps.start()
-        // A favourite marked while scouting is revealed by the scouts over the following days.
-        val scouting = ManageSteps.open<DraftActivity>(main, 9)
+        // A favourite marked while scouting is revealed by the scouts over the following days: his rating shows.
+        var scouting = GridSteps.open<DraftActivity>(main, 9)
         val favourite = scouting.adapter.getPlayer(10)
         ManageSteps.tap(list(scouting), 10)
         scouting.finish()
-        SeasonSteps.playDays(main, data.season.draftDay)
+        SeasonSteps.playDays(main, data.season.draftDay - 1)
+        scouting = GridSteps.open(main, 9)
+        assertEquals(favourite.id, scouting.adapter.getPlayer(0).id)
+        assertEquals(View.VISIBLE, SeasonSteps.row(list(scouting), 0).findViewById<View>(R.id.draftRating).visibility)
+        scouting.finish()
+        SeasonSteps.playDays(main, 1)
         val season = data.season
         assertTrue(season.isDraftOpen)
         val sizes = season.listTeams.associate { it.id to it.listPlayers.size }
         val userTurn = season.listTeams.sortedBy { season.getTeamStatsById(it.id).percentage }.indexOfFirst { it.id == data.playerTeamId }
 
-        main.findViewById<View>(R.id.playButton).performClick()
+        GridSteps.play(main)
         val draft = Driver.launch<DraftActivity>(Driver.nextStarted()!!)
         val list = list(draft)
         assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftHint).visibility)
@@ -77,15 +86,13 @@ class DraftActivityTest {
             GridSteps.waitUntil("the user's turn") { ManageSteps.toast() == "It is your turn to pick a player" }
             assertEquals(View.GONE, draft.findViewById<View>(R.id.loadingScreen).visibility)
             assertEquals(75 - (round - 1) * sizes.size - userTurn, list.adapter!!.itemCount)
+            val prospect = draft.adapter.getPlayer(0)
             if (round == 1) {
-                // The favourite leads the list with his scouted rating; Cancel leaves the turn to the user.
-                assertEquals(favourite.id, draft.adapter.getPlayer(0).id)
-                assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.draftRating).visibility)
+                // Cancel on the scout report leaves the turn to the user.
                 ManageSteps.tap(list, 0)
                 ManageSteps.dialog().findViewById<View>(R.id.cancelButton).performClick()
-                assertEquals(favourite.id, draft.adapter.getPlayer(0).id)
+                assertEquals(prospect, draft.adapter.getPlayer(0))
             }
-            val prospect = draft.adapter.getPlayer(0)
             ManageSteps.tap(list, 0)
             val report = ManageSteps.dialog()
             val level = maxOf(0, Math.floorDiv(DraftClass.getDraftRating(prospect) - 10, 10))
@@ -105,7 +112,7 @@ class DraftActivityTest {
         assertNull(data.draftClass)
 
         // Once the draft is over, the scouting list is refused.
-        val closed = ManageSteps.open<DraftActivity>(main, 9)
+        val closed = GridSteps.open<DraftActivity>(main, 9)
         assertEquals("The draft is over", ManageSteps.toast())
         assertTrue(closed.isFinishing)
     }

@@ -11,6 +11,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +19,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ScheduleActivityTest {
 
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
+
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
     fun schedule_showsTheSeasonsGameDays_withTheirGamesAndResults() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 2)
         SeasonSteps.openSeasonTab(main).requireView().findViewById<View>(R.id.scheduleButton).performClick()
         val schedule = Driver.launch<ScheduleActivity>(Driver.nextStarted()!!)

@@ -13,6 +13,7 @@ import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +21,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
+
     private val levels = listOf(R.id.playerLevelRookieCheck, R.id.playerLevelRegularCheck, R.id.playerLevelEliteCheck, R.id.playerLevelAllStarCheck)
 
     /** From the season tab's search button. */
     private fun openSearch(): SearchActivity {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 1)
         SeasonSteps.openSeasonTab(main).requireView().findViewById<View>(R.id.searchButton).performClick()
         return Driver.launch(Driver.nextStarted()!!)
@@ -34,7 +38,7 @@ class SearchActivityTest {
         search.findViewById<EditText>(R.id.nameField).setText(name)
         search.findViewById<RadioButton>(level).performClick()
         search.findViewById<RadioButton>(sort).performClick()
-        search.findViewById<View>(R.id.validateButton).performClick()
+        SeasonSteps.tap(search.findViewById<View>(R.id.validateButton))
         Driver.settle(3)
         return search.findViewById(R.id.resultsRecyclerView)
     }
@@ -60,9 +64,9 @@ class SearchActivityTest {
         // Row 0 is the list's header; then one row a player found.
         assertEquals(expected.size + 1, list.adapter!!.itemCount)
         val shown = (1..expected.size).map { text(SeasonSteps.row(list, it), R.id.playerName) }
-        expected.forEach { player -> assertTrue(shown.any { it.startsWith(player.name) }) }
+        expected.forEach { player -> assertTrue(player.name, shown.any { it.contains(" ${player.name} (") }) }
 
-        val row = (1..expected.size).first { text(SeasonSteps.row(list, it), R.id.playerName).startsWith(wanted.name) }
+        val row = (1..expected.size).first { text(SeasonSteps.row(list, it), R.id.playerName).contains(" ${wanted.name} (") }
         SeasonSteps.row(list, row).performClick()
         val intent = Driver.nextStarted()!!
         assertEquals(PlayerDetailsActivity::class.java.name, intent.component!!.className)
@@ -79,7 +83,7 @@ class SearchActivityTest {
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.emptyView).visibility)
         assertEquals("Level: Any", text(search.window.decorView, R.id.searchSummaryLabel))
 
-        search.findViewById<View>(R.id.searchSummaryLayout).performClick()
+        SeasonSteps.tap(search.findViewById<View>(R.id.searchSummaryLayout))
         assertEquals(View.VISIBLE, search.findViewById<View>(R.id.searchFiltersLayout).visibility)
         assertEquals(View.GONE, search.findViewById<View>(R.id.resultsRecyclerView).visibility)
 

@@ -30,7 +30,7 @@ class StartupTest {
     @Test
     fun j1_applicationStartsEnginesAndData() {
         val app = Driver.app as SportsApplication
-        Driver.settle(10)
+        repeat(20) { if (data.getTeamData(app)?.listCities == null) Driver.settle(4) }
 
         assertEquals(24, data.getTeamData(app).listCities.size)
         assertTrue(data.getTeamData(app).listColors.isNotEmpty())

@@ -13,12 +13,16 @@ import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TeamDetailsActivityTest {
+
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 
@@ -39,7 +43,7 @@ class TeamDetailsActivityTest {
 
     @Test
     fun teamDetails_ofAnotherTeam_showItsDashboardWithoutTheUsersCards() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 2)
         val (team, details) = openOtherTeam(main)
         val root = details.window.decorView
@@ -58,7 +62,7 @@ class TeamDetailsActivityTest {
 
     @Test
     fun aTeamWithNoGameToday_opensItsRosterInstead() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playToPlayoffs(main)
         val season = DataContainer.INSTANCE.season
         val (team, details) = openOtherTeam(main) { it.id !in season.listPlayoffsTeamIds }

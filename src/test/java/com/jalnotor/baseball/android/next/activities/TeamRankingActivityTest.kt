@@ -11,12 +11,16 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.views.GenericTeamRankingView
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TeamRankingActivityTest {
+
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
 
     /** The ranking page the pager shows now. */
     private fun shownPage(pager: ViewPager): RecyclerView {
@@ -29,7 +33,7 @@ class TeamRankingActivityTest {
 
     @Test
     fun fourRankings_fromTheBestDown_aTeamTapOpensThatTeam() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 3)
         val stats = SeasonSteps.page<SeasonStatsFragment>(SeasonSteps.openSeasonTab(main), 2)
         stats.requireView().findViewById<View>(R.id.teamRankingButton).performClick()

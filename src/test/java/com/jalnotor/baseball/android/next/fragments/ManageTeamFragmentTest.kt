@@ -11,6 +11,7 @@ import com.jalnotor.baseball.android.next.models.TradeOffer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +19,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ManageTeamFragmentTest {
 
+    @After
+    fun backToNextGame() = ManageSteps.leave()
+
     /** J19: ten items, the inbox and trade counts in their titles, each item opening its screen. */
     @Test
     fun gridShowsTenItemsWithCountsAndOpensEachScreen() {
-        val main = Driver.startWithTeam()
+        val main = ManageSteps.start()
         val team = ManageSteps.team
         val other = DataContainer.INSTANCE.season.listTeams.first { it.id != team.id }
         DataContainer.INSTANCE.saveTradeOffers(listOf(TradeOffer(other.id, team.id,
@@ -34,8 +38,7 @@ class ManageTeamFragmentTest {
         val grid = manageTab(main)
         assertEquals(10, grid.adapter!!.itemCount)
         fun title(i: Int): String {
-            grid.scrollToPosition(i); Driver.settle(2)
-            return grid.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.itemName).text.toString()
+            return ManageSteps.row(grid, i).itemView.findViewById<TextView>(R.id.itemName).text.toString()
         }
         assertEquals("Inbox ($unread)", title(0))
         assertEquals("Roster", title(1))

@@ -19,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J38: the more tab's pages and links, and the hidden export and import of the game save. */
@@ -66,14 +65,12 @@ class MoreFragmentTest {
         val file = File(main.externalCacheDir, "export_gamesave.json")
 
         more.requireView().findViewById<View>(R.id.rateLayout).performLongClick()
-        Driver.settle(10)
-        assertEquals("File exported at ${file.path}", ShadowToast.getTextOfLatestToast())
+        assertEquals("File exported at ${file.path}", MoreSteps.awaitToast("File"))
 
         data.startNewGame()
         assertNull(data.player)
         more.requireView().findViewById<View>(R.id.twitterLayout).performLongClick()
-        Driver.settle(10)
-        assertEquals("Success! Please relaunch the app...", ShadowToast.getTextOfLatestToast())
+        assertEquals("Success! Please relaunch the app...", MoreSteps.awaitToast("Success"))
         assertEquals(teamId, data.playerTeamId)
         assertEquals(day, data.season.currentDay)
     }
@@ -86,8 +83,7 @@ class MoreFragmentTest {
         val teamId = data.playerTeamId
 
         more.requireView().findViewById<View>(R.id.twitterLayout).performLongClick()
-        Driver.settle(5)
-        assertEquals("Error. Check the file exists", ShadowToast.getTextOfLatestToast())
+        assertEquals("Error. Check the file exists", MoreSteps.awaitToast("Error"))
         assertEquals(teamId, data.playerTeamId)
         assertFalse(File(main.externalCacheDir, "export_gamesave.json").exists())
     }

@@ -7,6 +7,7 @@ import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.football.android.next.R
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The user's steps on the more tab (tests T8). */
 object MoreSteps {
@@ -23,6 +24,15 @@ object MoreSteps {
     fun tap(more: MoreFragment, id: Int) {
         more.requireView().findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Lets the app run until the latest toast starts with the text (the pool may be busy); gives the toast. */
+    fun awaitToast(start: String): String? {
+        repeat(100) {
+            if (ShadowToast.getTextOfLatestToast()?.startsWith(start) == true) return ShadowToast.getTextOfLatestToast()
+            Driver.settle(1)
+        }
+        return ShadowToast.getTextOfLatestToast()
     }
 
     /** The user goes back to the next-game tab, which MainActivity keeps for the next start. */

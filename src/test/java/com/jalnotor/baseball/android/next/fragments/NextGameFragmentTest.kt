@@ -24,6 +24,7 @@ class NextGameFragmentTest {
         val main = Driver.startWithTeam(city = 1, team = "Rockets")
         var waits = 0
         while (main.findViewById<View>(R.id.loadingScreen)?.visibility != View.GONE && waits++ < 20) Driver.settle(10)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.loadingScreen).visibility)
 
         val season = data.season
         assertEquals(20, season.listTeams.size)

@@ -3,6 +3,7 @@ package com.jalnotor.baseball.android.next.fragments
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.design.widget.BottomNavigationView
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import com.jalnotor.baseball.android.next.Driver
@@ -20,7 +21,17 @@ object NextGameSteps {
     /** From the start, with a created team, to the next-game tab once its season is shown. */
     fun home(): MainActivity {
         val main = Driver.startWithTeam()
+        // The app reopens on the tab last shown (a static, kept from an earlier test)
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
         waitFor { main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE }
+        while (Driver.nextStarted() != null) Unit // screens shown on top (daily bonus) are closed
+        return main
+    }
+
+    /** The user opens the app again: a new main screen. */
+    fun reopen(context: Activity): MainActivity {
+        val main = Driver.launch<MainActivity>(Intent(context, MainActivity::class.java))
+        while (Driver.nextStarted() != null) Unit
         return main
     }
 

@@ -10,6 +10,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlayoffsFragmentTest {
+
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
 
     private fun bracket(main: MainActivity): View {
         // Away from the season tab and back, as the user would, so the page is built anew.
@@ -30,7 +34,7 @@ class PlayoffsFragmentTest {
 
     @Test
     fun bracket_showsTheSemifinalsWithTheirWins_thenTheFinalAndTheChampion() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playToPlayoffs(main)
         SeasonSteps.playDays(main, 1)
         val season = DataContainer.INSTANCE.season
@@ -62,7 +66,7 @@ class PlayoffsFragmentTest {
 
     @Test
     fun playoffSeeding_takesTheTwoBestOfEachConference_firstMeetsFourth() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playToPlayoffs(main)
         val season = DataContainer.INSTANCE.season
         val seeds = season.listPlayoffsTeamIds.map { season.getTeamById(it) }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,11 +20,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ScoreboardFragmentTest {
 
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
+
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
     fun scoreboard_showsTheLastGameDay_aPlayedGameOpensItsResult() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 2)
         val page = SeasonSteps.page<ScoreboardFragment>(SeasonSteps.openSeasonTab(main), 1)
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -54,7 +58,7 @@ class ScoreboardFragmentTest {
 
     @Test
     fun onDayZero_theScoreboardIsEmpty() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         val season = SeasonSteps.openSeasonTab(main)
         val page = SeasonSteps.page<ScoreboardFragment>(season, 1)
 

@@ -9,6 +9,7 @@ import com.jalnotor.baseball.android.next.activities.SearchActivity
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SeasonFragmentTest {
 
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
+
     private fun titles(season: SeasonFragment): List<String> {
         val adapter = season.requireView().findViewById<ViewPager>(R.id.pager).adapter!!
         return (0 until adapter.count).map { adapter.getPageTitle(it).toString() }
@@ -24,7 +28,7 @@ class SeasonFragmentTest {
 
     @Test
     fun seasonTab_showsTheDayAndItsPages_andOpensScheduleAndSearch() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 2)
         val season = SeasonSteps.openSeasonTab(main)
         val view = season.requireView()
@@ -33,9 +37,9 @@ class SeasonFragmentTest {
         assertEquals(listOf("Standings", "Scoreboard", "Stats"), titles(season))
         assertEquals(1, season.childFragmentManager.fragments.filterIsInstance<StandingsFragment>().size)
 
-        view.findViewById<View>(R.id.scheduleButton).performClick()
+        SeasonSteps.tap(view.findViewById<View>(R.id.scheduleButton))
         assertEquals(ScheduleActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
-        view.findViewById<View>(R.id.searchButton).performClick()
+        SeasonSteps.tap(view.findViewById<View>(R.id.searchButton))
         assertEquals(SearchActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
 
         // A long press names the button and opens nothing.
@@ -48,7 +52,7 @@ class SeasonFragmentTest {
 
     @Test
     fun duringThePlayoffs_thePlayoffsPageComesFirst() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playToPlayoffs(main)
         val season = SeasonSteps.openSeasonTab(main)
 

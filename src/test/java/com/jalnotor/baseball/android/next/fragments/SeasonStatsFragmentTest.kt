@@ -8,6 +8,7 @@ import com.jalnotor.baseball.android.next.activities.TeamRankingActivity
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,9 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class SeasonStatsFragmentTest {
+
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
 
     /** The team id and the percentage a "<prefix><team> (<pct>)" label shows. */
     private fun shown(view: View, id: Int, prefix: String): Pair<String, String> {
@@ -26,7 +30,7 @@ class SeasonStatsFragmentTest {
 
     @Test
     fun seasonStats_showBestAndWorstTeams_andLeadToThemAndToTeamRankings() {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 4)
         val view = SeasonSteps.page<SeasonStatsFragment>(SeasonSteps.openSeasonTab(main), 2).requireView()
         val season = DataContainer.INSTANCE.season
@@ -39,15 +43,15 @@ class SeasonStatsFragmentTest {
         assertEquals(String.format(Locale.US, "%.3f", pcts.maxOrNull()), bestPct)
         assertEquals(String.format(Locale.US, "%.3f", pcts.minOrNull()), worstPct)
 
-        view.findViewById<View>(R.id.bestTeamLayout).performClick()
+        SeasonSteps.tap(view.findViewById<View>(R.id.bestTeamLayout))
         Driver.nextStarted()!!.let {
             assertEquals(TeamDetailsActivity::class.java.name, it.component!!.className)
             assertEquals(bestId, it.getStringExtra("INTENT_TEAM_ID"))
         }
-        view.findViewById<View>(R.id.worstTeamLayout).performClick()
+        SeasonSteps.tap(view.findViewById<View>(R.id.worstTeamLayout))
         assertEquals(worstId, Driver.nextStarted()!!.getStringExtra("INTENT_TEAM_ID"))
 
-        view.findViewById<View>(R.id.teamRankingButton).performClick()
+        SeasonSteps.tap(view.findViewById<View>(R.id.teamRankingButton))
         assertEquals(TeamRankingActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
     }
 }

@@ -12,6 +12,17 @@ import com.jalnotor.football.android.next.R
 
 /** The season tab's shared steps: game days played through the engine, the tab and its pages. */
 object SeasonSteps {
+    private var main: MainActivity? = null
+
+    /** The app from its start with a new season, on the next-game tab. */
+    fun start(): MainActivity = Driver.startWithTeam().also { main = it }
+
+    /** Back to the next-game tab, which MainActivity keeps for the next start (after each test). */
+    fun leave() {
+        main?.findViewById<BottomNavigationView>(R.id.bottomNavigationView)?.selectedItemId = R.id.menu_next_game
+        main = null
+        Driver.settle(3)
+    }
 
     /** Finishes game days as the next-game screen does, then saves the season. */
     fun playDays(main: MainActivity, days: Int) {
@@ -37,6 +48,12 @@ object SeasonSteps {
         season.requireView().findViewById<ViewPager>(R.id.pager).currentItem = index
         Driver.settle(10)
         return season.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** A tap, then the frame after it (ButterKnife takes no second tap in the same frame). */
+    fun tap(view: View) {
+        view.performClick()
+        Driver.settle(1)
     }
 
     fun row(list: RecyclerView, position: Int): View {

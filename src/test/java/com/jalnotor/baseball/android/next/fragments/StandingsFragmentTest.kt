@@ -10,6 +10,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +19,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class StandingsFragmentTest {
 
+    @After
+    fun backToNextGame() = SeasonSteps.leave()
+
     private fun standings(): RecyclerView {
-        val main = Driver.startWithTeam()
+        val main = SeasonSteps.start()
         SeasonSteps.playDays(main, 3)
         val page = SeasonSteps.page<StandingsFragment>(SeasonSteps.openSeasonTab(main), 0)
         return page.requireView().findViewById(R.id.recyclerView)

@@ -1,5 +1,6 @@
 package com.jalnotor.baseball.android.next.fragments
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -7,6 +8,7 @@ import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.ChallengesActivity
 import com.jalnotor.baseball.android.next.activities.DraftActivity
 import com.jalnotor.baseball.android.next.activities.GameActivity
+import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.activities.RosterActivity
 import com.jalnotor.baseball.android.next.activities.TeamDetailsActivity
 import com.jalnotor.baseball.android.next.activities.inbox.InboxListActivity
@@ -16,12 +18,14 @@ import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J6: the team dashboard of the next-game tab, and where its taps lead. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,36 @@ class TeamFragmentTest {
     }
 
     @Test
+    fun j8_offseason_advancesWeeks_opensFreeAgents_andStartsTheSeason() {
+        val first = NextGameSteps.home()
+        data.startNextSeason(first) // engine: the season ends and the team is kept (J11)
+        val main = NextGameSteps.reopen(first)
+        NextGameSteps.waitFor { main.findViewById<View>(R.id.offseasonCard)?.visibility == View.VISIBLE }
+        fun view(id: Int) = main.findViewById<View>(id)
+        fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+        assertEquals(main.getString(R.string.offseason_week, 1), text(R.id.offseasonTitle))
+        assertEquals(View.GONE, view(R.id.nextGameCard).visibility)
+        assertEquals(View.GONE, view(R.id.startSeasonButton).visibility)
+
+        repeat(3) { tap(main, R.id.advancedOffseasonButton) }
+        assertEquals(3, data.season.offseasonDay)
+        assertEquals(main.getString(R.string.offseason_advance_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(main.getString(R.string.offseason_week, 4), text(R.id.offseasonTitle))
+        assertEquals(View.VISIBLE, view(R.id.startSeasonButton).visibility)
+
+        tap(main, R.id.offseasonFreeAgentsButton)
+        val freeAgents = started(RosterActivity::class.java)
+        assertEquals("Free Agents", freeAgents.getStringExtra("INTENT_TEAM_ID"))
+        assertTrue(freeAgents.getBooleanExtra("INTENT_DISPLAY_CONTRACT", false))
+        assertFalse(Driver.launch<RosterActivity>(freeAgents).isFinishing)
+
+        tap(main, R.id.startSeasonButton)
+        assertFalse(data.season.isOffseason)
+        assertEquals(View.GONE, view(R.id.offseasonCard).visibility)
+        assertEquals(View.VISIBLE, view(R.id.nextGameCard).visibility)
+    }
+
+    @Test
     fun playButton_onDraftDay_opensTheDraft() {
         val main = NextGameSteps.home()
         NextGameSteps.playDaysUntil(main, data.season.draftDay)
@@ -84,5 +118,15 @@ class TeamFragmentTest {
         assertTrue(intent.getBooleanExtra("INTENT_DRAFT_DAY", false))
         val draft = Driver.launch<DraftActivity>(intent)
         assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftHint).visibility)
+    }
+
+    @Test
+    fun ownTeamDetails_withNoGameToday_handOverToItsRoster() {
+        val main = NextGameSteps.home()
+        data.startNextSeason(main) // engine: the offseason, no game today
+        val details = Driver.launch<TeamDetailsActivity>(
+                Intent(main, TeamDetailsActivity::class.java).putExtra("INTENT_TEAM_ID", data.playerTeamId))
+        assertTrue(details.isFinishing)
+        assertEquals(data.playerTeamId, started(RosterActivity::class.java).getStringExtra("INTENT_TEAM_ID"))
     }
 }

@@ -3,13 +3,18 @@ package com.jalnotor.baseball.android.next.services
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.DailyBonusActivity
+import com.jalnotor.baseball.android.next.activities.GameActivity
 import com.jalnotor.baseball.android.next.activities.LineupActivity
 import com.jalnotor.baseball.android.next.activities.MainActivity
+import com.jalnotor.baseball.android.next.fragments.MoreSteps
+import com.jalnotor.baseball.android.next.fragments.SeasonFragment
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.football.android.next.R
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,12 +43,14 @@ class NotificationsTest {
     @Test
     fun j42_claimedBonusSetsTheAlarmWhoseBroadcastPostsTheReminder() {
         Driver.startWithTeam()
+        // Back in the app a moment later: the day's bonus is due.
+        Driver.launch<MainActivity>(Intent(Driver.app, MainActivity::class.java))
         val bonus = generateSequence { Driver.nextStarted() }.first { it.component?.className == DailyBonusActivity::class.java.name }
         Driver.launch<DailyBonusActivity>(bonus)
         val alarm = shadowOf(Driver.app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()!!
         assertTrue(notifications.allNotifications.isEmpty())
 
-        alarm.operation.send()
+        alarm.operation!!.send()
         Driver.settle(2)
         val reminder = notifications.allNotifications.single()
         assertEquals("Daily bonus", reminder.title)
@@ -66,6 +73,22 @@ class NotificationsTest {
         Driver.launch<MainActivity>(open)
         val lineup = generateSequence { Driver.nextStarted() }.first { it.component?.className == LineupActivity::class.java.name }
         assertEquals(DataContainer.INSTANCE.playerTeamId, lineup.getStringExtra("INTENT_TEAM_ID"))
+    }
+
+    @Test
+    fun j43_gameAndSeasonActionsPlayTheGameAndOpenTheSeasonTab() {
+        Driver.startWithTeam()
+        allowPushes(true)
+        push("title" to "Game day", "message" to "Your game is ready", "action" to "game", "actionId" to "1")
+        push("title" to "Standings", "message" to "See the standings", "action" to "season", "actionId" to "1")
+        fun opened(title: String) = shadowOf(notifications.allNotifications.first { it.title == title }.contentIntent).savedIntent
+        while (Driver.nextStarted() != null) Unit
+
+        Driver.launch<MainActivity>(opened("Game day"))
+        assertTrue(generateSequence { Driver.nextStarted() }.any { it.component?.className == GameActivity::class.java.name })
+        val main = Driver.launch<MainActivity>(opened("Standings"))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment)
+        MoreSteps.leave(main)
     }
 
     @Test

@@ -1,0 +1,57 @@
+package com.jalnotor.baseball.android.next.activities
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.jalnotor.baseball.android.next.Driver
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.football.android.next.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ContractOfferActivityTest {
+
+    @After
+    fun backToNextGame() = ManageSteps.leave()
+
+    /** J25: an offer to a free agent; over the budget it cannot be sent, under 1 it is refused, within it is made. */
+    @Test
+    fun offerWithinBudgetIsMadeOverBudgetRefused() {
+        val main = ManageSteps.start()
+        val team = ManageSteps.team
+        val free = ManageSteps.open<RosterActivity>(main, 5)
+        ManageSteps.tap(free.findViewById<RecyclerView>(R.id.recyclerView), 1)
+        val details = Driver.launch<PlayerDetailsActivity>(Driver.nextStarted()!!)
+        ManageSteps.click(details.findViewById<View>(R.id.enrolValidateButton))
+        val intent = Driver.nextStarted()!!
+        val player = DataContainer.INSTANCE.season.getFreeAgentsTeam(details).getPlayerById(intent.getStringExtra("INTENT_PLAYER_ID"))
+        val offer = Driver.launch<ContractOfferActivity>(intent)
+        val validate = offer.findViewById<View>(R.id.validateButton)
+        println("budget ${team.moneyForFreeAgents} money ${team.teamMoney} payroll ${team.currentPayroll}")
+
+        repeat(100) { ManageSteps.click(offer.findViewById<View>(R.id.addMillionToContractButton)) }
+        assertEquals("100.0", offer.findViewById<TextView>(R.id.contractMoneyField).text.toString())
+        assertEquals(View.GONE, validate.visibility)
+        assertTrue(offer.findViewById<TextView>(R.id.contractPlayerInfo).text.contains(offer.getString(R.string.contract_not_enough_money)))
+
+        repeat(100) { ManageSteps.click(offer.findViewById<View>(R.id.removeMillionToContractButton)) }
+        assertEquals("0.5", offer.findViewById<TextView>(R.id.contractMoneyField).text.toString())
+        assertEquals(View.VISIBLE, validate.visibility)
+        ManageSteps.click(validate)
+        assertFalse(player.hasAlreadyReceivedOfferFromTeam(team.id))
+        ManageSteps.click(offer.findViewById<View>(R.id.addMillionToContractButton))
+        ManageSteps.click(offer.findViewById<View>(R.id.increaseYearsButton))
+        ManageSteps.click(validate)
+        val made = player.getContractOfferedByTeam(team.id)!!
+        assertEquals(1.5, made.money, 0.001)
+        assertEquals(minOf(player.yearsWantedForContract + 1, 5), made.duration)
+        assertEquals(offer.getString(R.string.contract_offer_sent, player.name), ManageSteps.toast())
+        assertTrue(offer.isFinishing)
+    }
+}

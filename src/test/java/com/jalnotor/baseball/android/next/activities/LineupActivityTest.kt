@@ -1,0 +1,71 @@
+package com.jalnotor.baseball.android.next.activities
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jalnotor.baseball.android.next.Driver
+import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.football.android.next.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LineupActivityTest {
+
+    @After
+    fun backToNextGame() = ManageSteps.leave()
+
+    /** J23: the offence page, a player swapped for a replacement, the menu's screens and auto-organise. */
+    @Test
+    fun lineupSwapsAPlayerAndItsMenuActs() {
+        ManageSteps.start()
+        val team = ManageSteps.team
+        val lineup = Driver.launch<LineupActivity>(Intent(Driver.app, LineupActivity::class.java))
+        assertEquals(3, lineup.pager.adapter!!.count)
+        val page = lineup.pager.getChildAt(0)
+        val starter = team.listPlayers.first { it.isOffensive() }
+        val replacement = team.getPotentialReplacementPlayers(starter, starter.playerPosition)[0]
+        val organized = team.listPlayers.map { it.id }
+        ManageSteps.click(page.findViewById<View>(R.id.squadPosition0))
+        assertEquals(starter.name, page.findViewById<TextView>(R.id.playerName).text.toString())
+        val replacements = page.findViewById<ViewGroup>(R.id.replacementPlayersLayout)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.replacementContainer).visibility)
+        replacements.getChildAt(0).performClick()
+        assertEquals(replacement.id, team.listPlayers.first { it.isOffensive() }.id)
+        assertEquals(replacement.name, page.findViewById<TextView>(R.id.playerName).text.toString())
+
+        ManageSteps.choose(lineup, R.id.action_organize_team)
+        assertEquals(organized, ManageSteps.team.listPlayers.map { it.id })
+        val shown = lineup.pager.getChildAt(0)
+        ManageSteps.click(shown.findViewById<View>(R.id.squadPosition0))
+        assertEquals(starter.name, shown.findViewById<TextView>(R.id.playerName).text.toString())
+
+        ManageSteps.choose(lineup, R.id.action_roster)
+        assertEquals(team.id, Driver.nextStarted()!!.getStringExtra("INTENT_TEAM_ID"))
+        ManageSteps.choose(lineup, R.id.action_free_agents)
+        assertEquals("Free Agents", Driver.nextStarted()!!.getStringExtra("INTENT_TEAM_ID"))
+        ManageSteps.choose(lineup, R.id.action_minor_team)
+        assertEquals(MinorTeamActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
+    }
+
+    /** Another team's lineup offers no replacements and only the roster in its menu. */
+    @Test
+    fun otherTeamLineupIsReadOnly() {
+        ManageSteps.start()
+        val other = DataContainer.INSTANCE.season.listTeams.first { it.id != DataContainer.INSTANCE.playerTeamId }
+        val lineup = Driver.launch<LineupActivity>(Intent(Driver.app, LineupActivity::class.java).putExtra("INTENT_TEAM_ID", other.id))
+        val menu = ManageSteps.menu(lineup)
+        assertNull(menu.findItem(R.id.action_organize_team))
+        assertNull(menu.findItem(R.id.action_free_agents))
+        assertNull(menu.findItem(R.id.action_minor_team))
+        val page = lineup.pager.getChildAt(0)
+        ManageSteps.click(page.findViewById<View>(R.id.squadPosition0))
+        assertNotEquals(View.VISIBLE, page.findViewById<View>(R.id.replacementContainer).visibility)
+    }
+}
