@@ -58,6 +58,8 @@ object Driver {
     /** From the launcher, through team creation, to the next-game tab of a new season. */
     fun startWithTeam(city: Int = 1, team: String = "Rockets", coach: String = "Sam Coach"): MainActivity {
         DataContainer.INSTANCE.startNewGame()
+        // A new process starts on the next-game tab; the tests share one process.
+        MainActivity::class.java.getDeclaredField("selectedMenuId").apply { isAccessible = true }.setInt(null, R.id.menu_next_game)
         launch<Activity>(launcherIntent())
         launch<Activity>(nextStarted()!!)
         val create = launch<CreateTeamActivity>(nextStarted()!!)

@@ -54,6 +54,9 @@ class MainActivity : SportsBaseActivity() {
 
     private var currentFragment: CachedViewFragment? = null
 
+    // The action a notification opened the app with, handled once the first tab is shown.
+    private var pendingAction: String? = null
+
     private var billingProcessor: BillingProcessor? = null
 
     fun getSocialEngine(): ISocialEngine = socialEngine
@@ -137,7 +140,7 @@ class MainActivity : SportsBaseActivity() {
             if (intent.hasExtra("INTENT_ACTION")) {
                 actionValue = intent.getStringExtra("INTENT_ACTION")
 
-                handleIntentAction(actionValue)
+                pendingAction = actionValue
             }
         }
     }
@@ -254,6 +257,7 @@ class MainActivity : SportsBaseActivity() {
             if (fragment != null) {
                 showFragment(fragment, menuItemId)
             }
+            pendingAction?.let { pendingAction = null; handleIntentAction(it) }
 
             null
         })
@@ -374,8 +378,8 @@ class MainActivity : SportsBaseActivity() {
             intent.putExtra("INTENT_TEAM_ID", DataContainer.INSTANCE.getPlayerTeamId())
             startActivity(intent)
         } else if (stringExtra == "game") {
-            // This only acts if a NextGameFragment is current at this moment. Fragments load
-            // asynchronously.
+            // This only acts if a NextGameFragment is current, which it is once the first tab is
+            // shown on the next-game tab.
             if (currentFragment is NextGameFragment) {
                 (currentFragment as NextGameFragment).requestAutoPlay()
             }

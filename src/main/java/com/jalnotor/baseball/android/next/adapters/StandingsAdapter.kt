@@ -202,8 +202,7 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
                         return 1
                     }
                 }
-                // Teams of two conferences keep the conference order, so the order is total.
-                return ConferenceComparator.compareConference(lhs, rhs)
+                return 0
             }
         })
     }

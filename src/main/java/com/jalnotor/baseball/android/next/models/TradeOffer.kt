@@ -19,4 +19,9 @@ class TradeOffer(
      * Random per offer, so two offers with identical terms still have distinct ids.
      */
     val id: String = UUID.randomUUID().toString()
+
+    /** The same offer once read back from storage is equal to it, so it can be removed from a list read again. */
+    override fun equals(other: Any?) = other is TradeOffer && other.id == id
+
+    override fun hashCode() = id.hashCode()
 }

@@ -99,7 +99,7 @@ class CoachingActivityTest {
             val next = fans.findViewById<TextView>(R.id.nextTierFanLabel)
             if (level == 3) assertEquals(View.GONE, next.visibility)
             else assertEquals("Reach a popularity above ${listOf(70, 80, 100)[level]} for the next bonus", next.text.toString())
-            fans.findViewById<View>(R.id.closeButton).performClick()
+            ManageSteps.click(fans.findViewById(R.id.closeButton))
             assertTrue(fans.isFinishing)
         }
     }

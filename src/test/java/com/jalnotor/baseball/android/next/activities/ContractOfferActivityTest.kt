@@ -6,9 +6,7 @@ import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +31,6 @@ class ContractOfferActivityTest {
         val player = DataContainer.INSTANCE.season.getFreeAgentsTeam(details).getPlayerById(intent.getStringExtra("INTENT_PLAYER_ID"))
         val offer = Driver.launch<ContractOfferActivity>(intent)
         val validate = offer.findViewById<View>(R.id.validateButton)
-        println("budget ${team.moneyForFreeAgents} money ${team.teamMoney} payroll ${team.currentPayroll}")
 
         repeat(100) { ManageSteps.click(offer.findViewById<View>(R.id.addMillionToContractButton)) }
         assertEquals("100.0", offer.findViewById<TextView>(R.id.contractMoneyField).text.toString())
@@ -53,5 +50,22 @@ class ContractOfferActivityTest {
         assertEquals(minOf(player.yearsWantedForContract + 1, 5), made.duration)
         assertEquals(offer.getString(R.string.contract_offer_sent, player.name), ManageSteps.toast())
         assertTrue(offer.isFinishing)
+    }
+
+    /** An own player in his last contract year: the contract dialog's offer opens an extension, on the extension budget. */
+    @Test
+    fun extensionFromTheContractDialog() {
+        val main = ManageSteps.start()
+        val team = ManageSteps.team
+        val player = team.listPlayers.first { it.isEligibleForExtension && it.morale >= 25 }
+        val details = ManageSteps.openOwn(main, player)
+        ManageSteps.choose(details, R.id.action_contract)
+        val button = ManageSteps.dialog().findViewById<View>(R.id.offerContractButton)
+        assertEquals(View.VISIBLE, button.visibility)
+        ManageSteps.click(button)
+        val offer = Driver.launch<ContractOfferActivity>(Driver.nextStarted()!!)
+        assertEquals(player.name, offer.findViewById<TextView>(R.id.playerName).text.toString())
+        assertTrue(offer.findViewById<TextView>(R.id.totalRemainingMoney).text.toString()
+                .contains(String.format("%.1f", team.moneyForExtension)))
     }
 }

@@ -89,11 +89,11 @@ class DraftActivityTest {
             val prospect = draft.adapter.getPlayer(0)
             if (round == 1) {
                 // Cancel on the scout report leaves the turn to the user.
-                ManageSteps.tap(list, 0)
+                SeasonSteps.row(list, 0).performClick()
                 ManageSteps.dialog().findViewById<View>(R.id.cancelButton).performClick()
                 assertEquals(prospect, draft.adapter.getPlayer(0))
             }
-            ManageSteps.tap(list, 0)
+            SeasonSteps.row(list, 0).performClick()
             val report = ManageSteps.dialog()
             val level = maxOf(0, Math.floorDiv(DraftClass.getDraftRating(prospect) - 10, 10))
             assertEquals(draft.resources.getStringArray(R.array.scout_report_description)[level],

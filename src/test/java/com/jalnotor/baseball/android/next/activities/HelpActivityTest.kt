@@ -5,7 +5,6 @@ import android.webkit.WebView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.fragments.MoreSteps
 import com.jalnotor.football.android.next.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,14 +17,8 @@ import org.robolectric.Shadows.shadowOf
 /** J40: the help page from the more tab; its links open outside the app. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
-    private lateinit var main: MainActivity
-
-    @After
-    fun backToNextGame() = MoreSteps.leave(main)
-
     private fun openHelp(): HelpActivity {
-        main = Driver.startWithTeam()
-        MoreSteps.tap(MoreSteps.moreTab(main), R.id.helpLayout)
+        MoreSteps.tap(MoreSteps.moreTab(), R.id.helpLayout)
         return Driver.launch(Driver.nextStarted()!!)
     }
 

@@ -39,7 +39,7 @@ class IapActivityTest {
         ManageSteps.tap(items, 0)
         Driver.settle(5)
         // No store is bound: the billing processor opens no purchase flow.
-        assertNull(shadowOf(shop).nextStartedActivityForResult)
+        assertNull(Driver.nextStarted())
 
         // A purchase result the store did not sign is refused, and the shop says so.
         val unsigned = Intent().putExtra("RESPONSE_CODE", 0)

@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.android.next.views.LineupSquadView
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +16,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LineupActivityTest {
+
+    /** The offence page (the pager also holds its title strip). */
+    private fun page(lineup: LineupActivity): View =
+            (0 until lineup.pager.childCount).map { lineup.pager.getChildAt(it) }.first { it is LineupSquadView }
 
     @After
     fun backToNextGame() = ManageSteps.leave()
@@ -28,7 +31,7 @@ class LineupActivityTest {
         val team = ManageSteps.team
         val lineup = Driver.launch<LineupActivity>(Intent(Driver.app, LineupActivity::class.java))
         assertEquals(3, lineup.pager.adapter!!.count)
-        val page = lineup.pager.getChildAt(0)
+        val page = page(lineup)
         val starter = team.listPlayers.first { it.isOffensive() }
         val replacement = team.getPotentialReplacementPlayers(starter, starter.playerPosition)[0]
         val organized = team.listPlayers.map { it.id }
@@ -42,7 +45,7 @@ class LineupActivityTest {
 
         ManageSteps.choose(lineup, R.id.action_organize_team)
         assertEquals(organized, ManageSteps.team.listPlayers.map { it.id })
-        val shown = lineup.pager.getChildAt(0)
+        val shown = page(lineup)
         ManageSteps.click(shown.findViewById<View>(R.id.squadPosition0))
         assertEquals(starter.name, shown.findViewById<TextView>(R.id.playerName).text.toString())
 
@@ -64,7 +67,7 @@ class LineupActivityTest {
         assertNull(menu.findItem(R.id.action_organize_team))
         assertNull(menu.findItem(R.id.action_free_agents))
         assertNull(menu.findItem(R.id.action_minor_team))
-        val page = lineup.pager.getChildAt(0)
+        val page = page(lineup)
         ManageSteps.click(page.findViewById<View>(R.id.squadPosition0))
         assertNotEquals(View.VISIBLE, page.findViewById<View>(R.id.replacementContainer).visibility)
     }

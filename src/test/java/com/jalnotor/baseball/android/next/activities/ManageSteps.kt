@@ -13,6 +13,7 @@ import com.jalnotor.baseball.android.next.fragments.ManageTeamFragment
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
+import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -66,6 +67,13 @@ object ManageSteps {
     /** Taps a grid item of the manage-team tab and opens the screen it asks for. */
     fun <T : Activity> open(main: MainActivity, position: Int): T {
         tap(manageTab(main), position)
+        return Driver.launch(Driver.nextStarted()!!)
+    }
+
+    /** From the roster of the manage-team tab, the details of one of the user's players. */
+    fun openOwn(main: MainActivity, player: FootballPlayer): PlayerDetailsActivity {
+        val roster = open<RosterActivity>(main, 1)
+        tap(roster.findViewById(R.id.recyclerView), team.listPlayers.sortedWith(FootballPlayer.POSITION_COMPARATOR).indexOf(player) + 1)
         return Driver.launch(Driver.nextStarted()!!)
     }
 

@@ -2,19 +2,13 @@ package com.jalnotor.baseball.android.next.activities
 
 import android.app.Activity
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.models.DataContainer
-import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +20,6 @@ class PlayerDetailsActivityTest {
 
     @After
     fun backToNextGame() = ManageSteps.leave()
-
-    /** Opens, from the roster of the manage-team tab, the details of one of the user's players. */
-    private fun openOwn(main: MainActivity, player: FootballPlayer): PlayerDetailsActivity {
-        val roster = ManageSteps.open<RosterActivity>(main, 1)
-        val row = ManageSteps.team.listPlayers.sortedWith(FootballPlayer.POSITION_COMPARATOR).indexOf(player) + 1
-        ManageSteps.tap(roster.findViewById<RecyclerView>(R.id.recyclerView), row)
-        return Driver.launch(Driver.nextStarted()!!)
-    }
 
     private fun rename(details: Activity, name: String) {
         ManageSteps.choose(details, R.id.action_rename)
@@ -48,7 +34,7 @@ class PlayerDetailsActivityTest {
         val main = ManageSteps.start()
         val team = ManageSteps.team
         val player = team.listPlayers.last()
-        val details = openOwn(main, player)
+        val details = ManageSteps.openOwn(main, player)
         val name = player.name
 
         rename(details, "Al")
@@ -74,18 +60,18 @@ class PlayerDetailsActivityTest {
         assertNull(ManageSteps.menu(details).findItem(R.id.action_release_player))
         // The most experienced player, made 33 years old, is ready for retirement and may be released.
         val veteran = team.listPlayers.filter { it != player }.maxByOrNull { it.playedGames }!!.apply { age = maxOf(age, 33) }
-        val other = openOwn(main, veteran)
+        val other = ManageSteps.openOwn(main, veteran)
         ManageSteps.choose(other, R.id.action_release_player)
-        (ManageSteps.dialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        ManageSteps.click((ManageSteps.dialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         assertNull(team.getPlayerById(veteran.id))
         assertEquals(Activity.RESULT_OK, shadowOf(other).resultCode)
         assertTrue(other.isFinishing)
     }
 
-    /** PlayerCard's buttons: trade for another team's player (its result closes the screen), enrol for a free agent. */
+    /** PlayerCard's trade button, for another team's player; the trade's result closes the screen. (Enrol: J25.) */
     @Test
-    fun cardButtonsOpenTradeAndContractOffer() {
-        val main = ManageSteps.start()
+    fun cardTradeButtonOpensTheTrade() {
+        ManageSteps.start()
         val other = DataContainer.INSTANCE.season.listTeams.first { it.id != DataContainer.INSTANCE.playerTeamId }
         val target = other.listPlayers[0]
         val details = Driver.launch<PlayerDetailsActivity>(Intent(Driver.app, PlayerDetailsActivity::class.java)
@@ -100,12 +86,5 @@ class PlayerDetailsActivityTest {
         assertEquals(target.id, forResult.intent.getStringExtra("INTENT_PLAYER_ID"))
         shadowOf(details).receiveResult(forResult.intent, Activity.RESULT_OK, null)
         assertTrue(details.isFinishing)
-
-        val free = ManageSteps.open<RosterActivity>(main, 5)
-        ManageSteps.tap(free.findViewById<RecyclerView>(R.id.recyclerView), 1)
-        val agent = Driver.launch<PlayerDetailsActivity>(Driver.nextStarted()!!)
-        assertFalse(agent.isFinishing)
-        ManageSteps.click(agent.findViewById<View>(R.id.enrolValidateButton))
-        assertEquals(ContractOfferActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
     }
 }

@@ -33,7 +33,8 @@ class RankingsActivityTest {
     /** The rows of the first page (passing yards) as shown, read one by one. */
     private fun passingRows(rankings: RankingsActivity): List<Row> {
         val pager = rankings.findViewById<ViewPager>(R.id.viewPager)
-        val list = (pager.getChildAt(0) as GenericRankingView).findViewById<RecyclerView>(R.id.rankingRecyclerview)
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<GenericRankingView>().first()
+        val list = page.findViewById<RecyclerView>(R.id.rankingRecyclerview)
         return (0 until list.adapter!!.itemCount).map {
             val name = SeasonSteps.row(list, it).findViewById<TextView>(R.id.playerName)
             Row(name.text.toString(), text(SeasonSteps.row(list, it), R.id.playerAverage).toDouble(), name.currentTextColor)

@@ -48,9 +48,10 @@ class TeamRankingActivityTest {
             Driver.settle(3)
             val list = shownPage(pager)
             assertEquals(season.listTeams.size, list.adapter!!.itemCount)
-            val rows = (0 until 6).map { SeasonSteps.row(list, it) }
-            assertEquals((1..6).toList(), rows.map { text(it, R.id.teamName).substringBefore(".").toInt() })
-            val values = rows.map { text(it, R.id.teamPct).toDouble() }
+            // Read as each row shows: rows scrolled away are reused.
+            val rows = (0 until 8).map { SeasonSteps.row(list, it).let { row -> text(row, R.id.teamName) to text(row, R.id.teamPct) } }
+            assertEquals((1..8).toList(), rows.map { it.first.substringBefore(".").toInt() })
+            val values = rows.map { it.second.toDouble() }
             assertEquals(values.sortedDescending(), values)
         }
 

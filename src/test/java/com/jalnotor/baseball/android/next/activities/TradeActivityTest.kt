@@ -11,9 +11,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,23 +87,21 @@ class TradeActivityTest {
         assertTrue(trade.isFinishing)
     }
 
-    /** A deal that leaves a roster short is refused with its message, and no validate button. */
+    /** Three cheap players for the partner's dearest: the payroll refusal, no validate button; three per side at most. */
     @Test
-    fun rosterAndPayrollRefusals() {
+    fun payrollRefusalAndThreePlayersASide() {
         val main = ManageSteps.start()
         val coach = ManageSteps.team
         ManageSteps.open<TradesListActivity>(main, 7)
         val trade = Driver.launch<TradeActivity>(Driver.nextStarted()!!)
         val partner = DataContainer.INSTANCE.season.listTeams[1]
-        println("sizes ${coach.listPlayers.size} ${partner.listPlayers.size} money ${coach.teamMoney} ${coach.currentPayroll} ${coach.nextYearPayroll} ${partner.teamMoney} ${partner.currentPayroll}")
         val mine = coach.listPlayers.sortedBy { it.currentContract?.money ?: 0.0 }.take(3)
         val theirs = partner.listPlayers.maxByOrNull { it.currentContract?.money ?: 0.0 }!!
         mine.forEachIndexed { i, p -> add(trade, R.id.coachTeamAddPlayerButton, coach, p, mine.take(i)) }
         add(trade, R.id.secondTeamAddPlayerButton, partner, theirs)
         assertEquals(View.GONE, trade.findViewById<View>(R.id.coachTeamAddPlayerButton).visibility)
         val label = trade.findViewById<TextView>(R.id.feedbackTradeLabel).text.toString()
-        println("refusal: $label")
         assertEquals(View.GONE, trade.findViewById<View>(R.id.validateTradeButton).visibility)
-        assertTrue(label.isNotEmpty())
+        assertTrue(label.startsWith(trade.getString(R.string.trade_error_money_coach_team, 0.0).substringBefore("(")))
     }
 }

@@ -9,6 +9,7 @@ import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.CreateTeamActivity
 import com.jalnotor.baseball.android.next.activities.LineupActivity
 import com.jalnotor.baseball.android.next.activities.MainActivity
+import com.jalnotor.baseball.android.next.adapters.StandingsAdapter
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.started
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
@@ -32,7 +33,7 @@ class EndSeasonFragmentTest {
     private fun seasonOver(): MainActivity {
         val first = NextGameSteps.home()
         NextGameSteps.playDaysUntil(first, data.season.daysInSeason - 1)
-        NextGameSteps.setRecord(15, 0)
+        NextGameSteps.setRecord(99, 0)
         while (!data.season.isSeasonComplete) SeasonSteps.playDays(first, 1)
         val main = NextGameSteps.reopen(first)
         waitFor { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is EndSeasonFragment }
@@ -43,6 +44,8 @@ class EndSeasonFragmentTest {
     fun j11_showsThePlayoffRankAndAward_andKeepingTheTeamLeadsIntoTheOffseason() {
         val main = seasonOver()
         val rank = data.season.getTeamPlayoffsRanking(data.playerTeamId)
+        val firstOfConference = StandingsAdapter(ArrayList(data.season.listTeams), data.season.listTeamsStats).teams
+                .first { it.conference == NextGameSteps.team.conference }.id == data.playerTeamId
         assertTrue(rank in 1..3)
         assertEquals(TextFormatter.withOrdinalSuffix(rank), main.findViewById<TextView>(R.id.endSeasonStanding).text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.awardImage).visibility)
@@ -55,7 +58,7 @@ class EndSeasonFragmentTest {
         assertEquals(main.getString(R.string.season_new_season), ShadowToast.getTextOfLatestToast())
         assertTrue(data.season.isOffseason)
         assertEquals(2, data.player.seasonsCount)
-        assertTrue(8 in data.player.listPlayerTitles) // first of its conference
+        assertEquals(firstOfConference, 8 in data.player.listPlayerTitles) // the conference champion's title
         waitFor { main.findViewById<View>(R.id.offseasonCard)?.visibility == View.VISIBLE }
     }
 

@@ -26,10 +26,10 @@ class GameDayTest {
      * Engine preparation: the days before [day] are over (negative: counted from the season's end)
      * and the user's game of that day was played.
      */
-    private fun usersGamePlayedOn(day: Int, wins: Int? = null) = NextGameSteps.home().also { main ->
+    private fun usersGamePlayedOn(day: Int, first: Boolean? = null) = NextGameSteps.home().also { main ->
         val at = if (day < 0) data.season.daysInSeason + day else day
         NextGameSteps.playDaysUntil(main, at)
-        if (wins != null) NextGameSteps.setRecord(wins, at - wins)
+        if (first != null) NextGameSteps.setRecord(if (first) 99 else 0, if (first) 0 else 99)
         data.season.prepareToFinishDay() // as the game screen does at the end of the user's game
         data.saveSeason(data.season)
     }
@@ -59,7 +59,7 @@ class GameDayTest {
 
     @Test
     fun lastRegularDay_startsThePlayoffs_withAToast_andQueuesTheRookieAchievement() {
-        val main = usersGamePlayedOn(-1, wins = 15)
+        val main = usersGamePlayedOn(-1, first = true)
         comeBack(main)
         waitFor { data.season.isInPlayoffs && main.findViewById<View>(R.id.loadingScreen).visibility == View.GONE }
         assertEquals(main.getString(R.string.playoffs_start), ShadowToast.getTextOfLatestToast())
@@ -69,7 +69,7 @@ class GameDayTest {
 
     @Test
     fun restDays_outOfThePlayoffs_areSimulated_andTheTeamRests_untilTheSeasonEnds() {
-        val main = usersGamePlayedOn(-1, wins = 0)
+        val main = usersGamePlayedOn(-1, first = false)
         val player = NextGameSteps.team.listPlayers[0]
         player.addOrRemoveEnergy(-100)
 

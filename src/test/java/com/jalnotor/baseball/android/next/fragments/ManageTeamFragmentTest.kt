@@ -10,7 +10,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.TradeOffer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -6,13 +6,11 @@ import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.AboutActivity
 import com.jalnotor.baseball.android.next.activities.HelpActivity
-import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.activities.SettingsActivity
 import com.jalnotor.baseball.android.next.fragments.MoreSteps.moreTab
 import com.jalnotor.baseball.android.next.fragments.MoreSteps.tap
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,10 +23,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MoreFragmentTest {
     private val data = DataContainer.INSTANCE
-    private lateinit var main: MainActivity
-
-    @After
-    fun backToNextGame() = MoreSteps.leave(main)
 
     private fun opened(more: MoreFragment, id: Int): Intent {
         tap(more, id)
@@ -37,7 +31,7 @@ class MoreFragmentTest {
 
     @Test
     fun j38_rowsOpenAboutSettingsHelpAndTheOutsideLinks() {
-        main = Driver.startWithTeam()
+        val main = Driver.startWithTeam()
         val more = moreTab(main)
 
         val about = Driver.launch<AboutActivity>(opened(more, R.id.aboutLayout))
@@ -58,7 +52,7 @@ class MoreFragmentTest {
 
     @Test
     fun j38_longPressesExportTheSaveToAFileAndImportItBack() {
-        main = Driver.startWithTeam()
+        val main = Driver.startWithTeam()
         val more = moreTab(main)
         val teamId = data.playerTeamId
         val day = data.season.currentDay
@@ -77,7 +71,7 @@ class MoreFragmentTest {
 
     @Test
     fun j38_importWithoutAnExportedFileFails() {
-        main = Driver.startWithTeam()
+        val main = Driver.startWithTeam()
         val more = moreTab(main)
         File(main.externalCacheDir, "export_gamesave.json").delete()
         val teamId = data.playerTeamId

@@ -16,7 +16,7 @@ object MoreSteps {
     fun moreTab(main: MainActivity = Driver.startWithTeam()): MoreFragment {
         while (Driver.nextStarted() != null) Unit
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_settings
-        Driver.settle(5)
+        await { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is MoreFragment }
         return main.supportFragmentManager.findFragmentById(R.id.contentFrame) as MoreFragment
     }
 
@@ -26,18 +26,14 @@ object MoreSteps {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Lets the app run until the latest toast starts with the text (the pool may be busy); gives the toast. */
-    fun awaitToast(start: String): String? {
-        repeat(100) {
-            if (ShadowToast.getTextOfLatestToast()?.startsWith(start) == true) return ShadowToast.getTextOfLatestToast()
-            Driver.settle(1)
-        }
-        return ShadowToast.getTextOfLatestToast()
+    /** Lets the app run until the condition holds (the pool may be busy), at most about 15 s. */
+    fun await(done: () -> Boolean) {
+        repeat(120) { if (done()) return else Driver.settle(1) }
     }
 
-    /** The user goes back to the next-game tab, which MainActivity keeps for the next start. */
-    fun leave(main: MainActivity) {
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
-        Driver.settle(3)
+    /** Lets the app run until the latest toast starts with the text; gives the toast. */
+    fun awaitToast(start: String): String? {
+        await { ShadowToast.getTextOfLatestToast()?.startsWith(start) == true }
+        return ShadowToast.getTextOfLatestToast()
     }
 }

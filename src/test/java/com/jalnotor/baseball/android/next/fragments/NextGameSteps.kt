@@ -71,7 +71,7 @@ object NextGameSteps {
     fun playDaysUntil(main: MainActivity, day: Int) =
             SeasonSteps.playDays(main, day - data.season.currentDay)
 
-    /** Engine preparation: the team's record is set, which decides its standing. */
+    /** Engine preparation: the team's record is set, which decides its standing (99-0: first, 0-99: last). */
     fun setRecord(wins: Int, loses: Int) {
         val stats = data.season.getTeamStatsById(data.playerTeamId)
         stats.wins = wins

@@ -41,16 +41,15 @@ class StandingsFragmentTest {
         assertEquals("West Conference", text(SeasonSteps.row(list, 11), R.id.conferenceName))
         // Each conference's rows go from the best win percentage down.
         for (block in listOf(1..10, 12..21)) {
-            val rows = block.map { SeasonSteps.row(list, it) }
-            val names = rows.map { text(it, R.id.teamName) }
-            val teams = names.map { name -> season.listTeams.single { it.teamCompleteName == name } }
+            // Read as each row shows: rows scrolled away are reused.
+            val rows = block.map { SeasonSteps.row(list, it).let { row -> listOf(R.id.teamName, R.id.teamPct, R.id.teamWins, R.id.teamLoses).map { id -> text(row, id) } } }
+            val teams = rows.map { row -> season.listTeams.single { it.teamCompleteName == row[0] } }
             assertEquals(1, teams.map { it.conference }.distinct().size)
-            val pcts = rows.map { text(it, R.id.teamPct).toDouble() }
+            val pcts = rows.map { it[1].toDouble() }
             assertEquals(pcts.sortedDescending(), pcts)
             rows.zip(teams).forEach { (row, team) ->
                 val stats = season.getTeamStatsById(team.id)
-                assertEquals("${stats.wins}", text(row, R.id.teamWins))
-                assertEquals("${stats.loses}", text(row, R.id.teamLoses))
+                assertEquals(listOf("${stats.wins}", "${stats.loses}"), row.subList(2, 4))
                 assertEquals(3, stats.wins + stats.loses)
             }
         }

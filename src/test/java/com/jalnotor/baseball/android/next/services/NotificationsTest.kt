@@ -58,37 +58,34 @@ class NotificationsTest {
     }
 
     @Test
-    fun j43_allowedPushPostsANotificationThatOpensTheAppWithItsAction() {
+    fun j43_allowedPushesPostNotificationsThatOpenTheAppWithTheirAction() {
         Driver.startWithTeam()
-        while (Driver.nextStarted() != null) Unit
         allowPushes(true)
-
         push("title" to "Lineup", "message" to "Set your lineup for the next game", "action" to "lineup", "actionId" to "7")
+        push("title" to "Game day", "message" to "Your game is ready", "action" to "game", "actionId" to "1")
+        push("title" to "Standings", "message" to "See the standings", "action" to "season", "actionId" to "1")
         val shown = notifications.getNotification(("lineup" + "7").hashCode())
         assertEquals("Lineup", shown.title)
         assertEquals("Set your lineup for the next game", shown.text)
+        fun open(title: String): MainActivity {
+            while (Driver.nextStarted() != null) Unit
+            val intent = shadowOf(notifications.allNotifications.first { it.title == title }.contentIntent).savedIntent
+            assertEquals(MainActivity::class.java.name, intent.component!!.className)
+            return Driver.launch(intent)
+        }
+        fun started(type: Class<*>): Intent {
+            var found: Intent? = null
+            MoreSteps.await { found = generateSequence { Driver.nextStarted() }.firstOrNull { it.component?.className == type.name }; found != null }
+            return found!!
+        }
 
-        val open = shadowOf(shown.contentIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, open.component!!.className)
-        Driver.launch<MainActivity>(open)
-        val lineup = generateSequence { Driver.nextStarted() }.first { it.component?.className == LineupActivity::class.java.name }
-        assertEquals(DataContainer.INSTANCE.playerTeamId, lineup.getStringExtra("INTENT_TEAM_ID"))
-    }
-
-    @Test
-    fun j43_gameAndSeasonActionsPlayTheGameAndOpenTheSeasonTab() {
-        Driver.startWithTeam()
-        allowPushes(true)
-        push("title" to "Game day", "message" to "Your game is ready", "action" to "game", "actionId" to "1")
-        push("title" to "Standings", "message" to "See the standings", "action" to "season", "actionId" to "1")
-        fun opened(title: String) = shadowOf(notifications.allNotifications.first { it.title == title }.contentIntent).savedIntent
-        while (Driver.nextStarted() != null) Unit
-
-        Driver.launch<MainActivity>(opened("Game day"))
-        assertTrue(generateSequence { Driver.nextStarted() }.any { it.component?.className == GameActivity::class.java.name })
-        val main = Driver.launch<MainActivity>(opened("Standings"))
+        open("Lineup")
+        assertEquals(DataContainer.INSTANCE.playerTeamId, started(LineupActivity::class.java).getStringExtra("INTENT_TEAM_ID"))
+        open("Game day")
+        started(GameActivity::class.java)
+        val main = open("Standings")
+        MoreSteps.await { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment)
-        MoreSteps.leave(main)
     }
 
     @Test

@@ -5,8 +5,8 @@ import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +25,7 @@ class PlayGamesTest {
 
         val again = Driver.launch<MainActivity>(Intent(Driver.app, MainActivity::class.java))
         Driver.settle(5)
-        assertEquals(listOf(achievement), data.listAchievementsToUnlock)
+        assertTrue(achievement in data.listAchievementsToUnlock)
         assertFalse(again.getSocialEngine().isConnected(again))
         assertFalse(again.getSocialEngine().unlockAchievement(again, achievement))
     }

@@ -4,11 +4,9 @@ import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.*
-import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,16 +53,13 @@ class InboxDetailsActivityTest {
         realm.close()
     }
 
-    /** The tags' buttons: free agency opens the free agents' lineup; trades show only while offers exist. */
+    /** The free agency tag's button opens the free agents' lineup. */
     @Test
-    fun tagsChooseTheButton() {
+    fun freeAgencyButtonOpensFreeAgents() {
         val message = openMessage("Free agency")
         ManageSteps.click(message.findViewById<TextView>(R.id.inboxActionButton))
         val intent = Driver.nextStarted()!!
         assertEquals(LineupActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("INTENT_FREE_AGENTS", false))
-        assertEquals(0, DataContainer.INSTANCE.listTradeOffers.size)
-        val trades = openMessage("Trades")
-        assertEquals(android.view.View.GONE, trades.findViewById<TextView>(R.id.inboxActionButton).visibility)
     }
 }

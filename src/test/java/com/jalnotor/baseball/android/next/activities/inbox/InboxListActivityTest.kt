@@ -9,7 +9,7 @@ import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.ManageSteps
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.football.android.next.R
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +52,7 @@ class InboxListActivityTest {
         assertEquals(count - 1, list.adapter!!.itemCount)
 
         ManageSteps.choose(inbox, R.id.action_delete_all_messages)
-        (ManageSteps.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ManageSteps.click((ManageSteps.dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         Driver.settle(5)
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, empty.visibility)
