@@ -36,8 +36,9 @@ class RankingsActivityTest {
         val page = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<GenericRankingView>().first()
         val list = page.findViewById<RecyclerView>(R.id.rankingRecyclerview)
         return (0 until list.adapter!!.itemCount).map {
-            val name = SeasonSteps.row(list, it).findViewById<TextView>(R.id.playerName)
-            Row(name.text.toString(), text(SeasonSteps.row(list, it), R.id.playerAverage).toDouble(), name.currentTextColor)
+            val row = ManageSteps.row(list, it).itemView
+            val name = row.findViewById<TextView>(R.id.playerName)
+            Row(name.text.toString(), text(row, R.id.playerAverage).toDouble(), name.currentTextColor)
         }
     }
 
