@@ -33,13 +33,16 @@ class LineupActivityTest {
         assertEquals(3, lineup.pager.adapter!!.count)
         val page = page(lineup)
         val starter = team.listPlayers.first { it.isOffensive() }
-        val replacement = team.getPotentialReplacementPlayers(starter, starter.playerPosition)[0]
+        // Auto-organise keeps the order of players of equal rating, so the swap takes one rated otherwise.
+        val candidates = team.getPotentialReplacementPlayers(starter, starter.playerPosition)
+        val pick = candidates.indexOfFirst { it.playerRating != starter.playerRating }
+        val replacement = candidates[pick]
         val organized = team.listPlayers.map { it.id }
         ManageSteps.click(page.findViewById<View>(R.id.squadPosition0))
         assertEquals(starter.name, page.findViewById<TextView>(R.id.playerName).text.toString())
         val replacements = page.findViewById<ViewGroup>(R.id.replacementPlayersLayout)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.replacementContainer).visibility)
-        replacements.getChildAt(0).performClick()
+        replacements.getChildAt(pick).performClick()
         assertEquals(replacement.id, team.listPlayers.first { it.isOffensive() }.id)
         assertEquals(replacement.name, page.findViewById<TextView>(R.id.playerName).text.toString())
 

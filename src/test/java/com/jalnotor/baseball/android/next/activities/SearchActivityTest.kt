@@ -70,8 +70,10 @@ class SearchActivityTest {
         SeasonSteps.row(list, row).performClick()
         val intent = Driver.nextStarted()!!
         assertEquals(PlayerDetailsActivity::class.java.name, intent.component!!.className)
-        assertEquals(wanted.id, intent.getStringExtra("INTENT_PLAYER_ID"))
-        assertEquals(season.listTeams[3].id, intent.getStringExtra("INTENT_TEAM_ID"))
+        // Names repeat across the league: the row opens the player of that name it lists, with his team.
+        val opened = expected.single { it.id == intent.getStringExtra("INTENT_PLAYER_ID") }
+        assertEquals(wanted.name, opened.name)
+        assertEquals(season.listTeams.single { it.listPlayers.contains(opened) }.id, intent.getStringExtra("INTENT_TEAM_ID"))
         assertFalse(Driver.launch<Activity>(intent).isFinishing)
     }
 
