@@ -244,24 +244,14 @@ class TradeActivity : SportsBaseActivity() {
         val alertDialog = AlertDialog.Builder(this)
         alertDialog.setTitle(R.string.trade)
                 .setItems(ss) { dialog, which ->
-                    val s = listPlayersName[which]
-                    // The player name is recovered by cutting the dialog label at its first " (",
-                    // so a name that itself contains " (" finds no player and the pick is silently
-                    // ignored.
-                    val name = s.split(" (")[0]
-                    addPlayerByName(team, name)
+                    // By position, not by name: names repeat within a team.
+                    addPlayer(team, listAvailablePlayers[which])
                 }
         val d = alertDialog.create()
         d.show()
     }
 
-    private fun addPlayerByName(team: FootballTeam, playerName: String) {
-        val p = team.getPlayerByName(playerName)
-
-        if (p == null) {
-            return
-        }
-
+    private fun addPlayer(team: FootballTeam, p: FootballPlayer) {
         if (team.getId() == secondTeam.getId()) {
             // The same 3-player cap is applied again here, so a pick beyond it is dropped.
             if (secondPlayers.size < 3) {

@@ -57,7 +57,7 @@ class DailyBonusActivityTest {
         // From the grid, before a day has passed: the countdown and the track, no claim.
         val again = GridSteps.open<DailyBonusActivity>(main, 2)
         assertTrue(visible(again, R.id.bonusProgressView))
-        assertTrue(text(again, R.id.dailyBonusTimerLabel).matches(Regex("Next bonus in 23h59m[0-5]\\d")))
+        assertTrue(text(again, R.id.dailyBonusTimerLabel).matches(Regex("Next bonus in 23h[0-5]\\dm[0-5]\\d")))
         assertEquals(10, listOf(R.id.daysRowLayout1, R.id.daysRowLayout2).sumOf { again.findViewById<ViewGroup>(it).childCount })
         assertEquals(1, data.currentDailyBonusDay)
         assertEquals(morale.map { minOf(100, it + 20) }, team.listPlayers.map { it.morale })

@@ -50,6 +50,7 @@ class RankingsActivityTest {
         SeasonSteps.playDays(main, 1)
         val team = ManageSteps.team
         val quarterback = team.listPlayers.filter { it.playerPosition == 0 }.maxByOrNull { it.getSeasonPassingYardsAverage() }!!
+        quarterback.name = "Quincy Onlyone" // as the rename does: names repeat in the league, his row is found by name
         val roster = GridSteps.open<RosterActivity>(main, 1).findViewById<RecyclerView>(R.id.recyclerView)
         (1 until roster.adapter!!.itemCount).asSequence().map { SeasonSteps.row(roster, it) }
                 .first { text(it, R.id.playerName).contains(quarterback.name) }.performClick()

@@ -78,8 +78,7 @@ class TradeActivityTest {
         assertEquals(1, trade.findViewById<ViewGroup>(R.id.secondTeamPlayersLayout).childCount)
 
         ManageSteps.click(validate)
-        Thread.sleep(3700)
-        Driver.settle(5)
+        GridSteps.waitUntil("the trade completed after its undo window") { trade.isFinishing }
         assertNotNull(coach.getPlayerById(theirs.id))
         assertNotNull(partner.getPlayerById(mine.id))
         assertEquals(trade.getString(R.string.trade_success), ManageSteps.toast())

@@ -71,8 +71,7 @@ class TradesListActivityTest {
         val validate = trade.findViewById<View>(R.id.validateTradeButton)
         assertEquals(View.VISIBLE, validate.visibility)
         ManageSteps.click(validate)
-        Thread.sleep(3700)
-        Driver.settle(5)
+        GridSteps.waitUntil("the trade completed after its undo window") { trade.isFinishing }
         assertTrue(trade.isFinishing)
         assertTrue(team.getPlayerById(theirs.id) != null)
         assertEquals(0, DataContainer.INSTANCE.listTradeOffers.size)

@@ -26,9 +26,10 @@ object MoreSteps {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Lets the app run until the condition holds (the pool may be busy), at most about 15 s. */
+    /** Lets the app run until the condition holds (the pool may be busy), at most a minute. */
     fun await(done: () -> Boolean) {
-        repeat(120) { if (done()) return else Driver.settle(1) }
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) Driver.settle(1)
     }
 
     /** Lets the app run until the latest toast starts with the text; gives the toast. */

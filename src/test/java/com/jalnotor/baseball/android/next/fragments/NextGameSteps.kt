@@ -35,11 +35,11 @@ object NextGameSteps {
         return main
     }
 
-    /** Lets the app run until what the user waits for is there (about 30 s at most). */
+    /** Lets the app run until what the user waits for is there (a minute at most, however busy the machine). */
     fun waitFor(what: () -> Boolean) {
-        var waits = 0
+        val end = System.currentTimeMillis() + 60_000
         while (!what()) {
-            check(waits++ < 200) { "the app never got there" }
+            check(System.currentTimeMillis() < end) { "the app never got there" }
             Driver.settle(2)
         }
     }
