@@ -41,6 +41,15 @@ object Driver {
         }
     }
 
+    /** Lets the app run until the condition holds; fails after a minute, however busy the machine is. */
+    fun waitUntil(what: String = "the app", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Still waiting for $what" }
+            settle(1)
+        }
+    }
+
     /** On team creation: picks the city at a grid position (0 = Custom) and types the two names. */
     fun fillTeam(activity: CreateTeamActivity, city: Int, team: String, coach: String) {
         val cities = activity.findViewById<RecyclerView>(R.id.citiesRecyclerView)
@@ -66,12 +75,8 @@ object Driver {
         fillTeam(create, city, team, coach)
         validate(create)
         val main = launch<MainActivity>(nextStarted()!!)
-        // The first season is made in the background: wait for it, however busy the machine is.
-        for (i in 0 until 300) {
-            if (DataContainer.INSTANCE.player?.currentSeasonId != null) break
-            Thread.sleep(100)
-            settle(1)
-        }
+        // The first season is made in the background.
+        waitUntil("the first season") { DataContainer.INSTANCE.player?.currentSeasonId != null }
         settle()
         return main
     }

@@ -36,7 +36,7 @@ class ChallengesActivityTest {
     /** The first challenge (set the lineup) done, as the lineup screen reports it. */
     private fun lineupSet() {
         ChallengeManager.advanceChallenge(player, 0)
-        GridSteps.waitUntil("challenge 0 to wait for its reward") { player.listWaitingChallenges.contains(0) }
+        Driver.waitUntil("challenge 0 to wait for its reward") { player.listWaitingChallenges.contains(0) }
     }
 
     @Test
@@ -63,7 +63,7 @@ class ChallengesActivityTest {
         assertEquals(listOf(1, 2, 3, 26), player.listChallengesInProgress.sorted())
         assertEquals(View.VISIBLE, challenges.findViewById<View>(R.id.rewardsLayout).visibility)
         assertEquals("+5 popularity", challenges.findViewById<TextView>(R.id.rewardsLabel).text.toString())
-        GridSteps.waitUntil("the list back") { list(challenges).visibility == View.VISIBLE }
+        Driver.waitUntil("the list back") { list(challenges).visibility == View.VISIBLE }
         assertEquals(View.GONE, challenges.findViewById<View>(R.id.rewardsLayout).visibility)
         // The unlocked challenges, the featured one first.
         assertEquals(4, list(challenges).adapter!!.itemCount)

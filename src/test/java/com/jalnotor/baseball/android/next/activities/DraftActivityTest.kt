@@ -83,7 +83,7 @@ class DraftActivityTest {
         draft.findViewById<View>(R.id.draftHint).performClick()
         val picked = ArrayList<String>()
         for (round in 1..3) {
-            GridSteps.waitUntil("the user's turn") { ManageSteps.toast() == "It is your turn to pick a player" }
+            Driver.waitUntil("the user's turn") { ManageSteps.toast() == "It is your turn to pick a player" }
             assertEquals(View.GONE, draft.findViewById<View>(R.id.loadingScreen).visibility)
             assertEquals(75 - (round - 1) * sizes.size - userTurn, list.adapter!!.itemCount)
             val prospect = draft.adapter.getPlayer(0)
@@ -102,7 +102,7 @@ class DraftActivityTest {
             assertEquals("${prospect.name} joins your team", ManageSteps.toast())
             picked.add(prospect.id)
         }
-        GridSteps.waitUntil("the end of the draft") { draft.isFinishing }
+        Driver.waitUntil("the end of the draft") { draft.isFinishing }
 
         val team = ManageSteps.team
         assertEquals("The draft is over for ${team.name}", ManageSteps.toast())

@@ -9,7 +9,6 @@ import com.jalnotor.baseball.android.next.fragments.NextGameSteps
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.started
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
-import com.jalnotor.baseball.android.next.fragments.NextGameSteps.waitFor
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +34,7 @@ class GameActivityTest {
         val spinner = game.findViewById<Spinner>(R.id.strategiesSpinner)
         val shown = spinner.adapter
         tap(game, R.id.playNextActionButton)
-        waitFor { spinner.adapter !== shown }
+        Driver.waitUntil { spinner.adapter !== shown }
     }
 
     private fun choices(game: GameActivity): List<String> {
@@ -45,7 +44,7 @@ class GameActivityTest {
 
     private fun skip(game: GameActivity) {
         ManageSteps.choose(game, R.id.action_skip_game)
-        waitFor { game.isFinishing }
+        Driver.waitUntil { game.isFinishing }
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.jalnotor.baseball.android.next.fragments.NextGameSteps
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.started
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
-import com.jalnotor.baseball.android.next.fragments.NextGameSteps.waitFor
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +24,7 @@ class GameScoreActivityTest {
         tap(main, R.id.playButton)
         val game = Driver.launch<GameActivity>(started(GameActivity::class.java))
         ManageSteps.choose(game, R.id.action_skip_game)
-        waitFor { game.isFinishing }
+        Driver.waitUntil { game.isFinishing }
         val screen = Driver.launch<GameScoreActivity>(started(GameScoreActivity::class.java))
 
         val score = data.season.currentGameDay.getGameScoreByTeamId(data.playerTeamId)

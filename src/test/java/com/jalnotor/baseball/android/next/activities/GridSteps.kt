@@ -18,7 +18,7 @@ object GridSteps {
         shown = main
         // MainActivity reopens on the tab last shown (kept in a static, from an earlier test).
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
-        waitUntil("the new season") {
+        Driver.waitUntil("the new season") {
             DataContainer.INSTANCE.player.currentSeasonId != null && main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE
         }
         while (Driver.nextStarted() != null) Unit
@@ -35,9 +35,9 @@ object GridSteps {
     /** The user taps an item of the manage-team grid. */
     fun tapGrid(main: MainActivity, position: Int) {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_coaching
-        waitUntil("the manage-team tab") { (main.supportFragmentManager.findFragmentById(R.id.contentFrame) as? ManageTeamFragment)?.view != null }
+        Driver.waitUntil("the manage-team tab") { (main.supportFragmentManager.findFragmentById(R.id.contentFrame) as? ManageTeamFragment)?.view != null }
         val grid = (main.supportFragmentManager.findFragmentById(R.id.contentFrame) as ManageTeamFragment).recyclerView
-        waitUntil("the grid item") { grid.scrollToPosition(position); grid.findViewHolderForAdapterPosition(position) != null }
+        Driver.waitUntil("the grid item") { grid.scrollToPosition(position); grid.findViewHolderForAdapterPosition(position) != null }
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
@@ -50,7 +50,7 @@ object GridSteps {
     /** The user taps play on the next-game tab. */
     fun play(main: MainActivity) {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
-        waitUntil("the next-game tab") { main.findViewById<View>(R.id.playButton) != null }
+        Driver.waitUntil("the next-game tab") { main.findViewById<View>(R.id.playButton) != null }
         main.findViewById<View>(R.id.playButton).performClick()
     }
 
@@ -59,14 +59,5 @@ object GridSteps {
         play(main)
         Driver.launch<GameActivity>(Driver.nextStarted()!!)
         check(DataContainer.INSTANCE.currentGame != null)
-    }
-
-    /** Lets the app run until the condition holds (at most a minute). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Still waiting for $what" }
-            Driver.settle(1)
-        }
     }
 }

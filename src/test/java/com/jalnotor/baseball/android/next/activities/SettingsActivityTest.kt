@@ -46,14 +46,14 @@ class SettingsActivityTest {
         val (settings, dialog) = newGameDialog(main)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        MoreSteps.await { settings.isFinishing }
+        Driver.waitUntil { settings.isFinishing }
         assertNull(data.player)
         assertEquals("A new game has started", ShadowToast.getTextOfLatestToast())
         assertTrue(settings.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(settings).resultCode)
 
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
-        MoreSteps.await { main.bottomNavigationView.selectedItemId == R.id.menu_next_game }
+        Driver.waitUntil { main.bottomNavigationView.selectedItemId == R.id.menu_next_game }
         assertEquals(CreateTeamActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
         assertEquals(R.id.menu_next_game, main.bottomNavigationView.selectedItemId)
     }

@@ -78,7 +78,7 @@ class TradeActivityTest {
         assertEquals(1, trade.findViewById<ViewGroup>(R.id.secondTeamPlayersLayout).childCount)
 
         ManageSteps.click(validate)
-        GridSteps.waitUntil("the trade completed after its undo window") { trade.isFinishing }
+        Driver.waitUntil("the trade completed after its undo window") { trade.isFinishing }
         assertNotNull(coach.getPlayerById(theirs.id))
         assertNotNull(partner.getPlayerById(mine.id))
         assertEquals(trade.getString(R.string.trade_success), ManageSteps.toast())

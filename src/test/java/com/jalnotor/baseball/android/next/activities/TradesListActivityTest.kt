@@ -71,7 +71,7 @@ class TradesListActivityTest {
         val validate = trade.findViewById<View>(R.id.validateTradeButton)
         assertEquals(View.VISIBLE, validate.visibility)
         ManageSteps.click(validate)
-        GridSteps.waitUntil("the trade completed after its undo window") { trade.isFinishing }
+        Driver.waitUntil("the trade completed after its undo window") { trade.isFinishing }
         assertTrue(trade.isFinishing)
         assertTrue(team.getPlayerById(theirs.id) != null)
         assertEquals(0, DataContainer.INSTANCE.listTradeOffers.size)

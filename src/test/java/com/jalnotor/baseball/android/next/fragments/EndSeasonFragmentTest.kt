@@ -13,7 +13,6 @@ import com.jalnotor.baseball.android.next.adapters.StandingsAdapter
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.started
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
-import com.jalnotor.baseball.android.next.fragments.NextGameSteps.waitFor
 import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class EndSeasonFragmentTest {
         NextGameSteps.setRecord(99, 0)
         while (!data.season.isSeasonComplete) SeasonSteps.playDays(first, 1)
         val main = NextGameSteps.reopen(first)
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is EndSeasonFragment }
+        Driver.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is EndSeasonFragment }
         return main
     }
 
@@ -54,12 +53,12 @@ class EndSeasonFragmentTest {
         assertEquals(data.playerTeamId, started(LineupActivity::class.java).getStringExtra("INTENT_TEAM_ID"))
 
         tap(main, R.id.endSeasonKeepTeamButton)
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is NextGameFragment }
+        Driver.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is NextGameFragment }
         assertEquals(main.getString(R.string.season_new_season), ShadowToast.getTextOfLatestToast())
         assertTrue(data.season.isOffseason)
         assertEquals(2, data.player.seasonsCount)
         assertEquals(firstOfConference, 8 in data.player.listPlayerTitles) // the conference champion's title
-        waitFor { main.findViewById<View>(R.id.offseasonCard)?.visibility == View.VISIBLE }
+        Driver.waitUntil { main.findViewById<View>(R.id.offseasonCard)?.visibility == View.VISIBLE }
     }
 
     @Test
@@ -72,7 +71,7 @@ class EndSeasonFragmentTest {
 
         tap(main, R.id.endSeasonNewTeamButton)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { main.isFinishing }
+        Driver.waitUntil { main.isFinishing }
         started(CreateTeamActivity::class.java)
         assertNull(data.player)
     }

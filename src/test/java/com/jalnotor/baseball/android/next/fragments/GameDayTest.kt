@@ -1,5 +1,6 @@
 package com.jalnotor.baseball.android.next.fragments
 
+import com.jalnotor.baseball.android.next.Driver
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -7,7 +8,6 @@ import android.widget.TextView
 import com.jalnotor.baseball.android.next.drawing.RateAppHelper
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.comeBack
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
-import com.jalnotor.baseball.android.next.fragments.NextGameSteps.waitFor
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +41,7 @@ class GameDayTest {
         data.player.listChallengesInProgress.add(7)
 
         comeBack(main)
-        waitFor { data.season.currentDay == 5 && 7 in data.player.listWaitingChallenges }
+        Driver.waitUntil { data.season.currentDay == 5 && 7 in data.player.listWaitingChallenges }
         assertFalse(data.season.hasToFinishDay)
         assertTrue(data.season.getGameDay(4).listGameScores.all { it.hasBeenPlayed() })
 
@@ -53,7 +53,7 @@ class GameDayTest {
         val stats = data.season.getTeamStatsById(data.playerTeamId)
         val score = data.season.currentGameDay.getGameScoreByTeamId(data.playerTeamId)
         val statsView = if (score.homeTeamId == data.playerTeamId) R.id.nextGameHomeTeamStats else R.id.nextGameAwayTeamStats
-        waitFor { main.findViewById<TextView>(statsView).text.endsWith("${stats.wins} wins, ${stats.loses} losses") }
+        Driver.waitUntil { main.findViewById<TextView>(statsView).text.endsWith("${stats.wins} wins, ${stats.loses} losses") }
         assertEquals(5, stats.wins + stats.loses)
     }
 
@@ -61,7 +61,7 @@ class GameDayTest {
     fun lastRegularDay_startsThePlayoffs_withAToast_andQueuesTheRookieAchievement() {
         val main = usersGamePlayedOn(-1, first = true)
         comeBack(main)
-        waitFor { data.season.isInPlayoffs && main.findViewById<View>(R.id.loadingScreen).visibility == View.GONE }
+        Driver.waitUntil { data.season.isInPlayoffs && main.findViewById<View>(R.id.loadingScreen).visibility == View.GONE }
         assertEquals(main.getString(R.string.playoffs_start), ShadowToast.getTextOfLatestToast())
         assertTrue(main.getString(R.string.achievement_not_a_rookie_anymore) in data.listAchievementsToUnlock)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.nextGameCard).visibility)
@@ -74,7 +74,7 @@ class GameDayTest {
         player.addOrRemoveEnergy(-100)
 
         comeBack(main)
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is EndSeasonFragment }
+        Driver.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is EndSeasonFragment }
         assertTrue(data.season.isSeasonComplete)
         assertFalse(data.playerTeamId in data.season.listPlayoffsTeamIds)
         assertEquals(View.GONE, main.findViewById<View>(R.id.awardImage).visibility) // no award below the top 3

@@ -16,7 +16,7 @@ object MoreSteps {
     fun moreTab(main: MainActivity = Driver.startWithTeam()): MoreFragment {
         while (Driver.nextStarted() != null) Unit
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_settings
-        await { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is MoreFragment }
+        Driver.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is MoreFragment }
         return main.supportFragmentManager.findFragmentById(R.id.contentFrame) as MoreFragment
     }
 
@@ -26,15 +26,9 @@ object MoreSteps {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Lets the app run until the condition holds (the pool may be busy), at most a minute. */
-    fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) Driver.settle(1)
-    }
-
     /** Lets the app run until the latest toast starts with the text; gives the toast. */
     fun awaitToast(start: String): String? {
-        await { ShadowToast.getTextOfLatestToast()?.startsWith(start) == true }
+        Driver.waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith(start) == true }
         return ShadowToast.getTextOfLatestToast()
     }
 }

@@ -23,7 +23,7 @@ object NextGameSteps {
         val main = Driver.startWithTeam()
         // The app reopens on the tab last shown (a static, kept from an earlier test)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
-        waitFor { main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE }
+        Driver.waitUntil { main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE }
         while (Driver.nextStarted() != null) Unit // screens shown on top (daily bonus) are closed
         return main
     }
@@ -33,15 +33,6 @@ object NextGameSteps {
         val main = Driver.launch<MainActivity>(Intent(context, MainActivity::class.java))
         while (Driver.nextStarted() != null) Unit
         return main
-    }
-
-    /** Lets the app run until what the user waits for is there (a minute at most, however busy the machine). */
-    fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "the app never got there" }
-            Driver.settle(2)
-        }
     }
 
     /** A tap; ButterKnife takes the next tap only after the next frame. */

@@ -84,7 +84,7 @@ class TeamFragmentTest {
         val first = NextGameSteps.home()
         data.startNextSeason(first) // engine: the season ends and the team is kept (J11)
         val main = NextGameSteps.reopen(first)
-        NextGameSteps.waitFor { main.findViewById<View>(R.id.offseasonCard)?.visibility == View.VISIBLE }
+        Driver.waitUntil { main.findViewById<View>(R.id.offseasonCard)?.visibility == View.VISIBLE }
         fun view(id: Int) = main.findViewById<View>(id)
         fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
         assertEquals(main.getString(R.string.offseason_week, 1), text(R.id.offseasonTitle))

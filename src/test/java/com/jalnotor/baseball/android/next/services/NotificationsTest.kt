@@ -75,7 +75,7 @@ class NotificationsTest {
         }
         fun started(type: Class<*>): Intent {
             var found: Intent? = null
-            MoreSteps.await { found = generateSequence { Driver.nextStarted() }.firstOrNull { it.component?.className == type.name }; found != null }
+            Driver.waitUntil { found = generateSequence { Driver.nextStarted() }.firstOrNull { it.component?.className == type.name }; found != null }
             return found!!
         }
 
@@ -84,7 +84,7 @@ class NotificationsTest {
         open("Game day")
         started(GameActivity::class.java)
         val main = open("Standings")
-        MoreSteps.await { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment }
+        Driver.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment)
     }
 
