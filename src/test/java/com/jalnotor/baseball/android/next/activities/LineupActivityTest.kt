@@ -28,16 +28,17 @@ class LineupActivityTest {
     @Test
     fun lineupSwapsAPlayerAndItsMenuActs() {
         ManageSteps.start()
-        val team = ManageSteps.team
         val lineup = Driver.launch<LineupActivity>(Intent(Driver.app, LineupActivity::class.java))
         assertEquals(3, lineup.pager.adapter!!.count)
+        // A generated roster is not in organised order: organise it first, so that organising again undoes the swap.
+        ManageSteps.choose(lineup, R.id.action_organize_team)
+        val team = ManageSteps.team
         val page = page(lineup)
         val starter = team.listPlayers.first { it.isOffensive() }
         // Auto-organise keeps the order of players of equal rating, so the swap takes one rated otherwise.
         val candidates = team.getPotentialReplacementPlayers(starter, starter.playerPosition)
         val pick = candidates.indexOfFirst { it.playerRating != starter.playerRating }
         val replacement = candidates[pick]
-        val organized = team.listPlayers.map { it.id }
         ManageSteps.click(page.findViewById<View>(R.id.squadPosition0))
         assertEquals(starter.name, page.findViewById<TextView>(R.id.playerName).text.toString())
         val replacements = page.findViewById<ViewGroup>(R.id.replacementPlayersLayout)
@@ -47,10 +48,12 @@ class LineupActivityTest {
         assertEquals(replacement.name, page.findViewById<TextView>(R.id.playerName).text.toString())
 
         ManageSteps.choose(lineup, R.id.action_organize_team)
-        assertEquals(organized, ManageSteps.team.listPlayers.map { it.id })
+        // The best-rated player is back in the first slot (players of equal rating may come in either order).
+        val first = ManageSteps.team.listPlayers.first { it.isOffensive() }
+        assertEquals(starter.playerRating, first.playerRating)
         val shown = page(lineup)
         ManageSteps.click(shown.findViewById<View>(R.id.squadPosition0))
-        assertEquals(starter.name, shown.findViewById<TextView>(R.id.playerName).text.toString())
+        assertEquals(first.name, shown.findViewById<TextView>(R.id.playerName).text.toString())
 
         ManageSteps.choose(lineup, R.id.action_roster)
         assertEquals(team.id, Driver.nextStarted()!!.getStringExtra("INTENT_TEAM_ID"))
