@@ -59,6 +59,7 @@ class TeamFragmentTest {
         assertEquals(author.bio, bio.findViewById<TextView>(R.id.personaBio).text.toString())
         bio.dismiss()
 
+        assertTrue(view(R.id.playButton).isShown)
         tap(main, R.id.playButton)
         started(GameActivity::class.java)
         val opponent = if (userIsHome) R.id.nextGameAwayTeamLayout else R.id.nextGameHomeTeamLayout
@@ -89,6 +90,7 @@ class TeamFragmentTest {
         fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
         assertEquals(main.getString(R.string.offseason_week, 1), text(R.id.offseasonTitle))
         assertEquals(View.GONE, view(R.id.nextGameCard).visibility)
+        assertFalse(view(R.id.playButton).isShown) // no game is played in the offseason
         assertEquals(View.GONE, view(R.id.startSeasonButton).visibility)
 
         repeat(3) { tap(main, R.id.advancedOffseasonButton) }
@@ -107,12 +109,14 @@ class TeamFragmentTest {
         assertFalse(data.season.isOffseason)
         assertEquals(View.GONE, view(R.id.offseasonCard).visibility)
         assertEquals(View.VISIBLE, view(R.id.nextGameCard).visibility)
+        assertTrue(view(R.id.playButton).isShown)
     }
 
     @Test
     fun playButton_onDraftDay_opensTheDraft() {
         val main = NextGameSteps.home()
         NextGameSteps.playDaysUntil(main, data.season.draftDay)
+        assertTrue(main.findViewById<View>(R.id.playButton).isShown)
         tap(main, R.id.playButton)
         val intent = started(DraftActivity::class.java)
         assertTrue(intent.getBooleanExtra("INTENT_DRAFT_DAY", false))
