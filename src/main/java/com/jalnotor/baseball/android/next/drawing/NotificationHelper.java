@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.jalnotor.baseball.android.next.activities.SplashActivity;
 import com.jalnotor.football.android.next.R;
 
 /**
@@ -21,12 +22,15 @@ public final class NotificationHelper {
 
     private NotificationHelper() { }
 
+    /**
+     * A tap opens the app at its start, as the launcher icon does.
+     */
     public static void showNotification(Context context, String title, String message) {
-        showNotification(context, title, message, DEFAULT_NOTIFICATION_ID, null, null, null);
+        showNotification(context, title, message, DEFAULT_NOTIFICATION_ID, null, null, SplashActivity.class);
     }
 
     /**
-     * A tap opens target (when given) with the extras INTENT_ACTION and INTENT_ACTION_ID.
+     * A tap opens target (when given) with the extras INTENT_ACTION and INTENT_ACTION_ID, each put only when given.
      */
     public static void showNotification(Context context, String title, String message, int notificationId,
                                         String action, String actionId, Class<? extends Activity> target) {
@@ -46,8 +50,8 @@ public final class NotificationHelper {
 
         if (target != null) {
             Intent intent = new Intent(context, target);
-            intent.putExtra("INTENT_ACTION", action);
-            intent.putExtra("INTENT_ACTION_ID", actionId);
+            if (action != null) intent.putExtra("INTENT_ACTION", action);
+            if (actionId != null) intent.putExtra("INTENT_ACTION_ID", actionId);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

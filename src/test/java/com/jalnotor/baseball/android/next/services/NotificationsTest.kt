@@ -11,12 +11,14 @@ import com.jalnotor.baseball.android.next.activities.DailyBonusActivity
 import com.jalnotor.baseball.android.next.activities.GameActivity
 import com.jalnotor.baseball.android.next.activities.LineupActivity
 import com.jalnotor.baseball.android.next.activities.MainActivity
+import com.jalnotor.baseball.android.next.activities.SplashActivity
 import com.jalnotor.baseball.android.next.fragments.MoreSteps
 import com.jalnotor.baseball.android.next.fragments.SeasonFragment
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,11 @@ class NotificationsTest {
         val reminder = notifications.allNotifications.single()
         assertEquals("Daily bonus", reminder.title)
         assertEquals("Your daily bonus is ready", reminder.text)
+        // A tap opens the app at its start, as the launcher icon does.
+        val tapped = shadowOf(reminder.contentIntent).savedIntent
+        assertEquals(Driver.launcherIntent().component, tapped.component)
+        Driver.launch<SplashActivity>(tapped)
+        assertEquals(MainActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
     }
 
     @Test
@@ -64,6 +71,7 @@ class NotificationsTest {
         push("title" to "Lineup", "message" to "Set your lineup for the next game", "action" to "lineup", "actionId" to "7")
         push("title" to "Game day", "message" to "Your game is ready", "action" to "game", "actionId" to "1")
         push("title" to "Standings", "message" to "See the standings", "action" to "season", "actionId" to "1")
+        push("title" to "News", "message" to "No action")
         val shown = notifications.getNotification(("lineup" + "7").hashCode())
         assertEquals("Lineup", shown.title)
         assertEquals("Set your lineup for the next game", shown.text)
@@ -83,6 +91,7 @@ class NotificationsTest {
         assertEquals(DataContainer.INSTANCE.playerTeamId, started(LineupActivity::class.java).getStringExtra("INTENT_TEAM_ID"))
         open("Game day")
         started(GameActivity::class.java)
+        assertFalse(open("News").isFinishing)
         val main = open("Standings")
         Driver.waitUntil { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is SeasonFragment)
