@@ -32,6 +32,13 @@ class ContractOfferActivityTest {
         val offer = Driver.launch<ContractOfferActivity>(intent)
         val validate = offer.findViewById<View>(R.id.validateButton)
 
+        // On a 320 dp phone the amount shows between the four buttons, all inside the row
+        assertTrue(offer.findViewById<View>(R.id.contractMoneyField).width > 0)
+        for (id in listOf(R.id.removeMillionToContractButton, R.id.removeHundredToContractButton, R.id.addHundredToContractButton, R.id.addMillionToContractButton)) {
+            val button = offer.findViewById<View>(id)
+            assertTrue(button.width > 0 && button.right <= (button.parent as View).width)
+        }
+
         repeat(100) { ManageSteps.click(offer.findViewById<View>(R.id.addMillionToContractButton)) }
         assertEquals("100.0", offer.findViewById<TextView>(R.id.contractMoneyField).text.toString())
         assertEquals(View.GONE, validate.visibility)

@@ -56,6 +56,8 @@ class TeamRankingActivityTest {
         }
 
         val row = SeasonSteps.row(shownPage(pager), 0)
+        // Only the name and the three figures share a phone's row, as in the standings.
+        for (id in listOf(R.id.teamGb, R.id.teamStrk, R.id.teamL10)) assertEquals(View.GONE, row.findViewById<View>(id).visibility)
         val team = season.listTeams.single { it.teamCompleteName == text(row, R.id.teamName).substringAfter(". ") }
         row.performClick()
         Driver.nextStarted()!!.let {

@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SearchView
 import android.view.View
+import android.view.ViewGroup
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.ManageSteps
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
@@ -20,6 +21,9 @@ class InboxListActivityTest {
 
     @After
     fun backToNextGame() = ManageSteps.leave()
+
+    private fun views(view: View): List<View> =
+            listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /** J20: the list, a search, a swipe that deletes one, delete all after confirming, the empty state. */
     @Test
@@ -37,14 +41,19 @@ class InboxListActivityTest {
         assertEquals(count, list.adapter!!.itemCount)
         assertEquals(View.GONE, empty.visibility)
 
-        val search = ManageSteps.menu(inbox).findItem(R.id.action_search).actionView as SearchView
-        search.isIconified = false
+        // The search of the action bar: opened with its own button, closed with its own close button
+        val search = views(inbox.window.decorView).filterIsInstance<SearchView>().single { it.isShown }
+        ManageSteps.click(search.findViewById(android.support.v7.appcompat.R.id.search_button))
         assertEquals(View.VISIBLE, inbox.findViewById<View>(R.id.searchHintCard).visibility)
         search.setQuery("zebra", false)
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.visibility)
-        search.setQuery("", false)
-        search.isIconified = true
+        search.setQuery("xylophone", false)
+        assertEquals(0, list.adapter!!.itemCount)
+        repeat(2) { ManageSteps.click(search.findViewById(android.support.v7.appcompat.R.id.search_close_btn)) }
+        assertTrue(search.isIconified)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(View.GONE, inbox.findViewById<View>(R.id.searchHintCard).visibility)
         assertEquals(count, list.adapter!!.itemCount)
 
         inbox.SwipeToDeleteCallback().onSwiped(ManageSteps.row(list, 0), 0)
