@@ -68,13 +68,15 @@ class RankingPlayersAdapter(
         }
 
         // The shown value follows rankingSort. For PASS_RECEIVING the fraction is multiplied by
-        // 100 first, so 0.634 is formatted from 63.4. Any other sort shows the passing touchdown
-        // count as a plain integer.
+        // 100 first, so 0.634 is formatted from 63.4. The touchdown sorts show their count as a
+        // plain integer.
         val text = when (rankingSort) {
             RANKING_SORT.QB_YDS -> formatOneDecimal(player.getSeasonPassingYardsAverage())
             RANKING_SORT.RUSH_YDS -> formatOneDecimal(player.seasonRushingAverageYards)
             RANKING_SORT.PASS_YDS -> formatOneDecimal(player.getSeasonReceivingYards())
             RANKING_SORT.PASS_RECEIVING -> formatOneDecimal(player.seasonReceivingPercentage * 100)
+            RANKING_SORT.RUSH_TD -> player.seasonRushedTouchdown.toString()
+            RANKING_SORT.PASS_TD -> player.seasonReceivedTouchdown.toString()
             else -> player.seasonPassingTouchdown.toString()
         }
         holder.playerAverage.text = text

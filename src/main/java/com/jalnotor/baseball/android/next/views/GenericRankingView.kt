@@ -10,7 +10,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.adapters.RankingPlayersAdapter
-import com.jalnotor.baseball.android.next.extensions.formatOneDecimal
 import com.jalnotor.baseball.android.next.interfaces.IPlayerListener
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
@@ -129,7 +128,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
     class PassingTouchdownsRushComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
-            return compareValues(r2!!.seasonPassingTouchdown, r1!!.seasonPassingTouchdown)
+            return compareValues(r2!!.seasonRushedTouchdown, r1!!.seasonRushedTouchdown)
         }
     }
 
@@ -143,14 +142,14 @@ class GenericRankingView : FrameLayout, IPlayerListener {
     class ReceivingYardsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
-            return compareValues(formatOneDecimal(r2!!.getSeasonReceivingYards()), formatOneDecimal(r1!!.getSeasonReceivingYards()))
+            return compareValues(r2!!.getSeasonReceivingYards(), r1!!.getSeasonReceivingYards())
         }
     }
 
     class PassingTouchdownsDefaultComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
-            return compareValues(r2!!.seasonPassingTouchdown, r1!!.seasonPassingTouchdown)
+            return compareValues(r2!!.seasonReceivedTouchdown, r1!!.seasonReceivedTouchdown)
         }
     }
 

@@ -49,7 +49,7 @@ class DailyBonusActivityTest {
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 23 * 3600_000L..24 * 3600_000L)
 
         Driver.waitUntil("the end of the gift animation") { visible(bonus, R.id.bonusResultLabel) }
-        assertEquals("Your players get new energy!", text(bonus, R.id.bonusResultLabel))
+        assertEquals("Your players' morale goes up by 20!", text(bonus, R.id.bonusResultLabel))
         Driver.waitUntil("the ten-day track") { visible(bonus, R.id.bonusProgressView) }
         assertEquals(View.GONE, bonus.findViewById<View>(R.id.bonusResultLabel).visibility)
         assertEquals("A star player joins in 8 days", text(bonus, R.id.dailyBonusStarLabel))

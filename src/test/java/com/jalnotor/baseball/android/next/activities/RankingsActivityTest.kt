@@ -42,12 +42,21 @@ class RankingsActivityTest {
         }
     }
 
+    /** The figures of a page, as its rows show them, once the user has swiped to it. */
+    private fun pageValues(pager: ViewPager, page: Int): List<Double> {
+        pager.setCurrentItem(page, false)
+        Driver.settle(3)
+        val list = (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<GenericRankingView>()
+                .single { it.left == pager.scrollX }.findViewById<RecyclerView>(R.id.rankingRecyclerview)
+        return (0 until list.adapter!!.itemCount).map { text(ManageSteps.row(list, it).itemView, R.id.playerAverage).toDouble() }
+    }
+
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 
     @Test
     fun j36_rankingsFromAPlayer_highlightHim() {
         val main = GridSteps.start()
-        SeasonSteps.playDays(main, 1)
+        SeasonSteps.playDays(main, 3)
         val team = ManageSteps.team
         val quarterback = team.listPlayers.filter { it.playerPosition == 0 }.maxByOrNull { it.getSeasonPassingYardsAverage() }!!
         quarterback.name = "Quincy Onlyone" // as the rename does: names repeat in the league, his row is found by name
@@ -61,11 +70,20 @@ class RankingsActivityTest {
         val rankings = Driver.launch<RankingsActivity>(intent)
 
         assertEquals(7, rankings.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
-        assertEquals("Passing yards", rankings.findViewById<ViewPager>(R.id.viewPager).adapter!!.getPageTitle(0))
+        val pager = rankings.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(listOf("Yards per pass", "Passing TD", "Yards per carry", "Rushing TD", "Catch %", "Yards per catch", "Receiving TD"),
+                (0 until 7).map { pager.adapter!!.getPageTitle(it).toString() })
         val rows = passingRows(rankings)
         assertEquals(data.season.allListPlayers.count { it.playerPosition == 0 }, rows.size)
         assertEquals(rows.map { it.value }.sortedDescending(), rows.map { it.value })
         assertEquals(team.colorAsInt, rows.single { it.name.endsWith(". " + quarterback.name) }.color)
+
+        // Each touchdown page counts its own touchdowns; yards per catch ranks by number
+        val players = data.season.allListPlayers.filter { it.isOffensive() && it.playerPosition != 0 }
+        assertEquals(players.filter { it.seasonRushingAttempts > 0 }.map { it.seasonRushedTouchdown.toDouble() }.sortedDescending(), pageValues(pager, 3))
+        assertEquals(players.filter { it.seasonReceivingTargets > 0 }.map { it.seasonReceivedTouchdown.toDouble() }.sortedDescending(), pageValues(pager, 6))
+        val perCatch = pageValues(pager, 5)
+        assertEquals(perCatch.sortedDescending(), perCatch)
 
         ManageSteps.choose(rankings, R.id.action_search)
         assertEquals(SearchActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
