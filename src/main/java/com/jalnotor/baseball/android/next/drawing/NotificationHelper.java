@@ -30,7 +30,7 @@ public final class NotificationHelper {
     }
 
     /**
-     * A tap opens target (when given) with the extras INTENT_ACTION and INTENT_ACTION_ID, each put only when given.
+     * A tap opens target with the extras INTENT_ACTION and INTENT_ACTION_ID, each put only when given.
      */
     public static void showNotification(Context context, String title, String message, int notificationId,
                                         String action, String actionId, Class<? extends Activity> target) {
@@ -48,14 +48,12 @@ public final class NotificationHelper {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true);
 
-        if (target != null) {
-            Intent intent = new Intent(context, target);
-            if (action != null) intent.putExtra("INTENT_ACTION", action);
-            if (actionId != null) intent.putExtra("INTENT_ACTION_ID", actionId);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
+        Intent intent = new Intent(context, target);
+        if (action != null) intent.putExtra("INTENT_ACTION", action);
+        if (actionId != null) intent.putExtra("INTENT_ACTION_ID", actionId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        builder.setContentIntent(PendingIntent.getActivity(context, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         manager.notify(notificationId, builder.build());
     }
