@@ -30,7 +30,9 @@ class StartupTest {
     @Test
     fun j1_applicationStartsEnginesAndData() {
         val app = Driver.app as SportsApplication
-        repeat(20) { if (data.getTeamData(app)?.listCities == null) Driver.settle(4) }
+        // The team data and analytics are set in the background.
+        Driver.waitUntil("the team data") { data.getTeamData(app)?.listCities != null }
+        Driver.waitUntil("analytics") { runCatching { app.analytics }.isSuccess }
 
         assertEquals(24, data.getTeamData(app).listCities.size)
         assertTrue(data.getTeamData(app).listColors.isNotEmpty())

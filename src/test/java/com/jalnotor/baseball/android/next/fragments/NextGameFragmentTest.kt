@@ -22,9 +22,7 @@ class NextGameFragmentTest {
     @Test
     fun j5_firstVisit_generatesTheSeason_andShowsTeamNextGameAndFeed() {
         val main = Driver.startWithTeam(city = 1, team = "Rockets")
-        var waits = 0
-        while (main.findViewById<View>(R.id.loadingScreen)?.visibility != View.GONE && waits++ < 20) Driver.settle(10)
-        assertEquals(View.GONE, main.findViewById<View>(R.id.loadingScreen).visibility)
+        Driver.waitUntil("the loading screen to go") { main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE }
 
         val season = data.season
         assertEquals(20, season.listTeams.size)

@@ -1,5 +1,6 @@
 package com.jalnotor.baseball.android.next.game
 
+import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.EngineFixture
 import org.junit.Assert.assertEquals
@@ -24,10 +25,8 @@ class ChallengeManagerTest {
         val popularity = team.popularity
 
         ChallengeManager.advanceChallenge(player, 0)
-        val deadline = System.currentTimeMillis() + 5000
-        while (!player.listWaitingChallenges.contains(0) && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        Driver.waitUntil("the challenge to wait for its reward") { player.listWaitingChallenges.contains(0) }
 
-        assertTrue(player.listWaitingChallenges.contains(0))
         assertTrue(ChallengeManager.completeChallenge(player, team, challenge))
         assertEquals(popularity + challenge.rewardAmount, team.popularity)
         assertEquals(listOf(0), player.listFinishedChallenges)
