@@ -9,6 +9,7 @@ import com.jalnotor.baseball.android.next.fragments.NextGameSteps
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.data
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.started
 import com.jalnotor.baseball.android.next.fragments.NextGameSteps.tap
+import com.jalnotor.baseball.android.next.models.FootballGame
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,7 +70,9 @@ class GameActivityTest {
         val after = data.currentGame!!
         assertEquals(View.VISIBLE, game.findViewById<View>(R.id.actionTitle).visibility)
         assertTrue(game.findViewById<TextView>(R.id.actionText).text.isNotBlank())
-        assertTrue(after.driveNumber != before.driveNumber || after.quarterProgress != before.quarterProgress)
+        // A play moves the ball, counts a down or hands the ball over (a first down sets the down back to 0)
+        fun field(game: FootballGame) = listOf(game.driveNumber, game.distanceToGoal, game.currentOffenseTeam.id)
+        assertNotEquals(field(before), field(after))
 
         skip(game)
         val season = data.season

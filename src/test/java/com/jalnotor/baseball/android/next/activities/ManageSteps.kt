@@ -39,6 +39,7 @@ object ManageSteps {
     fun manageTab(main: MainActivity): RecyclerView {
         shown = main
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_coaching
+        Driver.waitUntil("the manage-team tab") { (main.supportFragmentManager.findFragmentById(R.id.contentFrame) as? ManageTeamFragment)?.view != null }
         Driver.settle(10)
         return (main.supportFragmentManager.findFragmentById(R.id.contentFrame) as ManageTeamFragment).recyclerView
     }

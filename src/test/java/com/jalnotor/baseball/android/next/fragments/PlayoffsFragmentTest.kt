@@ -25,7 +25,7 @@ class PlayoffsFragmentTest {
     private fun bracket(main: MainActivity): View {
         // Away from the season tab and back, as the user would, so the page is built anew.
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_settings
-        Driver.settle(10)
+        Driver.waitUntil("the more tab") { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is MoreFragment }
         return SeasonSteps.page<PlayoffsFragment>(SeasonSteps.openSeasonTab(main), 0).requireView()
     }
 

@@ -39,6 +39,8 @@ object SeasonSteps {
     /** The user taps the season tab. */
     fun openSeasonTab(main: MainActivity): SeasonFragment {
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_season
+        // The tab's fragment is made in the background.
+        Driver.waitUntil("the season tab") { (main.supportFragmentManager.findFragmentById(R.id.contentFrame) as? SeasonFragment)?.view != null }
         Driver.settle()
         return main.supportFragmentManager.findFragmentById(R.id.contentFrame) as SeasonFragment
     }

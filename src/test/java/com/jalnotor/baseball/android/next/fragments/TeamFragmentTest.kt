@@ -76,8 +76,7 @@ class TeamFragmentTest {
 
         // The lineup button shows the user's own team: the manage-team tab
         tap(main, R.id.lineupButton)
-        Driver.settle(10)
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.contentFrame) is ManageTeamFragment)
+        Driver.waitUntil("the manage-team tab") { main.supportFragmentManager.findFragmentById(R.id.contentFrame) is ManageTeamFragment }
     }
 
     @Test
