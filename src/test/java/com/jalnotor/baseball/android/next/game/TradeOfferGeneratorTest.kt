@@ -17,22 +17,21 @@ class TradeOfferGeneratorTest {
     @Test
     fun trade_isCheckedThenExecuted() {
         val season = EngineFixture.newSeason()
-        val userTeam = EngineFixture.userTeam(season)
-        val otherTeam = season.listTeams[1]
-        // Rookies sign for nothing, so the swap leaves both payrolls as they are
-        val userPlayer = userTeam.listPlayers.first { it.playerLevel == 0 }
-        val otherPlayer = otherTeam.listPlayers.first { it.playerLevel == 0 }
+        // Rookies sign for nothing, so the swap leaves both payrolls as they are (a roster may hold none)
+        val (firstTeam, secondTeam) = season.listTeams.filter { team -> team.listPlayers.any { it.playerLevel == 0 } }
+        val firstPlayer = firstTeam.listPlayers.first { it.playerLevel == 0 }
+        val secondPlayer = secondTeam.listPlayers.first { it.playerLevel == 0 }
 
-        assertTrue(TradeOfferGenerator.isTradeValid(userTeam, otherTeam, listOf(otherPlayer), listOf(userPlayer)))
+        assertTrue(TradeOfferGenerator.isTradeValid(firstTeam, secondTeam, listOf(secondPlayer), listOf(firstPlayer)))
         // Teams start with 5 of money above their payroll, so a paid star cannot come for a rookie
-        val star = otherTeam.listPlayers.maxByOrNull { it.currentContract?.money ?: 0.0 }!!
-        assertFalse(TradeOfferGenerator.isTradeValid(userTeam, otherTeam, listOf(star), listOf(userPlayer)))
+        val star = secondTeam.listPlayers.maxByOrNull { it.currentContract?.money ?: 0.0 }!!
+        assertFalse(TradeOfferGenerator.isTradeValid(firstTeam, secondTeam, listOf(star), listOf(firstPlayer)))
 
-        val offer = TradeOffer(otherTeam.id, userTeam.id, listOf(otherPlayer.id), listOf(userPlayer.id))
-        TradeOfferGenerator.executeTrade(offer, otherTeam, userTeam)
+        val offer = TradeOffer(secondTeam.id, firstTeam.id, listOf(secondPlayer.id), listOf(firstPlayer.id))
+        TradeOfferGenerator.executeTrade(offer, secondTeam, firstTeam)
 
-        assertTrue(userTeam.getPlayerById(otherPlayer.id) != null && otherTeam.getPlayerById(userPlayer.id) != null)
-        assertNull(userTeam.getPlayerById(userPlayer.id))
+        assertTrue(firstTeam.getPlayerById(secondPlayer.id) != null && secondTeam.getPlayerById(firstPlayer.id) != null)
+        assertNull(firstTeam.getPlayerById(firstPlayer.id))
         // Once played, the offer no longer matches the rosters
         assertTrue(TradeOfferGenerator.removeInvalidOffers(season, mutableListOf(offer)))
     }
