@@ -30,6 +30,7 @@ class GameDayTest {
         val at = if (day < 0) data.season.daysInSeason + day else day
         NextGameSteps.playDaysUntil(main, at)
         if (first != null) NextGameSteps.setRecord(if (first) 99 else 0, if (first) 0 else 99)
+        data.season.getTodayTeamGameScore(data.playerTeamId) // the game screen reads the day first, so one copy is cached
         data.season.prepareToFinishDay() // as the game screen does at the end of the user's game
         data.saveSeason(data.season)
     }
