@@ -93,7 +93,7 @@ public final class BaseballGameConsts
      */
     public static final float LEAGUE_SINGLE = 0.1559f;
     public static final float LEAGUE_DOUBLE = 0.0395f;
-    public static final float LEAGUE_TRIPLE = 0.064f;
+    public static final float LEAGUE_TRIPLE = 0.0064f;
     public static final float LEAGUE_HR     = 0.0193f;
     public static final float LEAGUE_BB     = 0.0737f;
     /**
@@ -164,11 +164,11 @@ public final class BaseballGameConsts
     public static final double LEVEL_PITCHER_REGULAR = 2.8d;
     public static final double LEVEL_PITCHER_ROOKIE = 4d;
     /**
-     * Batter thresholds pair a main value with an OPS value: 0.29 and 0.833 for elite, 250 and
+     * Batter thresholds pair a main value with an OPS value: 0.29 and 0.833 for elite, 0.25 and
      * 0.766 for regular.
      */
     public static final double LEVEL_BATTER_ELITE = 0.29d;
     public static final double LEVEL_BATTER_ELITE_OPS = 0.833d;
-    public static final double LEVEL_BATTER_REGULAR = 250d;
+    public static final double LEVEL_BATTER_REGULAR = 0.25d;
     public static final double LEVEL_BATTER_REGULAR_OPS = 0.766d;
 }

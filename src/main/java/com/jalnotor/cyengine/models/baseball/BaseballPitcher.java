@@ -105,7 +105,7 @@ public class BaseballPitcher extends BaseballPlayer {
             // does not separate compare as equal, so a stable sort keeps their previous order.
             if (x.isStarter() && !x.isSetAsReliever() && (!y.isStarter() || y.isSetAsReliever())) {
                 return -1;
-            } else if ((!x.isStarter() || x.isSetAsReliever()) && y.isStarter() && y.isSetAsReliever()) {
+            } else if ((!x.isStarter() || x.isSetAsReliever()) && y.isStarter() && !y.isSetAsReliever()) {
                 return 1;
             }
 
@@ -500,7 +500,7 @@ public class BaseballPitcher extends BaseballPlayer {
         // Uses a fixed 4.30 league ERA: about 5.23 for starters and 5.04 for relievers.
         double replacementLevelRa9 = ((isStarter) ? 4.30f * 1.37 - 0.66 : 4.30f * 1.70 - 2.27);
 
-        return (replacementLevelRa9 - this.getSeasonEra()) / 9 * this.getInningsPlayed();
+        return (replacementLevelRa9 - this.getEra()) / 9 * this.getInningsPlayed();
     }
 
     public double getSeasonK9() {
