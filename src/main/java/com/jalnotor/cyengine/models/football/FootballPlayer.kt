@@ -99,10 +99,43 @@ class FootballPlayer : SportsPlayer() {
     }
 
     /**
-     * Zeroes every season counter and adds a season, but leaves the career fields untouched. The
-     * season+career getters below then report career totals only until new events arrive.
+     * Adds every season counter to its career field, then zeroes the season counters and adds a
+     * season, so the season+career getters below report the same totals across the reset.
      */
     override fun evolvePlayerIfNeeded() {
+        // Season into career
+        careerDefenseFumbles += seasonDefenseFumbles
+        careerDefenseInterceptions += seasonDefenseInterceptions
+        careerDefenseInterceptionsYards += seasonDefenseInterceptionsYards
+        careerDefenseSacks += seasonDefenseSacks
+        careerDefenseTkl += seasonDefenseTkl
+        careerDefenseTklAst += seasonDefenseTklAst
+
+        careerFgAttempts += seasonFgAttempts
+        careerFgMade += seasonFgMade
+        careerFgYards += seasonFgYards
+        careerPassingAttempts += seasonPassingAttempts
+        // The interception counter serves the thrower and the defender, as in onPassInterception
+        if (playerPosition == POSITION_QUATERBACK) {
+            careerPassingInterceptions += seasonPassingInterceptions
+        } else {
+            careerDefenseInterceptions += seasonPassingInterceptions
+        }
+        careerPassingMade += seasonPassingMade
+        careerPassingSacks += seasonPassingSacks
+        careerPassingTotalYards += seasonPassingTotalYards
+        careerPassingTouchdown += seasonPassingTouchdown
+        careerPuntsMade += seasonPuntsMade
+        careerPuntsYards += seasonPuntsYards
+        careerReceivedTouchdown += seasonReceivedTouchdown
+
+        careerReceivingReceptions += seasonReceivingReceptions
+        careerReceivingTargets += seasonReceivingTargets
+        careerReceivingYards += seasonReceivingYards
+        careerRushedTouchdown += seasonRushedTouchdown
+        careerRushingAttempts += seasonRushingAttempts
+        careerRushingYards += seasonRushingYards
+
         // Reset
         lastGameScore = 0
         seasonGameScore = 0

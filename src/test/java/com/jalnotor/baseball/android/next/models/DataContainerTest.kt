@@ -39,6 +39,26 @@ class DataContainerTest {
     }
 
     @Test
+    fun startNextSeason_addsThePlayedSeasonToTheCareerTotals() {
+        val season = EngineFixture.newSeason()
+        val player = EngineFixture.userTeam(season).listPlayers[0]
+        val defender = EngineFixture.userTeam(season).listPlayers.first { it.isDefensive() }
+        player.onPassSuccessful(30)
+        player.onSackMade()
+        defender.onPassInterception()
+        val passingYards = player.getPassingYards()
+        val sacks = player.getDefenseSacks()
+        val interceptions = defender.getPassingInterceptions()
+
+        data.startNextSeason(context)
+
+        assertEquals(0, player.seasonPassingTotalYards)
+        assertEquals(passingYards, player.getPassingYards())
+        assertEquals(sacks, player.getDefenseSacks())
+        assertEquals(interceptions + 1, defender.getPassingInterceptions())
+    }
+
+    @Test
     fun saveSeason_isReadBackThroughPaper() {
         val season = EngineFixture.newSeason()
         season.finishCurrentGameDay(context, "", data.getPostmanEngine(context), EngineFixture.sender)
