@@ -21,7 +21,7 @@ public interface IOnFieldPersonaEngine {
      */
     void onSack(FootballPlayer sacked, List<FootballPlayer> sackers);
 
-    void onInterception(FootballPlayer interceptor, FootballPlayer passer);
+    void onInterception(FootballPlayer passer, FootballPlayer interceptor);
 
     void onPunt(int distance);
 
