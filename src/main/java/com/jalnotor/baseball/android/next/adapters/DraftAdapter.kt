@@ -61,8 +61,9 @@ class DraftAdapter(context: Context, private val listener: IDraftListener, var l
         val holder = ViewHolder(view)
         holder.itemView.setOnClickListener {
             // Read at click time rather than bind time, so the index reflects removals made since
-            // the row was bound.
+            // the row was bound. A row still fading out after its removal has no position.
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             val player = getPlayer(position)
 
             listener.onPlayerClick(player, position)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
+import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.interfaces.IPlayerListener
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
@@ -103,7 +104,7 @@ class LineupAdapter(private val listener: IPlayerListener?,
                 // Locale.US keeps formatting independent of the device locale.
                 playerName += String.format(Locale.US, " (%s)", positionAcronym)
 
-                playerViewHolder.playerName.text = playerName
+                playerViewHolder.playerName.text = TextFormatter.toSpanned(playerName)
             }
 
             playerViewHolder.playerRating.text = String.format(Locale.US, "%d", player.playerRating)

@@ -50,7 +50,12 @@ class ManageTeamAdapter(private val listener: IManageTeamItemListener, private v
                         .setDuration(500)
                         .interpolator = OvershootInterpolator()
             }
-            else -> holder.itemImage.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY)
+            else -> {
+                // A holder recycled from position 4 is stopped and turned back upright.
+                holder.itemImage.animate().cancel()
+                holder.itemImage.rotationY = 0f
+                holder.itemImage.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY)
+            }
         }
 
         // The title set from titles is overwritten only when the count is positive. Otherwise the

@@ -72,8 +72,8 @@ class ScoreboardAdapter(
         val homeTeam = season.getTeamById(score.homeTeamId)
         val visitorTeam = season.getTeamById(score.visitorTeamId)
 
-        // A team id not found in the season leaves that side's views as they were from the
-        // previous bind.
+        // A team id not found in the season leaves that side's views (for the home team, the
+        // background too) as they were from the previous bind.
         homeTeam?.let {
             bindTeam(
                 context,
@@ -99,12 +99,17 @@ class ScoreboardAdapter(
         if (score.finalHomeTeamScore == 0 && score.finalVisitorTeamScore == 0) {
             holder.firstTeamScore.visibility = View.GONE
             holder.secondTeamScore.visibility = View.GONE
+        } else {
+            holder.firstTeamScore.visibility = View.VISIBLE
+            holder.secondTeamScore.visibility = View.VISIBLE
         }
 
-        val background = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, homeTeam.city)
-        Picasso.with(context)
-            .load(background)
-            .into(holder.scoreboardBackground)
+        homeTeam?.let {
+            val background = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, it.city)
+            Picasso.with(context)
+                .load(background)
+                .into(holder.scoreboardBackground)
+        }
     }
 
     private fun bindTeam(

@@ -24,8 +24,7 @@ class SeasonStatsFragment : BaseFragment() {
 
 
     /**
-     * These are assigned only in showSeason. A click before that, or when the season is null,
-     * throws UninitializedPropertyAccessException.
+     * These are assigned only in showSeason. Without a season, a click on either team does nothing.
      */
     private lateinit var bestTeam: SportsTeam
     private lateinit var worstTeam: SportsTeam
@@ -86,13 +85,13 @@ class SeasonStatsFragment : BaseFragment() {
 
     @OnClick(R.id.bestTeamLayout)
     fun onBestTeamClick() {
-        getMainActivity()?.openTeamDetails(bestTeam.id)
+        if (::bestTeam.isInitialized) getMainActivity()?.openTeamDetails(bestTeam.id)
     }
 
 
     @OnClick(R.id.worstTeamLayout)
     fun onWorstTeamClick() {
-        getMainActivity()?.openTeamDetails(worstTeam.id)
+        if (::worstTeam.isInitialized) getMainActivity()?.openTeamDetails(worstTeam.id)
     }
 
     @OnClick(R.id.teamRankingButton)

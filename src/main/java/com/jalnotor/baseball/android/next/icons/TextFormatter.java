@@ -55,11 +55,11 @@ public final class TextFormatter {
         // The array needs at least six entries; the margin bands use indices in the order 1, 0, 3,
         // 4, 2, 5, not sequentially.
         String[] gameAdjectives = context.getResources().getStringArray(R.array.game_adjectives);
-        // The order of the scores doesn't matter. Example: a margin of 10 gives index 3 when
-        // isBaseball and index 2 otherwise.
+        // The order of the scores doesn't matter. Example: a margin of 10 gives index 2 when
+        // isBaseball and index 3 otherwise.
         int margin = Math.abs(scoreA - scoreB);
 
-        if (isBaseball) {
+        if (!isBaseball) {
             if (margin <= 3) {
                 return gameAdjectives[1];
             } else if (margin <= 7) {

@@ -82,10 +82,18 @@ class DraftActivityTest {
         assertEquals(View.VISIBLE, draft.findViewById<View>(R.id.draftHint).visibility)
         draft.findViewById<View>(R.id.draftHint).performClick()
         val picked = ArrayList<String>()
+        // A drafted row fades out of the list (here slowly enough to be tapped when the turn comes back).
+        list.itemAnimator!!.removeDuration = 3_600_000
+        var fading: View? = null
         for (round in 1..3) {
             Driver.waitUntil("the user's turn") { ManageSteps.toast() == "It is your turn to pick a player" }
             assertEquals(View.GONE, draft.findViewById<View>(R.id.loadingScreen).visibility)
             assertEquals(75 - (round - 1) * sizes.size - userTurn, list.adapter!!.itemCount)
+            if (round == 2) {
+                // A tap on the row drafted last round, still fading out, opens nothing.
+                fading!!.performClick()
+                assertEquals(75 - sizes.size - userTurn, list.adapter!!.itemCount)
+            }
             val prospect = draft.adapter.getPlayer(0)
             if (round == 1) {
                 // Cancel on the scout report leaves the turn to the user.
@@ -93,7 +101,8 @@ class DraftActivityTest {
                 ManageSteps.dialog().findViewById<View>(R.id.cancelButton).performClick()
                 assertEquals(prospect, draft.adapter.getPlayer(0))
             }
-            SeasonSteps.row(list, 0).performClick()
+            fading = SeasonSteps.row(list, 0)
+            fading.performClick()
             val report = ManageSteps.dialog()
             val level = maxOf(0, Math.floorDiv(DraftClass.getDraftRating(prospect) - 10, 10))
             assertEquals(draft.resources.getStringArray(R.array.scout_report_description)[level],

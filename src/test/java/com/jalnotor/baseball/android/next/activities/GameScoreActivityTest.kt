@@ -60,4 +60,23 @@ class GameScoreActivityTest {
         assertTrue(open("no-such-day", scoreId).isFinishing)
         assertTrue(open(dayId, "no-such-score").isFinishing)
     }
+
+    @Test
+    fun sharing_callsAnElevenPointWinSolid_andAThreePointWinVeryClose() {
+        NextGameSteps.home()
+        val day = data.season.currentGameDay
+        val score = day.getGameScoreByTeamId(data.playerTeamId)
+        fun shared(home: Int, visitor: Int): String {
+            score.finalHomeTeamScore = home
+            score.finalVisitorTeamScore = visitor
+            val screen = Driver.launch<GameScoreActivity>(Intent(Driver.app, GameScoreActivity::class.java)
+                    .putExtra("INTENT_GAMEDAY_ID", day.id).putExtra("INTENT_GAMESCORE_ID", score.id))
+            ManageSteps.choose(screen, R.id.action_share)
+            return Driver.nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        }
+        val solid = shared(21, 10)
+        assertTrue(solid, solid.endsWith(" in a solid game: 21-10"))
+        val veryClose = shared(17, 14)
+        assertTrue(veryClose, veryClose.endsWith(" in a very close game: 17-14"))
+    }
 }

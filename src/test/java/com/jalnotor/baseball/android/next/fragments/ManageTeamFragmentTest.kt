@@ -1,11 +1,13 @@
 package com.jalnotor.baseball.android.next.fragments
 
+import android.view.View
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.*
 import com.jalnotor.baseball.android.next.activities.ManageSteps.manageTab
 import com.jalnotor.baseball.android.next.activities.ManageSteps.tap
 import com.jalnotor.baseball.android.next.activities.inbox.InboxListActivity
+import com.jalnotor.baseball.android.next.adapters.ManageTeamAdapter
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.TradeOffer
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
@@ -55,5 +57,17 @@ class ManageTeamFragmentTest {
             if (i == 1) assertEquals(team.id, intent.getStringExtra("INTENT_TEAM_ID"))
             if (i == 5) assertEquals("Free Agents", intent.getStringExtra("INTENT_TEAM_ID"))
         }
+    }
+
+    /** The fifth item's picture turns over; the row recycled for another item shows that item's picture upright. */
+    @Test
+    fun aRecycledRowOfTheTurnedPicture_showsTheNextPictureUpright() {
+        val grid = manageTab(ManageSteps.start())
+        val holder = ManageSteps.row(grid, 4) as ManageTeamAdapter.ViewHolder
+        Driver.waitUntil("the turned picture") { holder.itemImage.rotationY == 180f }
+
+        (grid.adapter as ManageTeamAdapter).onBindViewHolder(holder, 5)
+        Driver.settle(20)
+        assertEquals(0f, holder.itemImage.rotationY, 0f)
     }
 }
