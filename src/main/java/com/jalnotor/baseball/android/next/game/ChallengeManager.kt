@@ -55,8 +55,9 @@ object ChallengeManager {
 
         // Runs on the AsyncTask pool, so the caller returns before the lists change or the player
         // is saved. The returned Task is not kept, and an exception inside it, such as
-        // listChallenges never being loaded, only fails that Task.
-        Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
+        // listChallenges never being loaded, only fails that Task. The lists change under the
+        // player's lock, as in completeChallenge, so parallel changes never interleave.
+        Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable { synchronized(player) {
 
             // Check if the player already has this quest progress
             if (player.listChallengesInProgress.contains(challengeId)) {
@@ -86,7 +87,7 @@ object ChallengeManager {
                 }
 
             }
-        })
+        } })
     }
 
     /**
@@ -97,29 +98,31 @@ object ChallengeManager {
      * @return true if the challenge was completed.
      */
     fun completeChallenge(player: Player, team: FootballTeam, challenge: Challenge): Boolean {
+        synchronized(player) {
 
-        // Make sure that this quest is waiting for reward
-        if (player.listWaitingChallenges.contains(challenge.id)) {
+            // Make sure that this quest is waiting for reward
+            if (player.listWaitingChallenges.contains(challenge.id)) {
 
-            // Move this quest to the finished challenges
-            player.listWaitingChallenges.remove(challenge.id)
-            player.listFinishedChallenges.add(challenge.id)
+                // Move this quest to the finished challenges
+                player.listWaitingChallenges.remove(challenge.id)
+                player.listFinishedChallenges.add(challenge.id)
 
-            if (challenge.unlockedQuests != null) {
-                // Unlocked quests start only on this path. A challenge not in the waiting list
-                // unlocks nothing and gives no reward.
-                player.listChallengesInProgress.addAll(challenge.unlockedQuests!!.toList())
+                if (challenge.unlockedQuests != null) {
+                    // Unlocked quests start only on this path. A challenge not in the waiting list
+                    // unlocks nothing and gives no reward.
+                    player.listChallengesInProgress.addAll(challenge.unlockedQuests!!.toList())
+                }
+
+                // Select quest reward operation
+                applyReward(challenge, team)
+
+                DataContainer.INSTANCE.savePlayer()
+
+                return true
             }
 
-            // Select quest reward operation
-            applyReward(challenge, team)
-
-            DataContainer.INSTANCE.savePlayer()
-
-            return true
+            return false
         }
-
-        return false
     }
 
     /**

@@ -79,12 +79,12 @@ public abstract class PlayOutcomes {
         // With zero attempts this is NaN, so the roll below fails and 0 yards are returned.
         double passProbability = qbCompletions / qbAttempts;
         double sackMalus = sackProbability / 100.0d;
-        double passBonus = offensiveStrategy.getPassBonus() / 100;
-        double passMalus = defensiveStrategy.getPassingMalus(defenseCoverageRating) / 100;
+        double passBonus = offensiveStrategy.getPassBonus() / 100.0d;
+        double passMalus = defensiveStrategy.getPassingMalus(defenseCoverageRating) / 100.0d;
 
         if (Math.random() < ((passProbability - sackMalus) + passBonus) - passMalus) {
             double yardRandomFactor = RandomExtension.nextDouble(0.7, 1.4);
-            double yardAverage = qb.getPassingYards() / qb.getPassingMade();
+            double yardAverage = (double) qb.getPassingYards() / qb.getPassingMade();
 
             // Yards are yards per completion times a 0.7–1.4 factor times a distance factor from 1
             // up to distanceType / 2 + 1. For example, 10 * 1.2 * 1.5 = 18. The cast truncates.
@@ -99,7 +99,7 @@ public abstract class PlayOutcomes {
         // With zero targets this is NaN. Math.min and Math.max keep NaN, so the pass is never
         // completed.
         double targetCompProbabilityExpand = ((double) target.getReceivingReceptions()) / ((double) target.getReceivingTargets());
-        double defensiveModifier = ((int) target.getReceivingAverageYards() - defaultRating) / 100;
+        double defensiveModifier = ((int) target.getReceivingAverageYards() - defaultRating) / 100.0d;
         //Receivers above the expected average are more likely to catch the ball
         targetCompProbabilityExpand = Math.max(Math.min(targetCompProbabilityExpand + defensiveModifier, 1.0), 0.0);
         return Math.random() < targetCompProbabilityExpand;

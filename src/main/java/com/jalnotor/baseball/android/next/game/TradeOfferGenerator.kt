@@ -30,7 +30,7 @@ class TradeOfferGenerator {
                             listTopNeedsSorted
                                     .forEach { needsMap[it.first] = it.second }
 
-                            for (i in 0..(listTeams.count() - 1 - 1)) {
+                            for (i in 0..(listTeams.count() - 1)) {
                                 val team = listTeams[i]
 
                                 // tryBuildOffer returns true once an offer is added, so each team

@@ -106,6 +106,14 @@ public class BaseballGame {
         // A steal is tried before the pitch. false means a caught stealing made the third out, so
         // the half-inning ends with no at-bat.
         if (!manageSteals()) {
+            // The batter did not finish his at-bat: it is not charged, and he leads off his team's
+            // next inning.
+            this.currentBatter.decreaseAtBat();
+            if (this.getCurrentTeamAtBat() == this.homeTeam) {
+                this.homeCurrentBatterIndex--;
+            } else {
+                this.visitorCurrentBatterIndex--;
+            }
             startNextTurn();
             return 0;
         }
@@ -289,14 +297,15 @@ public class BaseballGame {
                 int toBase = 1 + advancedBases + score;
 
                 // A runner on first with a roll of 0 is out on anything but a home run. With no
-                // extra bases he is held at third even on a roll of 3.
+                // extra bases he is held at third even on a roll of 3, or at second when the runner
+                // from second stopped at third.
                 if (score == 0 && advancedBases < 4) {
                     addHitResult(0, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnFirstBase));
                     this.playerIdOnFirstBase = null;
                     this.numberOfOuts++;
                 }
 
-                else if (toBase == 2) {
+                else if (toBase == 2 || this.playerIdOnThirdBase != null) {
                     this.playerIdOnSecondBase = this.playerIdOnFirstBase;
                     this.playerIdOnFirstBase = null;
                 } else
@@ -682,7 +691,7 @@ public class BaseballGame {
      */
     private boolean manageSteals() {
         if ((this.playerIdOnFirstBase != null && this.playerIdOnSecondBase == null) ||
-                (this.playerIdOnSecondBase == null && this.playerIdOnThirdBase == null)) {
+                (this.playerIdOnSecondBase != null && this.playerIdOnThirdBase == null)) {
             // For example, strategy 5 gives bonus 2: steals happen with a margin of at most 4 and
             // need more than 70%. Strategy 1 gives -2: steals happen only in a tie and need more
             // than 90%.

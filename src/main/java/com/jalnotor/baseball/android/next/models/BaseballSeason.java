@@ -434,6 +434,9 @@ public class BaseballSeason extends Season {
         while(!game.isFinished()) {
             game.playNextPitch(null,null,null);
         }
+        gameScore.finalHomeTeamScore = game.homeTeamScore;
+        gameScore.finalVisitorTeamScore = game.visitorTeamScore;
+        gameScore.summary = "Completed";
         // Passing "" as the user id sends both teams down the computer path. That path never
         // touches the engine, so null is acceptable here.
         updateTeamsFromGame(game, "", null);
@@ -738,7 +741,11 @@ public class BaseballSeason extends Season {
      * @param aGameDay - The gameday to add
      */
     private void addGameDay(BaseballGameDay aGameDay) {
-        // The order of listGamedaysIds defines the day index used by getGameDay.
+        // The order of listGamedaysIds defines the day index used by getGameDay. The transient
+        // cache is null after deserialization, as in getGameDayById.
+        if (listGamedays == null) {
+            listGamedays = new HashMap<>();
+        }
         listGamedays.put(aGameDay.id, aGameDay);
         listGamedaysIds.add(aGameDay.id);
     }
@@ -792,9 +799,11 @@ public class BaseballSeason extends Season {
      * Deletes all saved gamedays.
      */
     void deleteAllGameDays() {
-        // The in-memory cache is emptied first, then each stored gameday is deleted by id, then
-        // the id list is cleared.
-        listGamedays.clear();
+        // The in-memory cache, if loaded, is emptied first, then each stored gameday is deleted by
+        // id, then the id list is cleared.
+        if (listGamedays != null) {
+            listGamedays.clear();
+        }
 
         for(String gamedayId : listGamedaysIds) {
             DataContainer.INSTANCE.deleteGameDay(gamedayId);

@@ -338,8 +338,8 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         Collections.sort(listPitchers, new Comparator<BaseballPitcher>() {
             @Override
             public int compare(BaseballPitcher a, BaseballPitcher b) {
-                if (a.isStarter() && !a.isSetAsReliever() && !b.isStarter()) return -1;
-                if (!a.isStarter() && b.isStarter() && !b.isSetAsReliever()) return 1;
+                if (a.isStarter() && !a.isSetAsReliever() && (!b.isStarter() || b.isSetAsReliever())) return -1;
+                if ((!a.isStarter() || a.isSetAsReliever()) && b.isStarter() && !b.isSetAsReliever()) return 1;
 
                 if (playoffs) return NumberExtension.compareTo(a.getSeasonEra(), b.getSeasonEra());
                 return -NumberExtension.compareTo(a.getEnergy(), b.getEnergy());

@@ -401,27 +401,25 @@ public enum DataContainer {
         return minorTeam;
     }
 
-    public TeamData getTeamData(final Context context) {
+    public synchronized TeamData getTeamData(final Context context) {
         if (teamData == null) {
-            // On first use this returns the current field, which is still null. The JSON is parsed
-            // on a pool thread that fills the field later, so callers must cope with null until
-            // that finishes.
-            Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR
-                    , new Callable<TeamData>() {
-                        @Override
-                        public TeamData call() {
-                            try {
-                                String json = Strings.getStringFromAssets(context, "data/teams.json");
+            // On first use the JSON is parsed on the calling thread, so the field is filled before
+            // this returns.
+            new Callable<TeamData>() {
+                @Override
+                public TeamData call() {
+                    try {
+                        String json = Strings.getStringFromAssets(context, "data/teams.json");
 
-                                teamData = DataContainer.INSTANCE.gson.fromJson(json, TeamData.class);
-                                Collections.sort(teamData.listCities);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                        teamData = DataContainer.INSTANCE.gson.fromJson(json, TeamData.class);
+                        Collections.sort(teamData.listCities);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
-                            return teamData;
-                        }
-                    });
+                    return teamData;
+                }
+            }.call();
         }
 
         return teamData;

@@ -88,7 +88,7 @@ class DraftClass(val listPlayers: List<FootballPlayer>) : Serializable {
 
         @JvmStatic
         private fun getDraftPickQuality(batter: BaseballBatter, difficulty: Int): Int {
-            val offensiveCareer = batter.careerOps + (batter.potential / 100)
+            val offensiveCareer = batter.careerOps + (batter.potential / 100.0)
             var quality = when {
                 offensiveCareer < 0.600 -> -20
                 offensiveCareer < 0.700 -> 0

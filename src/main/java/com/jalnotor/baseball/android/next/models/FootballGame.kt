@@ -166,8 +166,8 @@ class FootballGame(val homeTeam: FootballTeam,
         val quarterback: FootballPlayer = lineupOffense[0]
 
         val lineBackers: List<FootballPlayer> = getTacklingPlayers(lineupOffense, lineupDefense)
-        if (lineBackers.isEmpty()) {
-            // no rusher on quarterback, let's rock his game!
+        if (lineBackers.isEmpty() || offenseStrategy.type == 0) {
+            // no rusher on quarterback, or a running play, let's rock his game!
             return if (offenseStrategy.type == 0) {
                 doRunningPlay(
                         personaEngine,
@@ -199,7 +199,7 @@ class FootballGame(val homeTeam: FootballTeam,
                     lineupOffense,
                     lineupDefense,
                     quarterback,
-                    PlayOutcomes.computeLineupScore(defenseBackers).toDouble(),
+                    PlayOutcomes.computeLineupScore(lineBackers).toDouble(),
                     offenseStrategy,
                     defenseStrategy
             )
@@ -232,9 +232,6 @@ class FootballGame(val homeTeam: FootballTeam,
         )
 
         increaseTeamStats(currentOffenseTeam, GAME_STAT_PASSING_PLAYS)
-        // The team stat clamps negative yards to 0, but the drive counter below uses the raw
-        // value.
-        increaseTeamStats(currentOffenseTeam, GAME_STAT_PASSING_YARDS, Math.max(0, passedYards))
 
         // Exactly 0 yards means an incomplete throw. Negative yards still go on to the catch roll.
         if (passedYards == 0) {
@@ -250,6 +247,9 @@ class FootballGame(val homeTeam: FootballTeam,
         return if (tryToReceivePass(receivingPlayer, currentDefendingPlayer, passedYards)) {
             quarterback.onPassSuccessful(passedYards)
             receivingPlayer.onReception(true, passedYards)
+            // Only caught passes count. The team stat clamps negative yards to 0, but the drive
+            // counter below uses the raw value.
+            increaseTeamStats(currentOffenseTeam, GAME_STAT_PASSING_YARDS, Math.max(0, passedYards))
 
             // Strictly greater yards end in a touchdown with no run after the catch. A pass of
             // exactly distanceToGoal still rolls rush yards, and the touchdown then comes from

@@ -30,8 +30,7 @@ class StartupTest {
     @Test
     fun j1_applicationStartsEnginesAndData() {
         val app = Driver.app as SportsApplication
-        // The team data and analytics are set in the background.
-        Driver.waitUntil("the team data") { data.getTeamData(app)?.listCities != null }
+        // Analytics are set in the background.
         Driver.waitUntil("analytics") { runCatching { app.analytics }.isSuccess }
 
         assertEquals(24, data.getTeamData(app).listCities.size)

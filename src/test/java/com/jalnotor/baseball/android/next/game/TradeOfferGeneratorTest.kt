@@ -1,7 +1,10 @@
 package com.jalnotor.baseball.android.next.game
 
 import com.jalnotor.baseball.android.next.models.EngineFixture
+import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.TradeOffer
+import com.jalnotor.cyengine.models.football.FootballPlayer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,5 +37,22 @@ class TradeOfferGeneratorTest {
         assertNull(firstTeam.getPlayerById(firstPlayer.id))
         // Once played, the offer no longer matches the rosters
         assertTrue(TradeOfferGenerator.removeInvalidOffers(season, mutableListOf(offer)))
+    }
+
+    @Test
+    fun offers_areSoughtFromTheLastTeamOfTheList() {
+        // The first team has a single linebacker and corners to spare; the last one the reverse
+        val needing = team(FootballPlayer.POSITION_LINEBACKER to 1, FootballPlayer.POSITION_CORNER_BACK to 34)
+        val partner = team(FootballPlayer.POSITION_LINEBACKER to 34, FootballPlayer.POSITION_CORNER_BACK to 1)
+
+        val offers = TradeOfferGenerator.generateTradeOffers(listOf(needing, partner), partner.id, null)
+
+        assertEquals(listOf(needing.id to partner.id), offers.map { it.proposingTeamId to it.secondTeamId })
+    }
+
+    private fun team(vararg positions: Pair<Int, Int>) = FootballTeam("City", "Team", "#000000").apply {
+        positions.forEach { (position, count) ->
+            repeat(count) { addNewPlayer(FootballPlayer().also { it.playerPosition = position; it.defensiveLineRating = 70 }) }
+        }
     }
 }

@@ -55,4 +55,12 @@ class DataContainerTest {
         val day = data.getGameDay(season.listGamedaysIds[0]) as FootballGameDay
         assertTrue(day.listGameScores.all { it.finalHomeTeamScore != it.finalVisitorTeamScore })
     }
+
+    @Test
+    fun teamData_isReadyOnTheFirstCall() {
+        // Nothing read yet, as on a fresh start of the app
+        DataContainer::class.java.getDeclaredField("teamData").apply { isAccessible = true }.set(data, null)
+
+        assertEquals(24, data.getTeamData(context)?.listCities?.size)
+    }
 }

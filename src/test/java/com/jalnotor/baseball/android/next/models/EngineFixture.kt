@@ -2,7 +2,6 @@ package com.jalnotor.baseball.android.next.models
 
 import android.content.Context
 import android.os.Bundle
-import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.game.LeagueGenerator
 import com.jalnotor.baseball.android.next.interfaces.IAnalyticsSender
 import org.robolectric.RuntimeEnvironment
@@ -22,8 +21,6 @@ object EngineFixture {
     fun newSeason(): FootballSeason {
         val data = DataContainer.INSTANCE
         data.startNewGame()
-        // The application reads the team data in the background.
-        Driver.waitUntil("the team data") { data.getTeamData(context)?.listCities != null }
         val city = data.getTeamData(context).listCities[0]
         val team = FootballTeam(city.name, data.getTeamData(context).listTeamNames[0], city.color)
         team.setConference(city.conference)

@@ -2,9 +2,9 @@ package com.jalnotor.baseball.android.next.game.postman
 
 import android.content.Context
 import com.jalnotor.baseball.android.next.extensions.pickRandom
-import com.jalnotor.baseball.android.next.models.BaseballSeason
 import com.jalnotor.baseball.android.next.models.BaseballTeam
 import com.jalnotor.baseball.android.next.models.DraftClass
+import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian
 import com.jalnotor.cyengine.models.ISportsTeam
@@ -190,9 +190,8 @@ class FootballPostmanEngine : IPostmanEngine {
     }
 
     override fun sendMvpRaceMessage(season: Season, listCandidates: List<FootballPlayer>, tag: String) {
-        // Throws ClassCastException unless the season is a BaseballSeason, which is needed to look
-        // up each candidate's team by player id.
-        val baseballSeason = season as BaseballSeason
+        // The football season looks up each candidate's team by player id.
+        val footballSeason = season as FootballSeason
 
         val message = RandomExtension.getRandomElementOfList(postmanData.listMvpBatterRaceMessages)
         val senderText = message.sender
@@ -203,8 +202,8 @@ class FootballPostmanEngine : IPostmanEngine {
         // fills PLAYER2, CITY2 and TEAM2. Each replace call swaps every match of that exact text.
         listCandidates.forEachIndexed { index, player ->
             bodyText = bodyText.replace("$PLAYER_TOKEN$index", player.name)
-            bodyText = bodyText.replace("$CITY_TOKEN$index", baseballSeason.getPlayerTeamById(player.id).city)
-            bodyText = bodyText.replace("$TEAM_TOKEN$index", baseballSeason.getPlayerTeamById(player.id).name)
+            bodyText = bodyText.replace("$CITY_TOKEN$index", footballSeason.getPlayerTeamById(player.id).city)
+            bodyText = bodyText.replace("$TEAM_TOKEN$index", footballSeason.getPlayerTeamById(player.id).name)
         }
 
         sendGenericMessage(senderText, subjectText, bodyText, tag)
@@ -319,7 +318,7 @@ class FootballPostmanEngine : IPostmanEngine {
         // from the template. The player id is attached as the related object.
         val sender = "${team.city} ${minorTeam.completeName}"
         val subject = message.subject.replace(PLAYER_TOKEN, player.name)
-        val body = message.body.replace(COACH_TOKEN, team.coachName).replace(TEAM_TOKEN, team.teamCompleteName).replace(PLAYER_TOKEN, player.name).replace(MINOR_TEAM_TOKEN, minorTeam.completeName)
+        val body = message.body.replace(COACH_TOKEN, team.coachName).replace(MINOR_TEAM_TOKEN, minorTeam.completeName).replace(TEAM_TOKEN, team.teamCompleteName).replace(PLAYER_TOKEN, player.name)
 
         sendGenericMessage(sender, subject, body, "Minor Team", player.id)
     }

@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 /**
  * Each operation looks up the last signed-in Google account on demand and no account is kept here,
@@ -155,18 +156,19 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
 
     /**
      * Requires a signed-in account, else the !! throws. Opening creates the save if the name is
-     * new; only write and commit failures are caught, returning false.
+     * new. It waits for the open and the commit, so it must not run on the main thread; open,
+     * write and commit failures are caught, returning false.
      */
     override fun writeGameSave(context: Activity, saveName: String, gameSave: GameSave, saveDescription: String): Boolean {
         val account = GoogleSignIn.getLastSignedInAccount(context)!!
         val client = Games.getSnapshotsClient(context, account)
         var success = true
-        val snapshot = client.open(saveName, true).result.data!!
         try {
+            val snapshot = Tasks.await(client.open(saveName, true)).data!!
 
             snapshot.snapshotContents.writeBytes(AppUtils.serialize(gameSave))
 
-            client.commitAndClose(snapshot, SnapshotMetadataChange.Builder().setDescription(saveDescription).build())
+            Tasks.await(client.commitAndClose(snapshot, SnapshotMetadataChange.Builder().setDescription(saveDescription).build()))
         } catch (ex: Exception) {
             ex.printStackTrace()
             Crashlytics.logException(ex)
@@ -175,19 +177,20 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
         return success
     }
 
+    /**
+     * Waits for the open, so it must not run on the main thread. A failed open or read is caught
+     * and gives null.
+     */
     override fun loadGameSave(context: Activity, saveName: String): GameSave? {
         var gameSave: GameSave? = null
         try {
             val account = GoogleSignIn.getLastSignedInAccount(context)
             val client = Games.getSnapshotsClient(context, account!!)
-            client.open(saveName, true, 3).addOnFailureListener(
-                    GoogleSocialEngine.OpenSnapshotFailureListener)
-                    .addOnCompleteListener { task ->
-                        val data = task.result
-                        val s = data.data
-                        val bytes = s?.snapshotContents?.readFully()!!
-                        gameSave = AppUtils.deserialize(bytes) as GameSave
-                    }
+            val data = Tasks.await(client.open(saveName, true, 3).addOnFailureListener(
+                    GoogleSocialEngine.OpenSnapshotFailureListener))
+            val s = data.data
+            val bytes = s?.snapshotContents?.readFully()!!
+            gameSave = AppUtils.deserialize(bytes) as GameSave
         } catch (ex: Exception) {
             ex.printStackTrace()
             Crashlytics.logException(ex)
@@ -218,7 +221,7 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
     }
 
     /**
-     * Logs the failure only; the completion listener in loadGameSave still runs for the same task.
+     * Logs the failure only; loadGameSave then catches the same failure and returns null.
      */
     private object OpenSnapshotFailureListener : OnFailureListener {
 
