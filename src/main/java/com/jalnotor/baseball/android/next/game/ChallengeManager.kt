@@ -55,9 +55,9 @@ object ChallengeManager {
 
         // Runs on the AsyncTask pool, so the caller returns before the lists change or the player
         // is saved. The returned Task is not kept, and an exception inside it, such as
-        // listChallenges never being loaded, only fails that Task. The lists change under the
-        // player's lock, as in completeChallenge, so parallel changes never interleave.
-        Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable { synchronized(player) {
+        // listChallenges never being loaded, only fails that Task. The lists change under this
+        // manager's lock, as in completeChallenge, so parallel changes never interleave.
+        Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable { synchronized(this) {
 
             // Check if the player already has this quest progress
             if (player.listChallengesInProgress.contains(challengeId)) {
@@ -97,32 +97,31 @@ object ChallengeManager {
      * @param challenge challenges to complete.
      * @return true if the challenge was completed.
      */
+    @Synchronized
     fun completeChallenge(player: Player, team: FootballTeam, challenge: Challenge): Boolean {
-        synchronized(player) {
 
-            // Make sure that this quest is waiting for reward
-            if (player.listWaitingChallenges.contains(challenge.id)) {
+        // Make sure that this quest is waiting for reward
+        if (player.listWaitingChallenges.contains(challenge.id)) {
 
-                // Move this quest to the finished challenges
-                player.listWaitingChallenges.remove(challenge.id)
-                player.listFinishedChallenges.add(challenge.id)
+            // Move this quest to the finished challenges
+            player.listWaitingChallenges.remove(challenge.id)
+            player.listFinishedChallenges.add(challenge.id)
 
-                if (challenge.unlockedQuests != null) {
-                    // Unlocked quests start only on this path. A challenge not in the waiting list
-                    // unlocks nothing and gives no reward.
-                    player.listChallengesInProgress.addAll(challenge.unlockedQuests!!.toList())
-                }
-
-                // Select quest reward operation
-                applyReward(challenge, team)
-
-                DataContainer.INSTANCE.savePlayer()
-
-                return true
+            if (challenge.unlockedQuests != null) {
+                // Unlocked quests start only on this path. A challenge not in the waiting list
+                // unlocks nothing and gives no reward.
+                player.listChallengesInProgress.addAll(challenge.unlockedQuests!!.toList())
             }
 
-            return false
+            // Select quest reward operation
+            applyReward(challenge, team)
+
+            DataContainer.INSTANCE.savePlayer()
+
+            return true
         }
+
+        return false
     }
 
     /**

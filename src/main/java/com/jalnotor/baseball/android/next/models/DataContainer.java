@@ -405,21 +405,14 @@ public enum DataContainer {
         if (teamData == null) {
             // On first use the JSON is parsed on the calling thread, so the field is filled before
             // this returns.
-            new Callable<TeamData>() {
-                @Override
-                public TeamData call() {
-                    try {
-                        String json = Strings.getStringFromAssets(context, "data/teams.json");
+            try {
+                String json = Strings.getStringFromAssets(context, "data/teams.json");
 
-                        teamData = DataContainer.INSTANCE.gson.fromJson(json, TeamData.class);
-                        Collections.sort(teamData.listCities);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                    return teamData;
-                }
-            }.call();
+                teamData = DataContainer.INSTANCE.gson.fromJson(json, TeamData.class);
+                Collections.sort(teamData.listCities);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return teamData;
