@@ -55,8 +55,9 @@ object ChallengeManager {
 
         // Runs on the AsyncTask pool, so the caller returns before the lists change or the player
         // is saved. The returned Task is not kept, and an exception inside it, such as
-        // listChallenges never being loaded, only fails that Task.
-        Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable {
+        // listChallenges never being loaded, only fails that Task. The lists change under this
+        // manager's lock, as in completeChallenge, so parallel changes never interleave.
+        Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, Callable { synchronized(this) {
 
             // Check if the player already has this quest progress
             if (player.listChallengesInProgress.contains(challengeId)) {
@@ -86,7 +87,7 @@ object ChallengeManager {
                 }
 
             }
-        })
+        } })
     }
 
     /**
@@ -96,6 +97,7 @@ object ChallengeManager {
      * @param challenge challenges to complete.
      * @return true if the challenge was completed.
      */
+    @Synchronized
     fun completeChallenge(player: Player, team: FootballTeam, challenge: Challenge): Boolean {
 
         // Make sure that this quest is waiting for reward
