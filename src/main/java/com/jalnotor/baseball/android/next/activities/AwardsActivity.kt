@@ -146,7 +146,7 @@ class AwardsActivity : SportsBaseActivity() {
         val allStars = coachTeam.listPlayers.count { it.playerLevel == 3 }
         findViewById<TextView>(ResourceIds.ViewIds.awardsAllStars).setFormattedCount(R.string.awards_all_stars, allStars)
 
-        val playersRoty = coachTeam.listPlayers.count { it.listTitles.contains(10) }
+        val playersRoty = coachTeam.listPlayers.count { it.listTitles.contains(3) }
         findViewById<TextView>(ResourceIds.ViewIds.awardsRoty).setFormattedCount(R.string.awards_roty, playersRoty)
     }
 

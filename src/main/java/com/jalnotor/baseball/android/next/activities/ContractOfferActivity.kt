@@ -153,14 +153,14 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     }
 
     private fun getRemainingBudget(): Double {
-        // This is the budget pool minus every offer the user's team has already made, both to its
-        // own players and to free agents. The offer being edited is not included. Example: a pool
-        // of 20 with offers of 5 and 3 leaves 12.
+        // This is the budget pool minus every offer the user's team has already made from that
+        // pool: extensions to its own players, or offers to free agents. The offer being edited is
+        // not included. Example: a pool of 20 with offers of 5 and 3 leaves 12.
         val remainingBudget = (if (isExtension) {
             playerTeam.moneyForExtension
         } else {
             playerTeam.moneyForFreeAgents
-        }) - (offeredMoneyTotal(playerTeam) + offeredMoneyTotal(season.getFreeAgentsTeam(this)))
+        }) - offeredMoneyTotal(if (isExtension) playerTeam else season.getFreeAgentsTeam(this))
 
         return remainingBudget
     }

@@ -265,6 +265,11 @@ class DailyBonusActivity : SportsBaseActivity() {
         card.bindDay(position, currentPosition)
     }
 
+    override fun onDestroy() {
+        cancelCountdown()
+        super.onDestroy()
+    }
+
     private fun cancelCountdown() {
         // Purge and null let the next showBonusProgress start a fresh timer.
         countdownTimer?.cancel()

@@ -437,7 +437,9 @@ class GameActivity : SportsBaseActivity() {
     }
 
     fun skipGame() {
-        if (gameSkipped || currentGame == null) {
+        // While a play runs in the background it owns the game, so a skip then does nothing; it can
+        // be chosen again once the play is shown.
+        if (gameSkipped || currentGame == null || actionInProgress) {
             return
         }
 

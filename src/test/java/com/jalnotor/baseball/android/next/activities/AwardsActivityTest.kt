@@ -61,4 +61,15 @@ class AwardsActivityTest {
         assertEquals(View.VISIBLE, visibility(awards, R.id.awardsDerekAward))
         assertEquals(View.GONE, visibility(awards, R.id.awardsJohnAward))
     }
+
+    @Test
+    fun j30_rookiesOfTheYearCountTheRookieTitle() {
+        val main = GridSteps.start()
+        // Two players were rookie of the year (title 3); none of them was MVP (title 10).
+        ManageSteps.team.listPlayers.take(2).forEach { it.addTitle(3) }
+        val awards = GridSteps.open<AwardsActivity>(main, 8)
+
+        assertEquals("Rookies of the year: 2", text(awards, R.id.awardsRoty))
+        assertEquals(1f, shelfAlphas(awards)[6])
+    }
 }

@@ -1,10 +1,12 @@
 package com.jalnotor.baseball.android.next.activities
 
+import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.*
 import org.junit.After
@@ -74,5 +76,24 @@ class ContractOfferActivityTest {
         assertEquals(player.name, offer.findViewById<TextView>(R.id.playerName).text.toString())
         assertTrue(offer.findViewById<TextView>(R.id.totalRemainingMoney).text.toString()
                 .contains(String.format("%.1f", team.moneyForExtension)))
+    }
+
+    /** Extensions and free-agent offers draw on separate budgets: a pending offer from one leaves the other whole. */
+    @Test
+    fun eachBudgetCountsOnlyItsOwnPendingOffers() {
+        val main = ManageSteps.start()
+        val team = ManageSteps.team
+        val free = DataContainer.INSTANCE.season.getFreeAgentsTeam(main)
+        // Engine preparation: one pending extension and one pending free-agent offer, 5.0 each.
+        team.listPlayers[0].listOfferedContract.add(SportsContract(2, 5.0, true, false).apply { teamId = team.id })
+        free.listPlayers[0].listOfferedContract.add(SportsContract(2, 5.0, false, false, team.id, team.popularity))
+        fun remaining(teamId: String, playerId: String) = Driver.launch<ContractOfferActivity>(
+                Intent(main, ContractOfferActivity::class.java).putExtra("INTENT_TEAM_ID", teamId).putExtra("INTENT_PLAYER_ID", playerId))
+                .findViewById<TextView>(R.id.totalRemainingMoney).text.toString()
+
+        assertEquals(main.getString(R.string.contract_remaining_budgect_extension, team.moneyForExtension - 5.0),
+                remaining(team.id, team.listPlayers[1].id))
+        assertEquals(main.getString(R.string.contract_remaining_budgect, team.moneyForFreeAgents - 5.0),
+                remaining(free.id, free.listPlayers[1].id))
     }
 }

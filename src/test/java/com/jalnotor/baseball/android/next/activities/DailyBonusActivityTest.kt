@@ -11,6 +11,7 @@ import com.jalnotor.baseball.android.next.drawing.AppInitializer
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Timer
+import java.util.TimerTask
 
 /** J33 the daily bonus; the new player it brings on the ninth claim (NewPlayerArrivalActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +111,21 @@ class DailyBonusActivityTest {
         GridSteps.tapGrid(main, 2)
         assertEquals("Finish the game in progress first", ManageSteps.toast())
         assertNull(Driver.nextStarted())
+    }
+
+    @Test
+    fun j33_countdownStopsWhenTheScreenCloses() {
+        GridSteps.start()
+        data.consumeDailyBonus()
+        val screen = Robolectric.buildActivity(DailyBonusActivity::class.java).setup()
+        val countdown = DailyBonusActivity::class.java.getDeclaredField("countdownTimer")
+                .apply { isAccessible = true }.get(screen.get()) as Timer
+        Driver.waitUntil("the countdown") { text(screen.get(), R.id.dailyBonusTimerLabel).startsWith("Next bonus in") }
+
+        screen.pause().stop().destroy()
+        // A cancelled timer takes no more tasks: it ticks no more for the closed screen.
+        assertThrows(IllegalStateException::class.java) {
+            countdown.schedule(object : TimerTask() { override fun run() {} }, 0)
+        }
     }
 }

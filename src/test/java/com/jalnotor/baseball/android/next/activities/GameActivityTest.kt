@@ -124,4 +124,24 @@ class GameActivityTest {
         val score = data.season.currentGameDay.getGameScoreByTeamId(data.playerTeamId)
         assertNotEquals(score.finalHomeTeamScore, score.finalVisitorTeamScore)
     }
+
+    @Test
+    fun skipDuringARunningPlay_waitsForThePlay() {
+        val main = NextGameSteps.home()
+        val game = openGame(main)
+        // The game the screen plays (the stored one is read back as a copy).
+        val played = GameActivity::class.java.getDeclaredField("currentGame").apply { isAccessible = true }.get(game) as FootballGame
+        val spinner = game.findViewById<Spinner>(R.id.strategiesSpinner)
+        val shown = spinner.adapter
+        // A play starts in the background; the skip is chosen before the screen shows its result.
+        game.findViewById<View>(R.id.playNextActionButton).performClick()
+        game.onOptionsItemSelected(ManageSteps.menu(game).findItem(R.id.action_skip_game))
+        assertFalse(played.isFinished)
+        assertFalse(game.isFinishing)
+
+        Driver.waitUntil { spinner.adapter !== shown }
+        skip(game)
+        assertTrue(played.isFinished)
+        assertNull(data.currentGame)
+    }
 }

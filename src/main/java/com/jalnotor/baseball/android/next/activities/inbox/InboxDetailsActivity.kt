@@ -154,7 +154,8 @@ class InboxDetailsActivity : SportsBaseActivity() {
         if (selectedMessage.tag != null) {
             when {
                 selectedMessage.tag.equals("Power Rankings") -> {
-                    inboxActionButton.visibility = View.VISIBLE
+                    // No screen shows the power rankings, so the button keeps its layout
+                    // visibility (gone).
                     inboxActionButton.text = getString(R.string.inbox_power_rankings)
                 }
                 selectedMessage.tag.equals("MVP Batters Race") -> {
@@ -186,7 +187,8 @@ class InboxDetailsActivity : SportsBaseActivity() {
                     inboxActionButton.text = getString(R.string.minor_team)
                 }
                 selectedMessage.tag.equals("Legends Contest") -> {
-                    inboxActionButton.visibility = View.VISIBLE
+                    // No screen shows the legends contest, so the button keeps its layout
+                    // visibility (gone).
                     inboxActionButton.text = getString(R.string.season_legends_contest)
                 }
             }

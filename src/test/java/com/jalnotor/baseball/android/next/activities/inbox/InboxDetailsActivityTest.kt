@@ -1,6 +1,7 @@
 package com.jalnotor.baseball.android.next.activities.inbox
 
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.*
@@ -61,5 +62,14 @@ class InboxDetailsActivityTest {
         val intent = Driver.nextStarted()!!
         assertEquals(LineupActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("INTENT_FREE_AGENTS", false))
+    }
+
+    /** No screen shows the power rankings or the legends contest: their messages show no action button. */
+    @Test
+    fun powerRankingsAndLegendsContestShowNoButton() {
+        for (tag in listOf("Power Rankings", "Legends Contest")) {
+            val message = openMessage(tag)
+            assertEquals(tag, View.GONE, message.findViewById<View>(R.id.inboxActionButton).visibility)
+        }
     }
 }
