@@ -69,6 +69,10 @@ class DailyBonusActivity : SportsBaseActivity() {
     }
 
     private fun showBonusProgress() {
+        // The result of a claim comes after the screen may have closed (the player bonus closes
+        // it at once); a closed screen starts no countdown.
+        if (isFinishing) return
+
         findViewById<LinearLayout>(ViewIds.bonusProgressView).visibility = View.VISIBLE
 
         val bonusPosition = DataContainer.INSTANCE.currentDailyBonusDay

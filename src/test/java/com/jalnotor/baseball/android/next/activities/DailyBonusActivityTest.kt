@@ -128,4 +128,18 @@ class DailyBonusActivityTest {
             countdown.schedule(object : TimerTask() { override fun run() {} }, 0)
         }
     }
+
+    @Test
+    fun j33_ninthClaim_closedScreenStartsNoCountdown() {
+        GridSteps.start()
+        repeat(8) { data.consumeDailyBonus() }
+        AppInitializer.putLong("PREFS_DAILY_BONUS_TIMER", System.currentTimeMillis() - 25 * 3600_000L)
+        // The player bonus closes the screen at once; its gift animation still ends with the result.
+        val screen = Robolectric.buildActivity(DailyBonusActivity::class.java).setup()
+        screen.pause().stop().destroy()
+        Driver.waitUntil("the result") { visible(screen.get(), R.id.bonusResultLabel) }
+        Driver.waitUntil("the result hidden") { !visible(screen.get(), R.id.bonusResultLabel) }
+
+        assertNull(DailyBonusActivity::class.java.getDeclaredField("countdownTimer").apply { isAccessible = true }.get(screen.get()))
+    }
 }
