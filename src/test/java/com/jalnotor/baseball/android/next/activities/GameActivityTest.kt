@@ -126,7 +126,7 @@ class GameActivityTest {
     }
 
     @Test
-    fun skipDuringARunningPlay_waitsForThePlay() {
+    fun skipDuringARunningPlay_doesNothingUntilThePlayIsShown() {
         val main = NextGameSteps.home()
         val game = openGame(main)
         // The game the screen plays (the stored one is read back as a copy).
