@@ -13,6 +13,7 @@ import com.jalnotor.baseball.android.next.activities.LineupActivity
 import com.jalnotor.baseball.android.next.activities.MinorTeamActivity
 import com.jalnotor.baseball.android.next.activities.RankingsActivity
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
+import com.jalnotor.baseball.android.next.activities.TeamRankingActivity
 import com.jalnotor.baseball.android.next.activities.TradesListActivity
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.icons.TextFormatter
@@ -154,8 +155,7 @@ class InboxDetailsActivity : SportsBaseActivity() {
         if (selectedMessage.tag != null) {
             when {
                 selectedMessage.tag.equals("Power Rankings") -> {
-                    // No screen shows the power rankings, so the button keeps its layout
-                    // visibility (gone).
+                    inboxActionButton.visibility = View.VISIBLE
                     inboxActionButton.text = getString(R.string.inbox_power_rankings)
                 }
                 selectedMessage.tag.equals("MVP Batters Race") -> {
@@ -187,8 +187,7 @@ class InboxDetailsActivity : SportsBaseActivity() {
                     inboxActionButton.text = getString(R.string.minor_team)
                 }
                 selectedMessage.tag.equals("Legends Contest") -> {
-                    // No screen shows the legends contest, so the button keeps its layout
-                    // visibility (gone).
+                    inboxActionButton.visibility = View.VISIBLE
                     inboxActionButton.text = getString(R.string.season_legends_contest)
                 }
             }
@@ -224,6 +223,10 @@ class InboxDetailsActivity : SportsBaseActivity() {
             }
             selectedMessage.tag == "Minor Team" -> {
                 val intent = Intent(this, MinorTeamActivity::class.java)
+                startActivity(intent, null)
+            }
+            selectedMessage.tag == "Power Rankings" -> {
+                val intent = Intent(this, TeamRankingActivity::class.java)
                 startActivity(intent, null)
             }
         }

@@ -1,7 +1,6 @@
 package com.jalnotor.baseball.android.next.activities.inbox
 
 import android.support.v7.widget.RecyclerView
-import android.view.View
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.activities.*
@@ -64,12 +63,13 @@ class InboxDetailsActivityTest {
         assertTrue(intent.getBooleanExtra("INTENT_FREE_AGENTS", false))
     }
 
-    /** No screen shows the power rankings or the legends contest: their messages show no action button. */
+    /** The power rankings tag's button opens the team rankings. */
     @Test
-    fun powerRankingsAndLegendsContestShowNoButton() {
-        for (tag in listOf("Power Rankings", "Legends Contest")) {
-            val message = openMessage(tag)
-            assertEquals(tag, View.GONE, message.findViewById<View>(R.id.inboxActionButton).visibility)
-        }
+    fun powerRankingsButtonOpensTeamRankings() {
+        val message = openMessage("Power Rankings")
+        val button = message.findViewById<TextView>(R.id.inboxActionButton)
+        assertEquals(message.getString(R.string.inbox_power_rankings), button.text.toString())
+        ManageSteps.click(button)
+        assertEquals(TeamRankingActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
     }
 }
