@@ -13,6 +13,7 @@ import com.jalnotor.baseball.android.next.activities.LineupActivity
 import com.jalnotor.baseball.android.next.activities.MinorTeamActivity
 import com.jalnotor.baseball.android.next.activities.RankingsActivity
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
+import com.jalnotor.baseball.android.next.activities.TeamRankingActivity
 import com.jalnotor.baseball.android.next.activities.TradesListActivity
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.icons.TextFormatter
@@ -222,6 +223,10 @@ class InboxDetailsActivity : SportsBaseActivity() {
             }
             selectedMessage.tag == "Minor Team" -> {
                 val intent = Intent(this, MinorTeamActivity::class.java)
+                startActivity(intent, null)
+            }
+            selectedMessage.tag == "Power Rankings" -> {
+                val intent = Intent(this, TeamRankingActivity::class.java)
                 startActivity(intent, null)
             }
         }

@@ -62,4 +62,14 @@ class InboxDetailsActivityTest {
         assertEquals(LineupActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("INTENT_FREE_AGENTS", false))
     }
+
+    /** The power rankings tag's button opens the team rankings. */
+    @Test
+    fun powerRankingsButtonOpensTeamRankings() {
+        val message = openMessage("Power Rankings")
+        val button = message.findViewById<TextView>(R.id.inboxActionButton)
+        assertEquals(message.getString(R.string.inbox_power_rankings), button.text.toString())
+        ManageSteps.click(button)
+        assertEquals(TeamRankingActivity::class.java.name, Driver.nextStarted()!!.component!!.className)
+    }
 }
