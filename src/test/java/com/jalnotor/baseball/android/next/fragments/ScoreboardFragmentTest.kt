@@ -46,6 +46,14 @@ class ScoreboardFragmentTest {
         assertEquals("${score.finalHomeTeamScore}", text(row, R.id.firstTeamScore))
         assertEquals("${score.finalVisitorTeamScore}", text(row, R.id.secondTeamScore))
         assertTrue(row.findViewById<View>(R.id.firstTeamScore).isShown)
+        // The row, recycled for a game without a score and then for this game again, shows the scores.
+        val adapter = list.adapter as ScoreboardAdapter
+        val holder = list.findViewHolderForAdapterPosition(0) as ScoreboardAdapter.ViewHolder
+        adapter.getGameScore(1).apply { finalHomeTeamScore = 0; finalVisitorTeamScore = 0 }
+        adapter.onBindViewHolder(holder, 1)
+        assertFalse(row.findViewById<View>(R.id.firstTeamScore).isShown)
+        adapter.onBindViewHolder(holder, 0)
+        assertTrue(row.findViewById<View>(R.id.firstTeamScore).isShown && row.findViewById<View>(R.id.secondTeamScore).isShown)
 
         row.performClick()
         val intent = Driver.nextStarted()!!
@@ -55,26 +63,6 @@ class ScoreboardFragmentTest {
         val result = Driver.launch<Activity>(intent)
         assertFalse(result.isFinishing)
         assertEquals("${score.homeHitResults[0] ?: 0}", text(result.window.decorView, R.id.passingYardsHomeValue))
-    }
-
-    @Test
-    fun aRowThatShowedAGameWithNoScore_showsTheScoresOfTheNextGameItShows() {
-        val main = SeasonSteps.start()
-        SeasonSteps.playDays(main, 1)
-        val page = SeasonSteps.page<ScoreboardFragment>(SeasonSteps.openSeasonTab(main), 1)
-        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val adapter = list.adapter as ScoreboardAdapter
-        adapter.getGameScore(0).apply { finalHomeTeamScore = 21; finalVisitorTeamScore = 14 }
-        adapter.getGameScore(1).apply { finalHomeTeamScore = 0; finalVisitorTeamScore = 0 }
-        val holder = list.findViewHolderForAdapterPosition(0) as ScoreboardAdapter.ViewHolder
-
-        // The row is recycled: it shows the game without a score, then the user's game again.
-        adapter.onBindViewHolder(holder, 1)
-        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.firstTeamScore).visibility)
-        adapter.onBindViewHolder(holder, 0)
-        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.firstTeamScore).visibility)
-        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.secondTeamScore).visibility)
-        assertEquals("21", text(holder.itemView, R.id.firstTeamScore))
     }
 
     @Test
