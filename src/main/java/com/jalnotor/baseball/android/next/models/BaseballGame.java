@@ -131,13 +131,13 @@ public class BaseballGame {
 
         // 8 and 0 are outs, and 8 also counts as a strikeout. Every other result goes to
         // manageRuns.
-        if (result != 8 && result != 0) {
+        if (result != GameHit.STRIKEOUT && result != GameHit.OUT) {
             this.manageRuns(context, gameDay, result, footballPersonaEngine);
         } else {
             // Add to hit result
             this.addHitResult(result, currentBatter);
 
-            if (result == 8) {
+            if (result == GameHit.STRIKEOUT) {
                 this.currentPitcher.increaseStrikeouts();
                 this.currentBatter.increaseStrikeouts();
             }
@@ -150,13 +150,13 @@ public class BaseballGame {
                 // Double play
                 // If a player is on first base, and a batter get an out
                 // Chance for the runner to be put out too
-                if (this.playerIdOnFirstBase != null && result == 0 && this.getRunScoreForPlayer(this.playerIdOnFirstBase) == 1) {
+                if (this.playerIdOnFirstBase != null && result == GameHit.OUT && this.getRunScoreForPlayer(this.playerIdOnFirstBase) == 1) {
                     // The double play needs a plain out (0, not 8), a runner on first whose run
                     // roll is exactly 1, and an 18% draw.
                     double random = Math.random();
 
                     if (random < 0.18) {
-                        addHitResult(0, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnFirstBase));
+                        addHitResult(GameHit.OUT, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnFirstBase));
                         this.playerIdOnFirstBase = null;
                         this.numberOfOuts++;
                     }
@@ -218,24 +218,24 @@ public class BaseballGame {
 
         // If not walk
         // Increase hits
-        if (result != 1) {
+        if (result != GameHit.WALK) {
             this.currentPitcher.increaseHits();
             this.currentBatter.increaseHits();
         }
 
-        if (result == 3) {
+        if (result == GameHit.DOUBLE) {
             advancedBases = 1;
             this.currentBatter.increaseDoubleHits();
-        } else if (result == 4) {
+        } else if (result == GameHit.TRIPLE) {
             advancedBases = 2;
             this.currentBatter.increaseTripleHits();
-        } else if (result == 5) {
+        } else if (result == GameHit.HOMERUN) {
             advancedBases = 4;
 
             this.currentBatter.increaseHomeruns();
             this.currentBatter.increaseRbi();
             this.currentPitcher.increaseHomeruns();
-        } else if (result == 1) {
+        } else if (result == GameHit.WALK) {
             // Walk
             // Just advance if place is taken
             this.currentBatter.decreaseAtBat();
@@ -247,7 +247,7 @@ public class BaseballGame {
         this.addHitResult(result, this.currentBatter);
 
         // If not walk result
-        if (result != 1) {
+        if (result != GameHit.WALK) {
             // Manage partial advance and Runs increase
             if (this.playerIdOnThirdBase != null) {
                 // Runners are handled from third down so each runner's target base is already
@@ -259,7 +259,7 @@ public class BaseballGame {
                 int toBase = 3 + advancedBases + score;
 
                 if (advancedBases == 0 && score == 0) {
-                    addHitResult(0, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnThirdBase));
+                    addHitResult(GameHit.OUT, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnThirdBase));
 
                     this.playerIdOnThirdBase = null;
                     this.numberOfOuts++;
@@ -277,7 +277,7 @@ public class BaseballGame {
                 // A runner on second with a roll of 0 is out unless the hit is a triple or home
                 // run. He stops at third only when advancedBases is 0 and the roll is 1.
                 if (score == 0 && advancedBases < 2) {
-                    addHitResult(0, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnSecondBase));
+                    addHitResult(GameHit.OUT, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnSecondBase));
                     this.playerIdOnSecondBase = null;
                     this.numberOfOuts++;
                 }
@@ -300,7 +300,7 @@ public class BaseballGame {
                 // extra bases he is held at third even on a roll of 3, or at second when the runner
                 // from second stopped at third.
                 if (score == 0 && advancedBases < 4) {
-                    addHitResult(0, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnFirstBase));
+                    addHitResult(GameHit.OUT, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnFirstBase));
                     this.playerIdOnFirstBase = null;
                     this.numberOfOuts++;
                 }
@@ -340,7 +340,7 @@ public class BaseballGame {
             }
         }
 
-        if (result != 1) {
+        if (result != GameHit.WALK) {
             if (advancedBases == 0) {
                 this.playerIdOnFirstBase = this.currentBatter.getId();
             } else if (advancedBases == 1) {
@@ -355,7 +355,7 @@ public class BaseballGame {
             // The in-game message is only sent for home runs, and only when context, game day and
             // engine are all present.
             if (footballPersonaEngine != null && context != null && gameDay != null) {
-                if (result == 5) {
+                if (result == GameHit.HOMERUN) {
                     footballPersonaEngine.createInGameMessage(this, gameDay, homeTeam.getTeamCompleteName(true), visitorTeam.getTeamCompleteName(true), this.currentBatter, this.currentPitcher);
                 }
             }
@@ -647,7 +647,7 @@ public class BaseballGame {
         this.getCurrentBullpen().increaseAllowedRuns();
 
         // Add to pitch result for allowed runs when scoring
-        this.addHitResult(6, batter);
+        this.addHitResult(GameHit.RUN, batter);
     }
 
     /**
@@ -671,7 +671,7 @@ public class BaseballGame {
         Map<Integer, ArrayList<GameHit>> teamResult  = (this.getCurrentTeamAtBat() == this.homeTeam) ? this.homeHitResults : this.visitorHitResults;
         ArrayList<GameHit> list        = teamResult.containsKey(this.currentInning) ? teamResult.get(this.currentInning) : new ArrayList<GameHit>();
 
-        list.add(new GameHit(pitcher.getId(), 7));
+        list.add(new GameHit(pitcher.getId(), GameHit.PITCHING));
         teamResult.put(this.currentInning, list);
     }
 
@@ -740,7 +740,7 @@ public class BaseballGame {
         if (BaseballOutcomeCalculator.rollSuccessChance(catcher, percentage)) {
             batter.increaseStealAttempts(true);
             // Add To hit results
-            addHitResult(9, batter);
+            addHitResult(GameHit.STEAL, batter);
 
             // Advance players
             if (baseNumber == 1) {
@@ -755,9 +755,9 @@ public class BaseballGame {
         } else {
             batter.increaseStealAttempts(false);
             // Add To hit results
-            addHitResult(9, batter);
+            addHitResult(GameHit.STEAL, batter);
             // A failed attempt logs both the steal and an out.
-            addHitResult(0, batter);
+            addHitResult(GameHit.OUT, batter);
 
             // Caught runner leaves the base
             if (baseNumber == 1) {
@@ -853,12 +853,12 @@ public class BaseballGame {
         int type = list.get(list.size() - i).result;
 
         // Skip the runs scored on the last hit
-        while (type == 6) {
+        while (type == GameHit.RUN) {
             i++;
             type = list.get(list.size() - i).result;
 
-            if (type != 6) {
-                return type == 5;
+            if (type != GameHit.RUN) {
+                return type == GameHit.HOMERUN;
             }
         }
 
