@@ -102,7 +102,7 @@ public class BaseballGame {
         this.addPitchResult(this.currentPitcher);
     }
 
-    public int playNextPitch(@Nullable Context context, @Nullable GameScore gameDay, FootballPersonaEngine footballPersonaEngine) {
+    public int playNextPitch(@Nullable Context context, @Nullable GameScore gameScore, FootballPersonaEngine footballPersonaEngine) {
         // A steal is tried before the pitch. false means a caught stealing made the third out, so
         // the half-inning ends with no at-bat.
         if (!manageSteals()) {
@@ -132,7 +132,7 @@ public class BaseballGame {
         // 8 and 0 are outs, and 8 also counts as a strikeout. Every other result goes to
         // manageRuns.
         if (result != GameHit.STRIKEOUT && result != GameHit.OUT) {
-            this.manageRuns(context, gameDay, result, footballPersonaEngine);
+            this.manageRuns(context, gameScore, result, footballPersonaEngine);
         } else {
             // Add to hit result
             this.addHitResult(result, currentBatter);
@@ -210,7 +210,7 @@ public class BaseballGame {
      * also ends it when the home team leads while batting in the 9th or later. startNextTurn then
      * moves to the next inning, turn 1, with unequal scores, which closes the game.
      */
-    private void manageRuns(@Nullable Context context, @Nullable GameScore gameDay, int result, FootballPersonaEngine footballPersonaEngine) {
+    private void manageRuns(@Nullable Context context, @Nullable GameScore gameScore, int result, FootballPersonaEngine footballPersonaEngine) {
 
         // Bases the batter and the runners gain: 3 gives 1, 4 gives 2, 5 gives 4. Any other
         // non-walk result stays at 0, and the batter lands on first.
@@ -352,11 +352,11 @@ public class BaseballGame {
                 this.increaseAtBatTeamScore(this.getCurrentTeamAtBat().getBatterById(this.currentBatter.getId()));
             }
 
-            // The in-game message is only sent for home runs, and only when context, game day and
+            // The in-game message is only sent for home runs, and only when context, game score and
             // engine are all present.
-            if (footballPersonaEngine != null && context != null && gameDay != null) {
+            if (footballPersonaEngine != null && context != null && gameScore != null) {
                 if (result == GameHit.HOMERUN) {
-                    footballPersonaEngine.createInGameMessage(this, gameDay, homeTeam.getTeamCompleteName(true), visitorTeam.getTeamCompleteName(true), this.currentBatter, this.currentPitcher);
+                    footballPersonaEngine.createInGameMessage(this, gameScore, homeTeam.getTeamCompleteName(true), visitorTeam.getTeamCompleteName(true), this.currentBatter, this.currentPitcher);
                 }
             }
         }
