@@ -183,25 +183,25 @@ public class BaseballGame {
      */
     private void prepareNextBatter() {
         BaseballTeam currentTeam = this.getCurrentTeamAtBat();
-        int batterId = (currentTeam == this.getHomeTeam()) ? homeCurrentBatterIndex : visitorCurrentBatterIndex;
+        int batterIndex = (currentTeam == this.getHomeTeam()) ? homeCurrentBatterIndex : visitorCurrentBatterIndex;
 
         // Next Batter
-        batterId++;
+        batterIndex++;
 
         // If it's the end of the lineup
         // Set it back to the first batter
-        if (batterId >= 9 || batterId < 0) {
-            batterId = 0;
+        if (batterIndex >= 9 || batterIndex < 0) {
+            batterIndex = 0;
         }
 
-        this.currentBatter = currentTeam.getListBatters().get(batterId);
+        this.currentBatter = currentTeam.getListBatters().get(batterIndex);
         this.currentBatter.increaseAtBat();
 
         // Save current batter index
         if (currentTeam == this.getHomeTeam()) {
-            this.homeCurrentBatterIndex = batterId;
+            this.homeCurrentBatterIndex = batterIndex;
         } else {
-            this.visitorCurrentBatterIndex = batterId;
+            this.visitorCurrentBatterIndex = batterIndex;
         }
     }
 
