@@ -483,21 +483,20 @@ public class BaseballGame {
         // Check if there is a need to call the bullpen
         // Manage change between pitchers
         boolean isWinner = team.getId().equals(this.getWinnerTeam().getId());
-        // teamScore holds the opposing team's runs, i.e. runs this staff allowed. allowedRuns
-        // holds the pitching team's own runs.
-        int teamScore = isHome ? this.visitorTeamScore : this.homeTeamScore;
+        // The opposing team's score is what this staff allowed.
+        int runsAllowed = isHome ? this.visitorTeamScore : this.homeTeamScore;
 
-        int allowedRuns = isHome ? this.homeTeamScore : this.visitorTeamScore;
+        int runsScored = isHome ? this.homeTeamScore : this.visitorTeamScore;
 
         // Starters of level 2 or 3 are flagged, unless they have allowed no runs and their team
         // has scored at least 2.
-        boolean needToBeChanged = (starter.getPlayerLevel() == 3 || starter.getPlayerLevel() == 2) && !(teamScore <= 0 && allowedRuns >= 2);
+        boolean needToBeChanged = (starter.getPlayerLevel() == 3 || starter.getPlayerLevel() == 2) && !(runsAllowed <= 0 && runsScored >= 2);
 
         // Check if bullpen has been called
         // Check if there is some score for the bullpen to be called
         boolean hasBullpen      =
                 !(!bullpenManager.hasCalledForPitchingChange() && !bullpenManager.hasBullpenBeenCalled() &&
-                        teamScore < 6 && !(teamScore > starter.getEra() * 2.0 && teamScore >= 4) && (this.currentInning < 8 || starter.getPlayerLevel() >= 2 && !needToBeChanged));
+                        runsAllowed < 6 && !(runsAllowed > starter.getEra() * 2.0 && runsAllowed >= 4) && (this.currentInning < 8 || starter.getPlayerLevel() >= 2 && !needToBeChanged));
 
         // hasBullpen is true when a change was already called, or the opponent has 6 or more runs.
         // It is also true when the opponent has at least 4 runs and more than twice the starter's
