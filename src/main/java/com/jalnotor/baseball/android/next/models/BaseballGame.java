@@ -611,11 +611,11 @@ public class BaseballGame {
                 Tuple<Boolean, Boolean> noHitPerfect =  BaseballOutcomeCalculator.checkNoHitterAndPerfectGame(hitResults);
 
                 if (noHitPerfect.first) {
-                    pitcher.addTitle(14);
+                    pitcher.addTitle(BaseballPitcher.PITCHER_TITLE_NO_HITTER);
                 }
 
                 if (noHitPerfect.second) {
-                    pitcher.addTitle(15);
+                    pitcher.addTitle(BaseballPitcher.PITCHER_TITLE_PERFECT_GAME);
                 }
             }
         }
