@@ -440,8 +440,8 @@ public class BaseballGame {
         if (this.currentPitcher != this.getCurrentTeamAtBat().getPitcherById(this.currentPitcher.getId())) {
             // After the flip the team at bat is the one whose pitcher just finished. His entry in
             // that team's list is replaced so closingGame sees the updated pitcher object.
-            BaseballPitcher s = this.getCurrentTeamAtBat().getPitcherById(this.currentPitcher.getId());
-            int index = this.getCurrentTeamAtBat().getListPitchers().indexOf(s);
+            BaseballPitcher listedPitcher = this.getCurrentTeamAtBat().getPitcherById(this.currentPitcher.getId());
+            int index = this.getCurrentTeamAtBat().getListPitchers().indexOf(listedPitcher);
 
             this.getCurrentTeamAtBat().getListPitchers().set(index, this.currentPitcher);
         }
