@@ -138,7 +138,7 @@ class FootballGame(val homeTeam: FootballTeam,
         val lineupDefense: List<FootballPlayer> = currentDefenseTeam.listPlayersOnDefense.take(11)
 
         // punt
-        if (offenseStrategy.type == 2) {
+        if (offenseStrategy.type == GameStrategy.TYPE_PUNT) {
             // The ball moves 50 yards, capped at 85, plus a 0 to 10 random roll. For example 30 to
             // go becomes 80 plus the roll. The value is kept as the receiving team's distance.
             distanceToGoal = Math.min(distanceToGoal + 50, 85) + RandomExtension.nextInt(0, 10)
@@ -149,7 +149,7 @@ class FootballGame(val homeTeam: FootballTeam,
         }
 
         // field goal
-        if (offenseStrategy.type == 3) {
+        if (offenseStrategy.type == GameStrategy.TYPE_FG) {
             // Falls back to lineup index 0 when no special-team player holds position 15.
             val kicker: FootballPlayer = PlayOutcomes.findPlayerAtPosition(currentOffenseTeam.listPlayersOnSpecialTeam, 15) ?: lineupOffense[0]
             val scoreField = PlayOutcomes.rollFieldGoal(kicker, distanceToGoal)
@@ -166,9 +166,9 @@ class FootballGame(val homeTeam: FootballTeam,
         val quarterback: FootballPlayer = lineupOffense[0]
 
         val lineBackers: List<FootballPlayer> = getTacklingPlayers(lineupOffense, lineupDefense)
-        if (lineBackers.isEmpty() || offenseStrategy.type == 0) {
+        if (lineBackers.isEmpty() || offenseStrategy.type == GameStrategy.TYPE_RUNNING_PLAY) {
             // no rusher on quarterback, or a running play, let's rock his game!
-            return if (offenseStrategy.type == 0) {
+            return if (offenseStrategy.type == GameStrategy.TYPE_RUNNING_PLAY) {
                 doRunningPlay(
                         personaEngine,
                         lineupOffense,
