@@ -151,7 +151,7 @@ class FootballGame(val homeTeam: FootballTeam,
         // field goal
         if (offenseStrategy.type == GameStrategy.TYPE_FG) {
             // Falls back to lineup index 0 when no special-team player holds position 15.
-            val kicker: FootballPlayer = PlayOutcomes.findPlayerAtPosition(currentOffenseTeam.listPlayersOnSpecialTeam, 15) ?: lineupOffense[0]
+            val kicker: FootballPlayer = PlayOutcomes.findPlayerAtPosition(currentOffenseTeam.listPlayersOnSpecialTeam, FootballPlayer.POSITION_KICKER) ?: lineupOffense[0]
             val scoreField = PlayOutcomes.rollFieldGoal(kicker, distanceToGoal)
             if (scoreField) {
                 // The score is added before startNextTurn so the kicking team gets the 3 points.
@@ -336,8 +336,8 @@ class FootballGame(val homeTeam: FootballTeam,
         // random defender otherwise.
         val playerPositions = ArrayList<Int>().apply {
             add(receivingPlayer.playerPosition)
-            add(12)
-            add(14)
+            add(FootballPlayer.POSITION_LINEBACKER)
+            add(FootballPlayer.POSITION_SAFETY)
         }
         val currentDefendingPlayer: FootballPlayer = (PlayOutcomes.pickPlayerByPosition(lineupDefense, playerPositions)
                 ?: RandomExtension.getRandomElementOfList(lineupDefense))!!

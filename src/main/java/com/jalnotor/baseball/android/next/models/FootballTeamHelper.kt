@@ -46,9 +46,9 @@ object FootballTeamHelper {
         for (i in 0..7) {
             listGivenPositions.add(i)
         }
-        listGivenPositions.add(4)
-        listGivenPositions.add(5)
-        listGivenPositions.add(6)
+        listGivenPositions.add(FootballPlayer.POSITION_GUARD)
+        listGivenPositions.add(FootballPlayer.POSITION_TACKLE)
+        listGivenPositions.add(FootballPlayer.POSITION_WIDE_RECEIVER)
 
         val setupPlayer = arrayListOf<FootballPlayer>()
         for (player in list) {
@@ -81,7 +81,7 @@ object FootballTeamHelper {
             listGivenPositions.add(i)
             listGivenPositions.add(i)
         }
-        listGivenPositions.add(12)
+        listGivenPositions.add(FootballPlayer.POSITION_LINEBACKER)
 
         val setupPlayer = arrayListOf<FootballPlayer>()
         for (player in list) {
@@ -109,10 +109,10 @@ object FootballTeamHelper {
         val setupPlayers = ArrayList<FootballPlayer>()
 
         // The list arrives sorted by rating, so this takes the best player at that position.
-        list.firstOrNull { it.playerPosition == 15 }?.let {
+        list.firstOrNull { it.playerPosition == FootballPlayer.POSITION_KICKER }?.let {
             setupPlayers.add(it)
         }
-        list.firstOrNull { it.playerPosition == 16 }?.let {
+        list.firstOrNull { it.playerPosition == FootballPlayer.POSITION_KICKOFF_RETURNER }?.let {
             setupPlayers.add(it)
         }
 
