@@ -219,13 +219,13 @@ class FootballGame(val homeTeam: FootballTeam,
         return GameDriveResult(GameDriveResult.TYPE_SACK, "Sack", "Sack")
     }
 
-    private fun passBallAndContinueOffense(personaEngine: IOnFieldPersonaEngine, lineupOffense: List<FootballPlayer>, lineupDefense: List<FootballPlayer>, quarterback: FootballPlayer, defweight: Double, offenseStrategy: GameStrategy, defenseStrategy: GameStrategy): GameDriveResult {
+    private fun passBallAndContinueOffense(personaEngine: IOnFieldPersonaEngine, lineupOffense: List<FootballPlayer>, lineupDefense: List<FootballPlayer>, quarterback: FootballPlayer, passRushScore: Double, offenseStrategy: GameStrategy, defenseStrategy: GameStrategy): GameDriveResult {
         quarterback.seasonPassingAttempts += 1
         val receivingPlayer: FootballPlayer = getBestReceiver(lineupOffense, offenseStrategy)
         val passedYards: Int = PlayOutcomes.computePassYards(
                 quarterback,
                 receivingPlayer,
-                defweight,
+                passRushScore,
                 offenseStrategy.distanceType,
                 offenseStrategy,
                 defenseStrategy
