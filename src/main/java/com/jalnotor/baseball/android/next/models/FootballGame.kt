@@ -342,7 +342,7 @@ class FootballGame(val homeTeam: FootballTeam,
         val currentDefendingPlayer: FootballPlayer = (PlayOutcomes.pickPlayerByPosition(lineupDefense, playerPositions)
                 ?: RandomExtension.getRandomElementOfList(lineupDefense))!!
 
-        val passRushedYards: Int = PlayOutcomes.computeRushYards(
+        val rushedYards: Int = PlayOutcomes.computeRushYards(
                 receivingPlayer,
                 currentDefendingPlayer,
                 true,
@@ -351,22 +351,22 @@ class FootballGame(val homeTeam: FootballTeam,
         )
 
         receivingPlayer.seasonRushingAttempts += 1
-        receivingPlayer.seasonRushingYards += passRushedYards
+        receivingPlayer.seasonRushingYards += rushedYards
         increaseTeamStats(currentOffenseTeam, GAME_STAT_RUSHING_PLAYS)
-        increaseTeamStats(currentOffenseTeam, GAME_STAT_RUSHING_YARDS, Math.max(0, passRushedYards))
+        increaseTeamStats(currentOffenseTeam, GAME_STAT_RUSHING_YARDS, Math.max(0, rushedYards))
 
         // A run of 0 or fewer yards is reported as failed but still counts as a play and moves the
         // ball.
-        return if (passRushedYards <= 0) {
+        return if (rushedYards <= 0) {
             //gosh darn, courageous player hit the head of a defense
-            personaEngine.onRushFailed(quarterback, receivingPlayer, passRushedYards, offenseStrategy, defenseStrategy)
-            increaseDriveCounter(personaEngine, passRushedYards)
+            personaEngine.onRushFailed(quarterback, receivingPlayer, rushedYards, offenseStrategy, defenseStrategy)
+            increaseDriveCounter(personaEngine, rushedYards)
             GameDriveResult(GameDriveResult.TYPE_RUSH_FAILED, "Running play", "Rush tempted, but failed", false)
 
         } else {
             // Continue! The runner got through.
-            personaEngine.onRunningPlay(quarterback, receivingPlayer, passRushedYards, offenseStrategy, defenseStrategy)
-            val touchDown: Boolean = increaseDriveCounter(personaEngine, passRushedYards)
+            personaEngine.onRunningPlay(quarterback, receivingPlayer, rushedYards, offenseStrategy, defenseStrategy)
+            val touchDown: Boolean = increaseDriveCounter(personaEngine, rushedYards)
             if (touchDown) receivingPlayer.onRushTouchdown()
             GameDriveResult(GameDriveResult.TYPE_PASS_AND_RUSH, "Running play", "Pass received and rush", touchDown)
         }
