@@ -330,12 +330,12 @@ class FootballGame(val homeTeam: FootballTeam,
             defenseStrategy: GameStrategy): GameDriveResult {
 
         // Falls back to lineup index 1 when no player matches the strategy positions.
-        val receivingPlayer: FootballPlayer = PlayOutcomes.pickPlayerByPosition(lineupOffense, offenseStrategy.listPlayerPositions) ?: lineupOffense[1]
+        val runner: FootballPlayer = PlayOutcomes.pickPlayerByPosition(lineupOffense, offenseStrategy.listPlayerPositions) ?: lineupOffense[1]
 
         // The defender is taken from the runner's own position or positions 12 and 14 first, and a
         // random defender otherwise.
         val playerPositions = ArrayList<Int>().apply {
-            add(receivingPlayer.playerPosition)
+            add(runner.playerPosition)
             add(FootballPlayer.POSITION_LINEBACKER)
             add(FootballPlayer.POSITION_SAFETY)
         }
@@ -343,15 +343,15 @@ class FootballGame(val homeTeam: FootballTeam,
                 ?: RandomExtension.getRandomElementOfList(lineupDefense))!!
 
         val rushedYards: Int = PlayOutcomes.computeRushYards(
-                receivingPlayer,
+                runner,
                 currentDefendingPlayer,
                 true,
                 offenseStrategy,
                 defenseStrategy
         )
 
-        receivingPlayer.seasonRushingAttempts += 1
-        receivingPlayer.seasonRushingYards += rushedYards
+        runner.seasonRushingAttempts += 1
+        runner.seasonRushingYards += rushedYards
         increaseTeamStats(currentOffenseTeam, GAME_STAT_RUSHING_PLAYS)
         increaseTeamStats(currentOffenseTeam, GAME_STAT_RUSHING_YARDS, Math.max(0, rushedYards))
 
@@ -359,15 +359,15 @@ class FootballGame(val homeTeam: FootballTeam,
         // ball.
         return if (rushedYards <= 0) {
             //gosh darn, courageous player hit the head of a defense
-            personaEngine.onRushFailed(quarterback, receivingPlayer, rushedYards, offenseStrategy, defenseStrategy)
+            personaEngine.onRushFailed(quarterback, runner, rushedYards, offenseStrategy, defenseStrategy)
             increaseDriveCounter(personaEngine, rushedYards)
             GameDriveResult(GameDriveResult.TYPE_RUSH_FAILED, "Running play", "Rush tempted, but failed", false)
 
         } else {
             // Continue! The runner got through.
-            personaEngine.onRunningPlay(quarterback, receivingPlayer, rushedYards, offenseStrategy, defenseStrategy)
+            personaEngine.onRunningPlay(quarterback, runner, rushedYards, offenseStrategy, defenseStrategy)
             val touchDown: Boolean = increaseDriveCounter(personaEngine, rushedYards)
-            if (touchDown) receivingPlayer.onRushTouchdown()
+            if (touchDown) runner.onRushTouchdown()
             GameDriveResult(GameDriveResult.TYPE_PASS_AND_RUSH, "Running play", "Pass received and rush", touchDown)
         }
     }
