@@ -112,7 +112,7 @@ class FootballGame(val homeTeam: FootballTeam,
         driveDistance = 10
         // new turn
         if (resetDistance) {
-            distanceToGoal = (65.toDouble() * RandomExtension.nextDouble(0.75, 1.25)).toInt()
+            distanceToGoal = (65.0 * RandomExtension.nextDouble(0.75, 1.25)).toInt()
         }
         if (currentTurn == TURN_HOME_TEAM) {
             currentTurn = TURN_AWAY_TEAM
@@ -183,7 +183,7 @@ class FootballGame(val homeTeam: FootballTeam,
                         lineupOffense,
                         lineupDefense,
                         quarterback,
-                        0.toDouble(),
+                        0.0,
                         offenseStrategy,
                         defenseStrategy
                 )
@@ -399,7 +399,7 @@ class FootballGame(val homeTeam: FootballTeam,
             startNextTurn(engine)
             // startNextTurn has already rolled a distance; this rolls it a second time for the new
             // offense.
-            distanceToGoal = (65.toDouble() * RandomExtension.nextDouble(0.75, 1.25)).toInt()
+            distanceToGoal = (65.0 * RandomExtension.nextDouble(0.75, 1.25)).toInt()
             return true
         }
         if (driveDistance <= 0) {
