@@ -458,7 +458,6 @@ class FootballGame(val homeTeam: FootballTeam,
 
     private fun closingGame() {
         isFinished = true
-        val winnerTeam = winnerTeam
 
         homeTeam.listPlayers.forEach { player ->
 
@@ -504,8 +503,7 @@ class FootballGame(val homeTeam: FootballTeam,
     }
 
     private fun replacePlayer(team: FootballTeam, player: FootballPlayer, index: Int): Boolean {
-        var result = false
-        return result
+        return false
     }
 
     fun swapPlayers(team: FootballTeam, player: FootballPlayer, benchPlayer: FootballPlayer) {
