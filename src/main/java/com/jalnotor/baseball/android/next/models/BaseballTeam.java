@@ -290,11 +290,11 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
      */
     float getBatterBonus() {
 
-        return coachingStyle == 1? 5f : 0;
+        return coachingStyle == COACHING_FOCUS_BATTERS? 5f : 0;
     }
 
     float getPitcherBonus() {
-        return coachingStyle == 2? 5f : 0;
+        return coachingStyle == COACHING_FOCUS_PITCHERS? 5f : 0;
     }
 
     /**
@@ -302,7 +302,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
      */
     void applyCoachingTeamBuildingBonus() {
         // Each call adds 5 morale to every player, so calling it twice adds 10.
-        if (coachingStyle != 0) return;
+        if (coachingStyle != COACHING_TEAM_BUILDING) return;
 
         for (BaseballBatter p : getListBatters())
             p.addOrRemoveMorale(5);

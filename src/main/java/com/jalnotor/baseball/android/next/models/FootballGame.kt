@@ -2,6 +2,7 @@ package com.jalnotor.baseball.android.next.models
 
 import android.support.v4.util.SparseArrayCompat
 import com.jalnotor.baseball.android.next.game.PlayOutcomes
+import com.jalnotor.cyengine.models.SportsTeam
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.models.football.GameStrategy
 import com.jalnotor.cyengine.persona.onfield.IOnFieldPersonaEngine
@@ -97,7 +98,7 @@ class FootballGame(val homeTeam: FootballTeam,
     }
 
     private fun applyCoachingBonus(team: FootballTeam) {
-        if (team.coachingStyle == 0) {
+        if (team.coachingStyle == SportsTeam.COACHING_TEAM_BUILDING) {
             team.listPlayers.forEach { }
         }
     }

@@ -382,7 +382,7 @@ public class FootballTeam extends SportsTeam implements ISportsTeam {
 
     void applyCoachingTeamBuildingBonus() {
         // Coaching style 0 gives every player a morale bonus
-        if (coachingStyle == 0) {
+        if (coachingStyle == COACHING_TEAM_BUILDING) {
             for (FootballPlayer player : listPlayers) {
                 player.addOrRemoveMorale(5);
             }
