@@ -977,7 +977,7 @@ public class BaseballSeason extends Season {
      */
     private void generateNewFreeAgentsTeam(Context context) {
         freeAgentsTeam = new BaseballTeam();
-        freeAgentsTeam.setName("Free Agents");
+        freeAgentsTeam.setName(SportsTeam.FREE_AGENTS_NAME);
         freeAgentsTeam.setCity("Free Agents");
         freeAgentsTeam.setColor("#b0120a");
     }

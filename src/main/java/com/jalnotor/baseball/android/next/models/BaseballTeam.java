@@ -138,7 +138,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
             List<BaseballBatter> existingBatterList = baseballBatterInit.get(this.city); //Get batter list for this city
 
             if (existingBatterList != null && !existingBatterList.isEmpty()) {
-                if (this.name.equals("Free Agents")) {
+                if (this.name.equals(FREE_AGENTS_NAME)) {
                     // Just get 1 of the players from the FA pool
                     Collections.shuffle(existingBatterList);
                     existingBatterList = existingBatterList.subList(0, 1);
@@ -160,7 +160,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
             List<BaseballPitcher> existingPitcherList = basebaPitcherInit.get(this.city); //Get pitcher list for this city
 
             if (existingPitcherList != null && !existingPitcherList.isEmpty()) {
-                if (this.name.equals("Free Agents")) {
+                if (this.name.equals(FREE_AGENTS_NAME)) {
                     // Just get 1 of the players from the FA pool
                     Collections.shuffle(existingPitcherList);
                     existingPitcherList = existingPitcherList.subList(0, 1);

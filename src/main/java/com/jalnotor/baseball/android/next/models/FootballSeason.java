@@ -746,7 +746,7 @@ public class FootballSeason extends Season {
 
     private void generateNewFreeAgentsTeam(Context context) {
         this.freeAgentsTeam = new FootballTeam();
-        this.freeAgentsTeam.setName("Free Agents");
+        this.freeAgentsTeam.setName(SportsTeam.FREE_AGENTS_NAME);
         this.freeAgentsTeam.setCity("Free Agents");
         this.freeAgentsTeam.setColor("#b0120a");
         this.freeAgentsTeam.generateTeam(DataContainer.INSTANCE.getListLastNames(context), DataContainer.INSTANCE.getExistingPlayers(context));

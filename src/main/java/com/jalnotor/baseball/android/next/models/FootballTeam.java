@@ -98,7 +98,7 @@ public class FootballTeam extends SportsTeam implements ISportsTeam {
                     && !listPlayers.isEmpty()) {
 
                 // Take free agents from available players
-                if (name.equals("Free Agents")) {
+                if (name.equals(FREE_AGENTS_NAME)) {
                     Collections.shuffle(listPlayers);
                     listPlayers = listPlayers.subList(0, 1); // Take 1 free agent
                 }
