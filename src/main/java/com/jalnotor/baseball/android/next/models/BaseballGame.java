@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.jalnotor.baseball.android.next.game.BaseballOutcomeCalculator;
 import com.jalnotor.baseball.android.next.game.persona.FootballPersonaEngine;
+import com.jalnotor.cyengine.BaseballGameConsts;
 import com.jalnotor.cyengine.models.baseball.BaseballBatter;
 import com.jalnotor.cyengine.models.baseball.BaseballPitcher;
 import com.jalnotor.cyengine.models.baseball.GameHit;
@@ -155,7 +156,7 @@ public class BaseballGame {
                     // roll is exactly 1, and an 18% draw.
                     double random = Math.random();
 
-                    if (random < 0.18) {
+                    if (random < BaseballGameConsts.DOUBLE_PLAY_PROBABILITY) {
                         addHitResult(GameHit.OUT, this.getCurrentTeamAtBat().getBatterById(this.playerIdOnFirstBase));
                         this.playerIdOnFirstBase = null;
                         this.numberOfOuts++;
@@ -190,7 +191,7 @@ public class BaseballGame {
 
         // If it's the end of the lineup
         // Set it back to the first batter
-        if (batterIndex >= 9 || batterIndex < 0) {
+        if (batterIndex >= BaseballGameConsts.BATTING_LINEUP_COUNT || batterIndex < 0) {
             batterIndex = 0;
         }
 
@@ -364,7 +365,7 @@ public class BaseballGame {
         // If too much outs, start next turn
         if (this.numberOfOuts >= 3)
             this.startNextTurn();
-        else if (currentTurn == 0 && currentInning >= 9 && homeTeamScore > visitorTeamScore) {
+        else if (currentTurn == 0 && currentInning >= BaseballGameConsts.INNINGS_PER_MATCH && homeTeamScore > visitorTeamScore) {
             // WALKOFF HERE !!!!
             this.startNextTurn();
         } else
@@ -450,8 +451,8 @@ public class BaseballGame {
         // OR
         // IF more than 9th innings and round equal to startRound AND teams scores are different
         // CLOSE THE GAME
-        if (((this.currentInning > 9 && this.homeTeamScore != this.visitorTeamScore) && this.currentTurn == this.startTurn) ||
-                (this.currentInning == 9 && this.currentTurn == 0 && this.homeTeamScore > this.visitorTeamScore)) {
+        if (((this.currentInning > BaseballGameConsts.INNINGS_PER_MATCH && this.homeTeamScore != this.visitorTeamScore) && this.currentTurn == this.startTurn) ||
+                (this.currentInning == BaseballGameConsts.INNINGS_PER_MATCH && this.currentTurn == 0 && this.homeTeamScore > this.visitorTeamScore)) {
             // Closes after a complete inning from the 10th on (this covers the end of the 9th)
             // when scores differ. It also closes before the bottom of the 9th when the home team
             // already leads. closingGame therefore never sees a tie.
@@ -511,7 +512,7 @@ public class BaseballGame {
             this.currentPitcher = bullpenManager.getNextReliever(listRelievers);
 
             // Walkoff assignation or Save assignation
-            if (this.currentInning == 9 && Math.abs(this.homeTeamScore - this.visitorTeamScore) <= 3 && isWinner) {
+            if (this.currentInning == BaseballGameConsts.INNINGS_PER_MATCH && Math.abs(this.homeTeamScore - this.visitorTeamScore) <= 3 && isWinner) {
                 // getWinnerTeam returns the visitor on a tie, so a tied visitor also counts as
                 // winner here.
                 relieverToCloseTheGame = true;
@@ -548,7 +549,7 @@ public class BaseballGame {
         for (BaseballBatter batter : this.homeTeam.getListBatters()) {
             // The second argument marks the first nine batters of the list, the ones in the
             // batting order.
-            batter.finishGame(homeWin, i < 9);
+            batter.finishGame(homeWin, i < BaseballGameConsts.BATTING_LINEUP_COUNT);
 
             gameScore = BaseballOutcomeCalculator.computeHitterScore(groupedResults.get(batter.getId()));
             batter.setLastGameGameScore(gameScore);
@@ -570,7 +571,7 @@ public class BaseballGame {
 
         i = 0;
         for (BaseballBatter batter : this.visitorTeam.getListBatters()) {
-            batter.finishGame(visitorWin, i < 9);
+            batter.finishGame(visitorWin, i < BaseballGameConsts.BATTING_LINEUP_COUNT);
 
             gameScore = BaseballOutcomeCalculator.computeHitterScore(groupedResults.get(batter.getId()));
             batter.setLastGameGameScore(gameScore);
@@ -707,7 +708,7 @@ public class BaseballGame {
                     double seasonStealPercentage = batter.getSeasonStealPercentage() * 100d;
 
                     if (stealPercentage > coachesCoeff || seasonStealPercentage > coachesCoeff
-                            || (Math.random() < 0.3d && batter.getSeasonStealsAttempts() < 5)) {
+                            || (Math.random() < 0.3d && batter.getSeasonStealsAttempts() < BaseballGameConsts.MIN_STEALS_ATTEMPTS)) {
                         // A runner tries when his career or season rate beats the threshold, or on
                         // a 30% draw while he has fewer than 5 season attempts.
                         return tryToStealBase(batter, stealPercentage, 2);
@@ -720,7 +721,7 @@ public class BaseballGame {
                     double seasonStealPercentage = batter.getSeasonStealPercentage() * 100d;
 
                     if (stealPercentage > coachesCoeff || seasonStealPercentage > coachesCoeff
-                            || (Math.random() < 0.3d && batter.getSeasonStealsAttempts() < 5)) {
+                            || (Math.random() < 0.3d && batter.getSeasonStealsAttempts() < BaseballGameConsts.MIN_STEALS_ATTEMPTS)) {
                         return tryToStealBase(batter, stealPercentage, 1);
                     }
                 }
