@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.jalnotor.baseball.android.next.drawing.LogHelper;
 import com.jalnotor.baseball.android.next.game.TeamStats;
+import com.jalnotor.cyengine.BaseballGameConsts;
 import com.jalnotor.cyengine.models.ISportsTeam;
 import com.jalnotor.cyengine.models.SportsPlayer;
 import com.jalnotor.cyengine.models.SportsTeam;
@@ -89,17 +90,17 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
      */
     void fillEmptyPlayerSpots(List<String> listFirstNames) {
         // if we have less players we need to generate new ones
-        int batterCount = Math.max(12 - listBatters.size(), 0);
+        int batterCount = Math.max(BaseballGameConsts.MIN_BATTERS_COUNT - listBatters.size(), 0);
         // A starter set as reliever counts toward the relievers here. Example: 10 batters, 4
         // starters and 1 reliever give 2 + 0 + 1 = 3 missing.
-        int starterCount = Math.max(4 - getListStarters().size(), 0);
-        int relieverCount = Math.max(2 - getListRelievers().size(), 0);
+        int starterCount = Math.max(BaseballGameConsts.MIN_STARTERS_COUNT - getListStarters().size(), 0);
+        int relieverCount = Math.max(BaseballGameConsts.MIN_RELIEVERS_COUNT - getListRelievers().size(), 0);
         int missingCount = batterCount + starterCount + relieverCount;
 
         if (missingCount <= 0) return;
 
         // generate missing batters
-        for (int i = listBatters.size(); i < 12; i++) {
+        for (int i = listBatters.size(); i < BaseballGameConsts.MIN_BATTERS_COUNT; i++) {
             // Fill-ins are level 0 with a 0.85 multiplier and zero potential. An index past
             // POSITIONS falls back to "SS".
             addRandombatter(listFirstNames, RandomExtension.nextInt(0, 9), 0, 0.85f)
@@ -109,7 +110,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         boolean pitchersAdded = false;
 
         // generate missing starters
-        for (int i = getListStarters().size(); i < 4; i++) {
+        for (int i = getListStarters().size(); i < BaseballGameConsts.MIN_STARTERS_COUNT; i++) {
             // The loop start is read once, so exactly 4 minus the starter count are added, even
             // though each add re-sorts listPitchers.
             addRandomPitcher(listFirstNames, true, 0, 0.85f)
@@ -118,7 +119,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         }
 
         // generate missing relievers
-        for (int i = getListRelievers().size(); i < 2; i++) {
+        for (int i = getListRelievers().size(); i < BaseballGameConsts.MIN_RELIEVERS_COUNT; i++) {
             addRandomPitcher(listFirstNames, false, 0, 0.85f)
                     .setPotential(0);
             pitchersAdded = true;
@@ -290,11 +291,11 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
      */
     float getBatterBonus() {
 
-        return coachingStyle == COACHING_FOCUS_BATTERS? 5f : 0;
+        return coachingStyle == COACHING_FOCUS_BATTERS? BaseballGameConsts.COACHING_BATTER_BONUS : 0;
     }
 
     float getPitcherBonus() {
-        return coachingStyle == COACHING_FOCUS_PITCHERS? 5f : 0;
+        return coachingStyle == COACHING_FOCUS_PITCHERS? BaseballGameConsts.COACHING_PITCHER_BONUS : 0;
     }
 
     /**
@@ -305,9 +306,9 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         if (coachingStyle != COACHING_TEAM_BUILDING) return;
 
         for (BaseballBatter p : getListBatters())
-            p.addOrRemoveMorale(5);
+            p.addOrRemoveMorale(BaseballGameConsts.COACHING_MORALE_BONUS);
         for (BaseballPitcher p : getListPitchers())
-            p.addOrRemoveMorale(5);
+            p.addOrRemoveMorale(BaseballGameConsts.COACHING_MORALE_BONUS);
     }
 
     double getRunnerCoeff() {
@@ -370,12 +371,12 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
     public void organizeBullpen() {
         // This aims at five starters and moves at most one pitcher per call. Promotion only clears
         // isSetAsReliever, so a pitcher who is not a starter by role stays in the bullpen.
-        if (this.getListStarters().size() > 5) {
+        if (this.getListStarters().size() > BaseballGameConsts.IDEAL_STARTERS_COUNT) {
             // We have too much starters now, find the worst one and set him as reliever
             BaseballPitcher worstPitcher = TeamStats.findHighestEraPitcher(this.getListStarters());
             worstPitcher.setIsSetAsReliever(true);
             reorganizePitchers();
-        } else if (this.getListStarters().size() < 5 && this.getListRelievers().size() > 3) {
+        } else if (this.getListStarters().size() < BaseballGameConsts.IDEAL_STARTERS_COUNT && this.getListRelievers().size() > BaseballGameConsts.IDEAL_RELIEVERS_COUNT) {
             // We are short of starters with an overstaffed pen, move one reliever back to the rotation
             BaseballPitcher worstReliever = TeamStats.findHighestEraPitcher(this.getListRelievers());
             worstReliever.setIsSetAsReliever(false);
@@ -424,7 +425,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         boolean changesMade = false;
 
 		// assign positions from lineup to prefered positions if possible
-        for (BaseballBatter p : listBatters.subList(0, 9)) {
+        for (BaseballBatter p : listBatters.subList(0, BaseballGameConsts.BATTING_LINEUP_COUNT)) {
             String selectedPosition = "";
 
             if (positions.contains(p.getCurrentPosition()))
@@ -657,12 +658,12 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
 
 
         // This tests the active starter count, not listPlayers.
-        if (isPitcherNeed && getListStarters().size() < 4) {
+        if (isPitcherNeed && getListStarters().size() < BaseballGameConsts.MIN_STARTERS_COUNT) {
             // minimum starting rotation size is 4
             return 2.5;
         }
 
-        if (isRPitcherNeed && getListRelievers().size() < 2) {
+        if (isRPitcherNeed && getListRelievers().size() < BaseballGameConsts.MIN_RELIEVERS_COUNT) {
             // minimum relievers count is 2
             return 2.5;
         }
@@ -716,12 +717,12 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
 
             // A pitcher whose loss would drop the team below 4 starters or 2 relievers is kept
             // regardless of rating. isStarter alone decides which count is checked.
-            if (pitcher.isStarter() && getListStarters().size()-1 < 4) {
+            if (pitcher.isStarter() && getListStarters().size()-1 < BaseballGameConsts.MIN_STARTERS_COUNT) {
                 // be sure team can afford to "release" current starter
                 return true;
             }
 
-            if (!pitcher.isStarter() && getListRelievers().size()-1 < 2 ) {
+            if (!pitcher.isStarter() && getListRelievers().size()-1 < BaseballGameConsts.MIN_RELIEVERS_COUNT ) {
                 // be sure team can afford to "release" current reliever
                 return true;
             }
@@ -780,7 +781,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
     public List<BaseballBatter> getBattingLineup() {
         // This is a view backed by listBatters, so writes through it change the roster. It needs
         // at least nine batters.
-        return listBatters.subList(0, 9);
+        return listBatters.subList(0, BaseballGameConsts.BATTING_LINEUP_COUNT);
     }
 
     public int getStealStrategy() {
