@@ -9,6 +9,7 @@ import com.jalnotor.baseball.android.next.drawing.LogHelper;
 import com.jalnotor.baseball.android.next.game.ChallengeManager;
 import com.jalnotor.baseball.android.next.game.TeamStats;
 import com.jalnotor.baseball.android.next.interfaces.IAnalyticsSender;
+import com.jalnotor.cyengine.BaseballGameConsts;
 import com.jalnotor.cyengine.billy.BillyEngine;
 import com.jalnotor.cyengine.models.ISportsTeam;
 import com.jalnotor.cyengine.models.Season;
@@ -905,7 +906,7 @@ public class BaseballSeason extends Season {
 
                 //If the refused offers were extensions, the player loses some morale
                 if(!aPlayer.getListOfferedContract().isEmpty() && ((SportsContract) aPlayer.getListOfferedContract().get(0)).isExtension()) {
-                    aPlayer.addOrRemoveMorale(-20);
+                    aPlayer.addOrRemoveMorale(BaseballGameConsts.CONTRACT_MORALE_MALUS);
                 }
 
                 aPlayer.getListOfferedContract().clear(); //Clear the list of refused contracts
@@ -1180,7 +1181,7 @@ public class BaseballSeason extends Season {
     @Override
     public int getDaysInSeason() {
         // The regular season lasts 82 days, which drives both startPlayoffs and isSeasonComplete.
-        return 82;
+        return BaseballGameConsts.SEASON_LENGTH;
     }
 
     /**
