@@ -831,14 +831,14 @@ public class BaseballSeason extends Season {
             // The size is re-read on every pass because accepting a contract can add players to a
             // team or remove them from the free agents while this loop runs.
             for(int i = 0; i < aTeam.getListBatters().size(); i++) {
-                BaseballBatter aBatter = (BaseballBatter)aTeam.getListBatters().get(i);
+                BaseballBatter aBatter = aTeam.getListBatters().get(i);
                 if (!aBatter.getListOfferedContract().isEmpty()) {
                     considerContract(context, aBatter, aTeam, isUserTeam, userTeamId, engine, analyticsSender);
                 }
             }
 
             for(int i = 0; i < aTeam.getListPitchers().size(); i++) {
-                BaseballPitcher aPitcher = (BaseballPitcher)aTeam.getListPitchers().get(i);
+                BaseballPitcher aPitcher = aTeam.getListPitchers().get(i);
 
                 if (!aPitcher.getListOfferedContract().isEmpty()) {
                     considerContract(context, aPitcher, aTeam, isUserTeam, userTeamId, engine, analyticsSender);
@@ -905,7 +905,7 @@ public class BaseballSeason extends Season {
                 LogHelper.log(aPlayer.getName() + " has refused " + aPlayer.getListOfferedContract().size() + " offers");
 
                 //If the refused offers were extensions, the player loses some morale
-                if(!aPlayer.getListOfferedContract().isEmpty() && ((SportsContract) aPlayer.getListOfferedContract().get(0)).isExtension()) {
+                if(!aPlayer.getListOfferedContract().isEmpty() && aPlayer.getListOfferedContract().get(0).isExtension()) {
                     aPlayer.addOrRemoveMorale(BaseballGameConsts.CONTRACT_MORALE_MALUS);
                 }
 
