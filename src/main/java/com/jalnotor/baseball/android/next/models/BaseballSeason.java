@@ -879,12 +879,12 @@ public class BaseballSeason extends Season {
                 if(contract != finalContract) {
                     //These contracts have been refused so we send a refusal message if one of them came from the user team
                     if(Objects.equals(contract.getTeamId(), userTeamId)) {
-                        BaseballTeam refusedTeam = null;
+                        BaseballTeam signingTeam = null;
                         if(finalContract != null) {
-                            refusedTeam = getTeamById(finalContract.getTeamId());
+                            signingTeam = getTeamById(finalContract.getTeamId());
                         }
 
-                        engine.sendContractOfferRefusal(aPlayer, aTeam.getId(), getTeamById(userTeamId), contract, finalContract, refusedTeam, justCounter);
+                        engine.sendContractOfferRefusal(aPlayer, aTeam.getId(), getTeamById(userTeamId), contract, finalContract, signingTeam, justCounter);
                     }
                 }
             }

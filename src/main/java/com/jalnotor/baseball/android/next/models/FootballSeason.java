@@ -679,11 +679,11 @@ public class FootballSeason extends Season {
             for (SportsContract contract : currentPlayer.getListOfferedContract()) {
                 // Refusal letters go only for the player team's own offers that lost.
                 if (contract != playerAcceptedContract && Objects.equals(contract.getTeamId(), playerTeamId)) {
-                    FootballTeam otherTeamTeam = null;
+                    FootballTeam signingTeam = null;
                     if (playerAcceptedContract != null) {
-                        otherTeamTeam = getTeamById(playerAcceptedContract.getTeamId());
+                        signingTeam = getTeamById(playerAcceptedContract.getTeamId());
                     }
-                    postmanEngine.sendContractOfferRefusal(currentPlayer, footballTeam.getId(), getTeamById(playerTeamId), contract, playerAcceptedContract, otherTeamTeam, informPlayerTeamOfAcceptedContract);
+                    postmanEngine.sendContractOfferRefusal(currentPlayer, footballTeam.getId(), getTeamById(playerTeamId), contract, playerAcceptedContract, signingTeam, informPlayerTeamOfAcceptedContract);
                 }
             }
 
