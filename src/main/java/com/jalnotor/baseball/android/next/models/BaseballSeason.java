@@ -548,7 +548,7 @@ public class BaseballSeason extends Season {
                 }
 
                 // All four semifinalists are zeroed so the finale's single result can be read as
-                // exactly one playoff win at line 353.
+                // exactly one playoff win in finishCurrentGameDay.
                 getTeamStatsById(listPlayoffsTeamIds.get(0)).reinitPlayoffsStats(); //Reinit stats for the finale
                 getTeamStatsById(listPlayoffsTeamIds.get(1)).reinitPlayoffsStats(); //Reinit stats for the finale
                 getTeamStatsById(listPlayoffsTeamIds.get(2)).reinitPlayoffsStats(); //Reinit stats for the finale
