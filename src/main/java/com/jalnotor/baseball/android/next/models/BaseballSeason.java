@@ -490,12 +490,12 @@ public class BaseballSeason extends Season {
         if(currentPlayoffsStep == 1 && playoffsDay > 2) {
             BaseballGameDay aBaseballGameDay = new BaseballGameDay();
             boolean isAddingGame = false;
-            int firstPlayoffStep = getTeamStatsById(listPlayoffsTeamIds.get(0)).getPlayoffsWins();
-            int firstPlayoffStep2 = getTeamStatsById(listPlayoffsTeamIds.get(3)).getPlayoffsWins();
+            int firstTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(0)).getPlayoffsWins();
+            int secondTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(3)).getPlayoffsWins();
 
             // A deciding game is added only for a 1-1 split. Once it has been played the counts
             // become 2-1, and the next call moves on to the finale.
-            if(firstPlayoffStep == 1 && firstPlayoffStep2 == 1) {
+            if(firstTeamWins == 1 && secondTeamWins == 1) {
                 GameScore bgs = new GameScore();
                 bgs.homeTeamId = listPlayoffsTeamIds.get(0);
                 bgs.visitorTeamId = listPlayoffsTeamIds.get(3);
@@ -505,10 +505,10 @@ public class BaseballSeason extends Season {
                 isAddingGame = true;
             }
 
-            firstPlayoffStep = getTeamStatsById(listPlayoffsTeamIds.get(1)).getPlayoffsWins();
-            firstPlayoffStep2 = getTeamStatsById(listPlayoffsTeamIds.get(2)).getPlayoffsWins();
+            firstTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(1)).getPlayoffsWins();
+            secondTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(2)).getPlayoffsWins();
 
-            if(firstPlayoffStep == 1 && firstPlayoffStep2 == 1) {
+            if(firstTeamWins == 1 && secondTeamWins == 1) {
                 GameScore bgs = new GameScore();
                 bgs.homeTeamId = listPlayoffsTeamIds.get(1);
                 bgs.visitorTeamId = listPlayoffsTeamIds.get(2);
@@ -526,22 +526,22 @@ public class BaseballSeason extends Season {
                 currentPlayoffsStep = 2; //Now that the two days are finished we can pass to the last playoff day
 
                 //We need to fill the team ids
-                firstPlayoffStep = getTeamStatsById(listPlayoffsTeamIds.get(0)).getPlayoffsWins();
-                firstPlayoffStep2 = getTeamStatsById(listPlayoffsTeamIds.get(3)).getPlayoffsWins();
+                firstTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(0)).getPlayoffsWins();
+                secondTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(3)).getPlayoffsWins();
 
                 // The team with more playoff wins advances, and a tie sends the second team of the
                 // pairing. The winner of the 0-3 pairing is appended first and therefore hosts the
                 // finale.
-                if(firstPlayoffStep > firstPlayoffStep2) {
+                if(firstTeamWins > secondTeamWins) {
                     listPlayoffsFinaleTeamIds.add(listPlayoffsTeamIds.get(0));
                 } else {
                     listPlayoffsFinaleTeamIds.add(listPlayoffsTeamIds.get(3));
                 }
 
-                firstPlayoffStep = getTeamStatsById(listPlayoffsTeamIds.get(1)).getPlayoffsWins();
-                firstPlayoffStep2 = getTeamStatsById(listPlayoffsTeamIds.get(2)).getPlayoffsWins();
+                firstTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(1)).getPlayoffsWins();
+                secondTeamWins = getTeamStatsById(listPlayoffsTeamIds.get(2)).getPlayoffsWins();
 
-                if(firstPlayoffStep > firstPlayoffStep2) {
+                if(firstTeamWins > secondTeamWins) {
                     listPlayoffsFinaleTeamIds.add(listPlayoffsTeamIds.get(1));
                 } else {
                     listPlayoffsFinaleTeamIds.add(listPlayoffsTeamIds.get(2));
