@@ -71,25 +71,25 @@ public class FootballSeason extends Season {
     @Override
     public void generateGameDayForDay(int playoffDays) {
         FootballGameDay gameDay = new FootballGameDay();
-        List<String> listTemmIds = getListTeamIds();
+        List<String> teamIds = getListTeamIds();
 
         // This shuffles the cached list in place, so later callers of getListTeamIds see the
         // shuffled order, not listTeams order.
-        Collections.shuffle(listTemmIds, new Random(System.currentTimeMillis()));
+        Collections.shuffle(teamIds, new Random(System.currentTimeMillis()));
         // Only one reshuffle is tried on day 1, so the first listed team can still end up last.
         // With the same millisecond seed, the second shuffle still reorders, because it starts
         // from the already shuffled list.
-        if (listTemmIds.get(listTemmIds.size() - 1).equals(listTeams.get(0).getId()) && currentDay == 1) {
-            Collections.shuffle(listTemmIds, new Random(System.currentTimeMillis()));
+        if (teamIds.get(teamIds.size() - 1).equals(listTeams.get(0).getId()) && currentDay == 1) {
+            Collections.shuffle(teamIds, new Random(System.currentTimeMillis()));
         }
 
         // Ids are paired two at a time by stepping i twice per pass: home, visitor, home, visitor.
         // The team count must be even, or the second get runs past the end of the list.
-        for (int i = 0; i < listTemmIds.size(); i++) {
+        for (int i = 0; i < teamIds.size(); i++) {
             GameScore gameScore = new GameScore();
-            gameScore.homeTeamId = listTemmIds.get(i);
+            gameScore.homeTeamId = teamIds.get(i);
             i++;
-            gameScore.visitorTeamId = listTemmIds.get(i);
+            gameScore.visitorTeamId = teamIds.get(i);
 
             gameDay.addGameScore(gameScore);
         }
