@@ -875,12 +875,12 @@ public class FootballSeason extends Season {
     }
 
     private List<FootballPlayer> expiredPlayersGoToFreeAgency(Context context, FootballTeam footballTeam) {
-        List<FootballPlayer> pleasurePurpose = new ArrayList<>();
-        expiredPlayersInListGoToFreeAgency(context, footballTeam, footballTeam.getListPlayers(), pleasurePurpose);
-        return pleasurePurpose;
+        List<FootballPlayer> playersGoneToFreeAgency = new ArrayList<>();
+        expiredPlayersInListGoToFreeAgency(context, footballTeam, footballTeam.getListPlayers(), playersGoneToFreeAgency);
+        return playersGoneToFreeAgency;
     }
 
-    private void expiredPlayersInListGoToFreeAgency(Context context, ISportsTeam team, List<? extends FootballPlayer> listPlayers, List<FootballPlayer> pleasurePurpose) {
+    private void expiredPlayersInListGoToFreeAgency(Context context, ISportsTeam team, List<? extends FootballPlayer> listPlayers, List<FootballPlayer> playersGoneToFreeAgency) {
         // Expired players are collected first and removed afterwards, so the list is not changed
         // while it is being iterated.
         List<FootballPlayer> listPlayersToMove = new ArrayList<>();
@@ -897,7 +897,7 @@ public class FootballSeason extends Season {
         team.removeGivenPlayers(listPlayersToMove);
         addPlayersToFreeAgency(context, listPlayersToMove);
 
-        pleasurePurpose.addAll(listPlayersToMove);
+        playersGoneToFreeAgency.addAll(listPlayersToMove);
     }
 
     private void addPlayersToFreeAgency(Context context, List<? extends SportsPlayer> listPlayersToMove) {
