@@ -127,13 +127,12 @@ public class FootballSeason extends Season {
     }
 
     /**
-     * currentTeamId is matched against player ids. The result is the team holding that player, or
-     * null.
+     * The result is the team holding the player with this id, or null.
      */
-    public FootballTeam getPlayerTeamById(String currentTeamId) {
+    public FootballTeam getPlayerTeamById(String playerId) {
         for (FootballTeam team : listTeams) {
             for (FootballPlayer player : team.getListPlayers()) {
-                if (player.getId().equals(currentTeamId)) {
+                if (player.getId().equals(playerId)) {
                     return team;
                 }
             }
