@@ -849,7 +849,7 @@ public class FootballSeason extends Season {
                 }
 
                 if (!listApplicableTradeOffers.isEmpty()) {
-                    String sender2 = context.getString(R.string.trade_inbox_sender, getTeamById(playerTeamId).getCity());
+                    String senderName = context.getString(R.string.trade_inbox_sender, getTeamById(playerTeamId).getCity());
                     String subject = context.getString(R.string.trade_offers);
                     String content = "";
 
@@ -859,7 +859,7 @@ public class FootballSeason extends Season {
                         content += context.getString(R.string.trade_several_offers, listApplicableTradeOffers.size());
                     }
 
-                    engine.sendGenericMessage(sender2, subject, content, "Trades");
+                    engine.sendGenericMessage(senderName, subject, content, "Trades");
                 }
 
                 // The saved list replaces earlier offers, even when it is empty.
