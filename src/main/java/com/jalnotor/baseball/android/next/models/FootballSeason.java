@@ -465,14 +465,14 @@ public class FootballSeason extends Season {
         return getGameDay(currentDay - 1);
     }
 
-    public FootballGameDay getGameDay(int gameDay) {
+    public FootballGameDay getGameDay(int day) {
         // Game day ids are indexed by day number, so index 0 is the day that holds currentDay 0.
         // Asking past the end gives null.
-        if (gameDay >= listGamedaysIds.size()) {
+        if (day >= listGamedaysIds.size()) {
             return null;
         }
 
-        return getGameDayById(listGamedaysIds.get(gameDay));
+        return getGameDayById(listGamedaysIds.get(day));
     }
 
     public FootballGameDay getGameDayById(String gameDayId) {
