@@ -172,15 +172,15 @@ public class FootballTeam extends SportsTeam implements ISportsTeam {
     /**
      * Random level with a starting percentage of 0.
      */
-    private FootballPlayer addRandomPlayer(List<String> listRandomNames, int i) {
-        return addRandomPlayer(listRandomNames, i, FootballPlayer.getRandomPlayerLevel(), 0);
+    private FootballPlayer addRandomPlayer(List<String> listRandomNames, int positionSeed) {
+        return addRandomPlayer(listRandomNames, positionSeed, FootballPlayer.getRandomPlayerLevel(), 0);
     }
 
-    private FootballPlayer addRandomPlayer(List<String> listRandomNames, int i, int playerLevel, double startingPercentage) {
+    private FootballPlayer addRandomPlayer(List<String> listRandomNames, int positionSeed, int playerLevel, double startingPercentage) {
         String name = RandomExtension.getRandomElementOfList(listRandomNames);
         // Positions repeat every 17 seeds. For example, seed 20 gives 3, and seed 25 gives 8,
         // which is then rerolled.
-        int position = i % 17;
+        int position = positionSeed % 17;
 
         // Positions 8 and 9 are replaced by a random position between 0 and 7
         if (position == 8 || position == 9) {
