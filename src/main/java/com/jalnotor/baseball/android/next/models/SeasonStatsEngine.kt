@@ -51,8 +51,7 @@ class SeasonStatsEngine private constructor() {
     val sizeI = season.listTeams.size
     while (i < sizeI) {
       var j = 0
-      // Throws ClassCastException if a team in the season is not a BaseballTeam.
-      val team = season.listTeams[i] as BaseballTeam
+      val team = season.listTeams[i]
       val sizeJ = team.listBatters.size
 
       // Browsing batters of the team
