@@ -452,13 +452,13 @@ class SeasonStatsEngine private constructor() {
       // The same list is re-sorted for each category, and index 0 is whoever the comparator orders
       // first. With no qualifying batter, batters[0] throws.
       Collections.sort(batters, BaseballBatter.AVERAGE_COMPARATOR)
-      crown.add(Pair(batters[0], 7))
+      crown.add(Pair(batters[0], BaseballBatter.BATTER_TITLE_BATTING_TITLE))
 
       Collections.sort(batters, BaseballBatter.RBI_COMPARATOR)
-      crown.add(Pair(batters[0], 8))
+      crown.add(Pair(batters[0], BaseballBatter.BATTER_TITLE_RBI_TITLE))
 
       Collections.sort(batters, BaseballBatter.HR_COMPARATOR)
-      crown.add(Pair(batters[0], 9))
+      crown.add(Pair(batters[0], BaseballBatter.BATTER_TITLE_HR_TITLE))
 
       return crown
     }
@@ -480,13 +480,13 @@ class SeasonStatsEngine private constructor() {
       }
 
       Collections.sort(pitchers, BaseballPitcher.ERA_COMPARATOR)
-      crown.add(Pair(pitchers[0], 9))
+      crown.add(Pair(pitchers[0], BaseballPitcher.PITCHER_TITLE_ERA_TITLE))
 
       Collections.sort(pitchers, BaseballPitcher.WINS_COMPARATOR)
-      crown.add(Pair(pitchers[0], 7))
+      crown.add(Pair(pitchers[0], BaseballPitcher.PITCHER_TITLE_WINS_TITLE))
 
       Collections.sort(pitchers, BaseballPitcher.SO_COMPARATOR)
-      crown.add(Pair(pitchers[0], 8))
+      crown.add(Pair(pitchers[0], BaseballPitcher.PITCHER_TITLE_K_TITLE))
 
       return crown
     }
