@@ -147,7 +147,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
 
                 for (BaseballBatter existingBatterModel : existingBatterList) {
                     BaseballBatter existingBatter = gson.fromJson(gson.toJson(existingBatterModel), BaseballBatter.class);
-                    if (existingBatter.getPlayerLevel() == 0) {
+                    if (existingBatter.getPlayerLevel() == SportsPlayer.PLAYER_LEVEL_ROOKIE) {
                         existingBatter.setPlayerPotential(RandomExtension.nextInt(1, 5));
                     }
                     addContractToPlayerAtTeamGen(existingBatter);
@@ -169,7 +169,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
 
                 for (BaseballPitcher existingPitcherModel : existingPitcherList) {
                     BaseballPitcher existingPitcher = gson.fromJson(gson.toJson(existingPitcherModel), BaseballPitcher.class);
-                    if (existingPitcher.getPlayerLevel() == 0) {
+                    if (existingPitcher.getPlayerLevel() == SportsPlayer.PLAYER_LEVEL_ROOKIE) {
                         existingPitcher.setPlayerPotential(RandomExtension.nextInt(1, 5));
                     }
                     addContractToPlayerAtTeamGen(existingPitcher);
@@ -525,7 +525,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
     private void addContractToPlayerAtTeamGen(SportsPlayer player) {
 
         // Level 0 players sign for nothing. Other players get their price capped at 25.
-        int randomPrice = player.getPlayerLevel() == 0? 0 : player.getPlayerPrice();
+        int randomPrice = player.getPlayerLevel() == SportsPlayer.PLAYER_LEVEL_ROOKIE? 0 : player.getPlayerPrice();
         addContractToPlayerAtTeamGen(player, Math.min(randomPrice, 25));
     }
 

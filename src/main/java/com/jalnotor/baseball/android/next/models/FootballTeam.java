@@ -112,7 +112,7 @@ public class FootballTeam extends SportsTeam implements ISportsTeam {
                     player = gson.fromJson(gson.toJson(player), FootballPlayer.class);
 
                     // Level 0 players get their potential generated before they join the roster.
-                    if (player.getPlayerLevel() == 0) {
+                    if (player.getPlayerLevel() == SportsPlayer.PLAYER_LEVEL_ROOKIE) {
                         player.generatePotential();
                     }
 
@@ -475,7 +475,7 @@ public class FootballTeam extends SportsTeam implements ISportsTeam {
      */
     private void addContractToPlayerAtTeamGen(SportsPlayer player) {
         // Level 0 players sign for 0. Others sign for their price, capped at 25.
-        addContractToPlayerAtTeamGen(player, Math.min(player.getPlayerLevel() == 0 ? 0 : player.getPlayerPrice(), 25));
+        addContractToPlayerAtTeamGen(player, Math.min(player.getPlayerLevel() == SportsPlayer.PLAYER_LEVEL_ROOKIE ? 0 : player.getPlayerPrice(), 25));
     }
 
     private void addContractToPlayerAtTeamGen(SportsPlayer player, double minimumMoney) {

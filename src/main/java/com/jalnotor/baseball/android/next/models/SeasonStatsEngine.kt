@@ -3,6 +3,7 @@ package com.jalnotor.baseball.android.next.models
 import android.support.v4.util.ArrayMap
 import android.support.v4.util.Pair
 
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.SportsTeam
 import com.jalnotor.cyengine.models.baseball.BaseballBatter
 import com.jalnotor.cyengine.models.baseball.BaseballPitcher
@@ -415,7 +416,7 @@ class SeasonStatsEngine private constructor() {
     fun getRookieOfTheYear(season: FootballSeason): Tuple<SportsTeam, FootballPlayer> {
       // Level 0 marks a rookie
       val p = season.allListPlayers
-          .filter { it -> it.playerLevel == 0 }
+          .filter { it -> it.playerLevel == SportsPlayer.PLAYER_LEVEL_ROOKIE }
           .sortedByDescending {it.seasonGameScore }
           .first()
 
