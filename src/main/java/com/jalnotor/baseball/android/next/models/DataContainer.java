@@ -424,10 +424,10 @@ public enum DataContainer {
         if (listLastNames == null || listLastNames.isEmpty()) {
             try {
                 String json = Strings.getStringFromAssets(context, "data/lastnames.json");
-                Type fmsType = new TypeToken<List<String>>() {
+                Type listType = new TypeToken<List<String>>() {
                 }.getType();
 
-                listLastNames = gson.fromJson(json, fmsType);
+                listLastNames = gson.fromJson(json, listType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -441,10 +441,10 @@ public enum DataContainer {
         // parsing fails.
         try {
             String json = Strings.getStringFromAssets(context, "data/players.json");
-            Type fmsType = new TypeToken<ArrayMap<String, List<FootballPlayer>>>() {
+            Type mapType = new TypeToken<ArrayMap<String, List<FootballPlayer>>>() {
             }.getType();
 
-            return gson.fromJson(json, fmsType);
+            return gson.fromJson(json, mapType);
         } catch (Exception e) {
             e.printStackTrace();
         }
