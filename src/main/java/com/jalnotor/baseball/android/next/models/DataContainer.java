@@ -661,10 +661,8 @@ public enum DataContainer {
         if (listGameStrategies == null) {
             try {
                 String listStrategiesJson = Strings.getStringFromAssets(context, "data/strategies.json");
-                Type fmsType = new TypeToken<Strategies>() {
-                }.getType();
 
-                listGameStrategies = gson.fromJson(listStrategiesJson, fmsType);
+                listGameStrategies = gson.fromJson(listStrategiesJson, Strategies.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
