@@ -639,12 +639,12 @@ public enum DataContainer {
 
     public void loadGameSave(GameSave gameSave) {
         INSTANCE.player = gameSave.getPlayer();
-        INSTANCE.currentSeason = (FootballSeason) gameSave.getSeason();
+        INSTANCE.currentSeason = gameSave.getSeason();
         INSTANCE.minorTeam = gameSave.getMinorTeam();
 
         // Each day is stored under its own key before the season itself is saved.
-        for (GameDay gameDay : gameSave.getListGameDays()) {
-            INSTANCE.saveGameDay((FootballGameDay) gameDay);
+        for (FootballGameDay gameDay : gameSave.getListGameDays()) {
+            INSTANCE.saveGameDay(gameDay);
         }
 
         Realm realm = RealmGuardian.INSTANCE.getRealm();

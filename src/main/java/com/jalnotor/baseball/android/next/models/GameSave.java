@@ -3,7 +3,6 @@ package com.jalnotor.baseball.android.next.models;
 import com.jalnotor.baseball.android.next.models.realm.PersonaMessageSerializer;
 import com.jalnotor.baseball.android.next.models.realm.RealmGuardian;
 import com.jalnotor.cyengine.models.GameDay;
-import com.jalnotor.cyengine.models.Season;
 import com.jalnotor.cyengine.models.realm.PersonaMessage;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -87,7 +86,7 @@ public class GameSave implements Serializable {
         return player;
     }
 
-    public Season getSeason() {
+    public FootballSeason getSeason() {
         return season;
     }
 
