@@ -14,8 +14,8 @@ public class BaseballGameDay extends GameDay {
 
     @Override
     public void prepareForSave() {
-        for (GameScore day : listGameScores) {
-            day.prepareForSave();
+        for (GameScore gameScore : listGameScores) {
+            gameScore.prepareForSave();
         }
     }
 
@@ -23,8 +23,8 @@ public class BaseballGameDay extends GameDay {
         return listGameScores;
     }
 
-    public void addGameScore(GameScore gameDay) {
-        listGameScores.add(gameDay);
+    public void addGameScore(GameScore gameScore) {
+        listGameScores.add(gameScore);
     }
 
     /**
