@@ -43,8 +43,8 @@ public class Player implements Serializable {
         listPlayerTitles.add(newAward);
     }
 
-    public boolean hasAward(int coachOfTheYear) {
-        return listPlayerTitles.contains(coachOfTheYear);
+    public boolean hasAward(int award) {
+        return listPlayerTitles.contains(award);
     }
 
     public String getCurrentSeasonId() {
