@@ -12,9 +12,6 @@ class MinorTeam(private val name: String,
                 val color: Int) : ISportsTeam, Serializable {
 
     var logo: Int = 0
-        set(value) {
-            field = value
-        }
 
     override fun getCompleteName(): String {
         return name
