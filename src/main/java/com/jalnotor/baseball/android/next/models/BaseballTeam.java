@@ -131,7 +131,7 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
             rotatePitchersLineup(false);
     }
 
-    private void addExistingPlayersToTeam(Map<String,List<BaseballBatter>> baseballBatterInit, Map<String,List<BaseballPitcher>> basebaPitcherInit){
+    private void addExistingPlayersToTeam(Map<String,List<BaseballBatter>> baseballBatterInit, Map<String,List<BaseballPitcher>> baseballPitcherInit){
         Gson gson = new Gson();
 
         //Search batter list
@@ -157,8 +157,8 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         }
 
         //Search pitcher list
-        if (basebaPitcherInit != null && basebaPitcherInit.containsKey(this.city)) {
-            List<BaseballPitcher> existingPitcherList = basebaPitcherInit.get(this.city); //Get pitcher list for this city
+        if (baseballPitcherInit != null && baseballPitcherInit.containsKey(this.city)) {
+            List<BaseballPitcher> existingPitcherList = baseballPitcherInit.get(this.city); //Get pitcher list for this city
 
             if (existingPitcherList != null && !existingPitcherList.isEmpty()) {
                 if (this.name.equals(FREE_AGENTS_NAME)) {
