@@ -32,10 +32,10 @@ public class Player implements Serializable {
     public Player() {
     }
 
-    public void removeChallengeInProgress(int nextChallengeId) {
+    public void removeChallengeInProgress(int challengeId) {
         // The Integer cast selects remove(Object); with an int it would remove by index.
-        listChallengesInProgress.remove((Integer) nextChallengeId);
-        listWaitingChallenges.remove((Integer) nextChallengeId);
+        listChallengesInProgress.remove((Integer) challengeId);
+        listWaitingChallenges.remove((Integer) challengeId);
     }
 
     public void addAwardTitle(int newAward) {
