@@ -532,8 +532,7 @@ public enum DataContainer {
     public INewBillyEngine getBillyEngine(@Nullable Context context) {
         if (billyEngine == null && context != null) {
             billyEngine = new FootballBillyEngine();
-            FootballBillyEngine bly = (FootballBillyEngine) billyEngine;
-            bly.loadData(context);
+            ((FootballBillyEngine) billyEngine).loadData(context);
         }
 
         return billyEngine;
@@ -542,8 +541,7 @@ public enum DataContainer {
     public IPostmanEngine getPostmanEngine(@Nullable Context context) {
         if (postmanEngine == null && context != null) {
             postmanEngine = new FootballPostmanEngine();
-            FootballPostmanEngine postman = (FootballPostmanEngine) postmanEngine;
-            postman.loadData(context);
+            ((FootballPostmanEngine) postmanEngine).loadData(context);
         }
 
         return postmanEngine;
@@ -554,8 +552,7 @@ public enum DataContainer {
         // null.
         if (onFieldPersonaEngine == null) {
             onFieldPersonaEngine = new OnFieldPersonaEngine();
-            OnFieldPersonaEngine engine = (OnFieldPersonaEngine) onFieldPersonaEngine;
-            engine.init(context);
+            ((OnFieldPersonaEngine) onFieldPersonaEngine).init(context);
         }
 
         return onFieldPersonaEngine;
