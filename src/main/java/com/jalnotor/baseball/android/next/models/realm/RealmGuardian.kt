@@ -72,10 +72,9 @@ object RealmGuardian {
             .build()
 
     fun savePersonaMessage(givenRealm: Realm, authorId: String, author: String, content: String, gameScoreId: String?, priority: Int, postTime: Long) {
-        val realm = givenRealm
         // The write is asynchronous, so the message is not yet stored when this returns.
         // insertOrUpdate replaces any row with the same primary key.
-        realm.executeTransactionAsync {
+        givenRealm.executeTransactionAsync {
             val message = PersonaMessage(authorId, author, content, gameScoreId, priority)
             message.postTime = postTime
             it.insertOrUpdate(message)
@@ -107,8 +106,7 @@ object RealmGuardian {
 
                     // count() is a Long, so each index is narrowed to Int to read the snapshot.
                     for (i in 100 until messageCount) {
-                        val tmpMessage = persona[i.toInt()]
-                        oldMessages.add(tmpMessage)
+                        oldMessages.add(persona[i.toInt()])
                     }
 
                     for (oldMessage in oldMessages) {
