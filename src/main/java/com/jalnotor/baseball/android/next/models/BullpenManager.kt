@@ -19,7 +19,7 @@ class BullpenManager {
     fun getNextReliever(listBullpenPitchers: List<BaseballPitcher>): BaseballPitcher {
         // With no reliever in yet, the first pitcher in the list starts; an id no longer in the
         // list also falls back to index 0.
-        var nextReliever = if (currentRelieverId == null) 0 else getPitcherIndex(listBullpenPitchers, currentRelieverId)
+        var nextRelieverIndex = if (currentRelieverId == null) 0 else getPitcherIndex(listBullpenPitchers, currentRelieverId)
         val currentReliever = if (currentRelieverId != null) getPitcherById(listBullpenPitchers, currentRelieverId) else null
         // A change is due after more than two runs (three or more), when the current reliever has
         // no energy left, or when a change was requested.
@@ -30,9 +30,9 @@ class BullpenManager {
             if (isChangedRequested && requestPitcherId != null) {
                 // The requested id must be in the list; otherwise this gives -1 and the lookup
                 // below throws.
-                nextReliever = listBullpenPitchers.indexOfFirst { it.id == requestPitcherId }
-            } else if (nextReliever + 1 < listBullpenPitchers.size && currentRelieverId != null) {
-                nextReliever += 1
+                nextRelieverIndex = listBullpenPitchers.indexOfFirst { it.id == requestPitcherId }
+            } else if (nextRelieverIndex + 1 < listBullpenPitchers.size && currentRelieverId != null) {
+                nextRelieverIndex += 1
             }
             // A request is used once, so the next call goes back to the run and energy rules.
             if (isChangedRequested) {
@@ -43,7 +43,7 @@ class BullpenManager {
 
         hasBullpenBeenCalled = true
 
-        val pitcher = listBullpenPitchers[nextReliever]
+        val pitcher = listBullpenPitchers[nextRelieverIndex]
         // The run tally resets only when the pitcher really changes, so a reliever who stays keeps
         // his count.
         if (currentRelieverId != null && currentRelieverId != pitcher.id) {
