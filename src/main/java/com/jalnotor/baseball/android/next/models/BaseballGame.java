@@ -92,7 +92,7 @@ public class BaseballGame {
         this.homeTeam = home;
         this.visitorTeam = visitor;
 
-        this.startTurn = 1;
+        this.startTurn = GameScore.GAME_TURN_AWAY;
         this.currentTurn = this.startTurn;
 
         this.currentPitcher = home.getListStarters().get(0);
@@ -365,7 +365,7 @@ public class BaseballGame {
         // If too much outs, start next turn
         if (this.numberOfOuts >= 3)
             this.startNextTurn();
-        else if (currentTurn == 0 && currentInning >= BaseballGameConsts.INNINGS_PER_MATCH && homeTeamScore > visitorTeamScore) {
+        else if (currentTurn == GameScore.GAME_TURN_HOME && currentInning >= BaseballGameConsts.INNINGS_PER_MATCH && homeTeamScore > visitorTeamScore) {
             // WALKOFF HERE !!!!
             this.startNextTurn();
         } else
@@ -422,10 +422,10 @@ public class BaseballGame {
         this.playerIdOnThirdBase    = null;
 
         // Switch team
-        if (this.currentTurn == 0) {
-            this.currentTurn = 1;
+        if (this.currentTurn == GameScore.GAME_TURN_HOME) {
+            this.currentTurn = GameScore.GAME_TURN_AWAY;
         } else {
-            this.currentTurn = 0;
+            this.currentTurn = GameScore.GAME_TURN_HOME;
         }
 
         // If currentTeam has just batted
@@ -452,7 +452,7 @@ public class BaseballGame {
         // IF more than 9th innings and round equal to startRound AND teams scores are different
         // CLOSE THE GAME
         if (((this.currentInning > BaseballGameConsts.INNINGS_PER_MATCH && this.homeTeamScore != this.visitorTeamScore) && this.currentTurn == this.startTurn) ||
-                (this.currentInning == BaseballGameConsts.INNINGS_PER_MATCH && this.currentTurn == 0 && this.homeTeamScore > this.visitorTeamScore)) {
+                (this.currentInning == BaseballGameConsts.INNINGS_PER_MATCH && this.currentTurn == GameScore.GAME_TURN_HOME && this.homeTeamScore > this.visitorTeamScore)) {
             // Closes after a complete inning from the 10th on (this covers the end of the 9th)
             // when scores differ. It also closes before the bottom of the 9th when the home team
             // already leads. closingGame therefore never sees a tie.
@@ -776,11 +776,11 @@ public class BaseballGame {
      * Turn 0 means the home team bats and the visitor pitches.
      */
     private BaseballTeam getCurrentTeamAtBat() {
-        return (this.currentTurn == 0) ? this.homeTeam : this.visitorTeam;
+        return (this.currentTurn == GameScore.GAME_TURN_HOME) ? this.homeTeam : this.visitorTeam;
     }
 
     private BaseballTeam getCurrentTeamPitch() {
-        return (this.currentTurn == 0) ? this.visitorTeam : this.homeTeam;
+        return (this.currentTurn == GameScore.GAME_TURN_HOME) ? this.visitorTeam : this.homeTeam;
     }
 
     public BaseballTeam getHomeTeam() {
@@ -843,7 +843,7 @@ public class BaseballGame {
      * only if the entry just before them is 5.
      */
     public boolean isLastHitHomerun() {
-        ArrayList<GameHit> list = (currentTurn == 0) ? this.homeHitResults.get(this.getCurrentInning()) : this.visitorHitResults.get(this.getCurrentInning());
+        ArrayList<GameHit> list = (currentTurn == GameScore.GAME_TURN_HOME) ? this.homeHitResults.get(this.getCurrentInning()) : this.visitorHitResults.get(this.getCurrentInning());
         if (list == null || list.isEmpty()) {
             return false;
         }
