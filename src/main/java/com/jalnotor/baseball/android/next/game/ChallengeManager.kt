@@ -36,7 +36,7 @@ object ChallengeManager {
             val listChallengeType = object : TypeToken<Array<Challenge>>() {}.type
             // On failure listChallenges keeps its previous value, or stays uninitialized on the
             // first load.
-            listChallenges = Gson().fromJson(jsonQuests, listChallengeType) as Array<Challenge>
+            listChallenges = Gson().fromJson(jsonQuests, listChallengeType)
         } catch (e: Exception) {
             Logger.log("Can't load quests")
             e.printStackTrace()
