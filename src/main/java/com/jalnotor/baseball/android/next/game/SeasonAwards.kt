@@ -5,11 +5,8 @@ import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.game.persona.FootballPersonaEngine
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballSeason
-import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.SeasonStatsEngine
 import com.jalnotor.cyengine.billy.INewBillyEngine
-import com.jalnotor.cyengine.models.SportsTeam
-import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.postman.IPostmanEngine
 
 /**
@@ -32,20 +29,20 @@ class SeasonAwards {
 
                 // The MVP is skipped so the winner gets only title 10, not the candidate title as
                 // well.
-                if (player.id != (mvpPlayer.second as FootballPlayer).id) {
+                if (player.id != mvpPlayer.second.id) {
                     player.addTitle(8)
                 }
             }
 
             // Read before addTitle(10) below, so it reflects whether the player was already
             // flagged as MVP before this award. Challenge 17 depends on that earlier state.
-            val mvpHadTitle = (mvpPlayer.second as FootballPlayer).isMvp()
-            (mvpPlayer.second as FootballPlayer).addTitle(10)
+            val mvpHadTitle = mvpPlayer.second.isMvp()
+            mvpPlayer.second.addTitle(10)
 
             personaEngine.addMvpMessage(context, mvpPlayer)
 
             // Check if the player is part of the favorite team to give quest reward
-            if ((mvpPlayer.first as FootballTeam).id == playerTeamId) {
+            if (mvpPlayer.first.id == playerTeamId) {
 
                 // Only a winner whose team id matches playerTeamId moves a challenge. Winners on
                 // other teams still get their titles.
@@ -66,9 +63,9 @@ class SeasonAwards {
             // Find the best player of the week and give him a title
             val bestPlayerOfTheWeek = SeasonStatsEngine.getBestPlayerWeek(season)
 
-            LogHelper.log("Player of the week GS: " + (bestPlayerOfTheWeek.second as FootballPlayer).lastGameScore)
+            LogHelper.log("Player of the week GS: " + bestPlayerOfTheWeek.second.lastGameScore)
 
-            (bestPlayerOfTheWeek.second as FootballPlayer).addTitle(0)
+            bestPlayerOfTheWeek.second.addTitle(0)
 
             personaEngine.addPlayersOfTheWeekMessage(context, bestPlayerOfTheWeek, postmanEngine)
 
@@ -84,7 +81,7 @@ class SeasonAwards {
             }
 
             // Check if the player is part of the favorite team to give quest reward
-            if ((bestPlayerOfTheWeek.first as FootballTeam).id == playerTeamId) {
+            if (bestPlayerOfTheWeek.first.id == playerTeamId) {
 
                 ChallengeManager.advanceChallenge(DataContainer.INSTANCE.player, 9)
             }
@@ -99,14 +96,14 @@ class SeasonAwards {
             // Find the mvp and give him a title
             val mvpPlayer = SeasonStatsEngine.getMvpPlayer(season)
 
-            (mvpPlayer.second as FootballPlayer).addTitle(0)
+            mvpPlayer.second.addTitle(0)
 
             // Chosen with the same MVP lookup as announceMvp, taken at the time of the call, and
             // given title 0 like the player of the week.
             personaEngine.addPlayersOfTheMonthMessage(context, mvpPlayer, postmanEngine)
 
             // Check if the player is part of the favorite team to give quest reward
-            if ((mvpPlayer.first as FootballTeam).id == playerTeamId) {
+            if (mvpPlayer.first.id == playerTeamId) {
 
                 ChallengeManager.advanceChallenge(DataContainer.INSTANCE.player, 11)
             }
@@ -125,10 +122,10 @@ class SeasonAwards {
             var teamHasAStar = false
 
             // Set all players to all star
-            for (all in allStars) {
-                (all.second as FootballPlayer).becomesAllStar()
+            for (allStar in allStars) {
+                allStar.second.becomesAllStar()
 
-                if ((all.first as SportsTeam).id == playerTeamId) {
+                if (allStar.first.id == playerTeamId) {
                     teamHasAStar = true
                 }
             }
@@ -151,12 +148,12 @@ class SeasonAwards {
             // Find the rookie of the year and give him a title
             val rookieOfTheYear = SeasonStatsEngine.getRookieOfTheYear(season)
 
-            (rookieOfTheYear.second as FootballPlayer).addTitle(3)
+            rookieOfTheYear.second.addTitle(3)
 
             personaEngine.addRookieMessage(context, rookieOfTheYear)
 
             // Check if the player is part of the favorite team to give quest reward
-            if ((rookieOfTheYear.first as SportsTeam).id == playerTeamId) {
+            if (rookieOfTheYear.first.id == playerTeamId) {
 
                 ChallengeManager.advanceChallenge(DataContainer.INSTANCE.player, 34)
             }
