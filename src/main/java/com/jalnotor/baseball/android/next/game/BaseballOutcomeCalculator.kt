@@ -23,25 +23,25 @@ object BaseballOutcomeCalculator {
     fun rollAtBatOutcome(batter: BaseballBatter, pitcher: BaseballPitcher, powerBonusBatter: Float, powerBonusPitcher: Float, inning: Int, momentum: Int): Int {
 
         // Weight the batter plate appearances by energy, morale and power bonus
-        var avgHits = (batter.atBat + batter.walks) * (1 - (batter.energy * 1.5 + batter.morale + powerBonusBatter - 125) / 1000.toDouble())
+        var avgHits = (batter.atBat + batter.walks) * (1 - (batter.energy * 1.5 + batter.morale + powerBonusBatter - 125) / 1000.0)
         // Zero weighted appearances would divide by zero in the rates below. 0.1 keeps them
         // finite.
-        if (avgHits == 0.toDouble()) {
+        if (avgHits == 0.0) {
             avgHits = 0.1
         }
 
         // avgHits shrinks as energy and morale rise. Energy 100 and morale 100 with no bonus give
         // 150+100-125 = 125, a factor of 0.875, so 100 appearances count as 87.5 and these rates
         // grow. Energy 50 and morale 50 give a factor of 1.
-        val averageHr = batter.homeruns / avgHits.toDouble()
-        val averageThird = batter.tripleHits / avgHits.toDouble()
-        val averageDouble = batter.doubleHits / avgHits.toDouble()
+        val averageHr = batter.homeruns / avgHits
+        val averageThird = batter.tripleHits / avgHits
+        val averageDouble = batter.doubleHits / avgHits
 
         // This mirrors the batter weighting. The same 125 gives a factor of 1.125, so more batters
         // count as faced and the pitcher's allowed rates drop.
-        val pitcherHitsPerBat = (pitcher.inningsPlayed * 3 + pitcher.hits + pitcher.walks) * (1 + (pitcher.energy * 1.5 + pitcher.morale + powerBonusPitcher - 125) / 1000.toDouble())
+        val pitcherHitsPerBat = (pitcher.inningsPlayed * 3 + pitcher.hits + pitcher.walks) * (1 + (pitcher.energy * 1.5 + pitcher.morale + powerBonusPitcher - 125) / 1000.0)
 
-        val avgHitsBatters = pitcher.hits / pitcherHitsPerBat.toDouble()
+        val avgHitsBatters = pitcher.hits / pitcherHitsPerBat
 
         // Odds-ratio blend of the batter average and the pitcher hits-allowed rate against a 0.252
         // baseline. Example: a .300 batter facing a pitcher at exactly .252 gives .300*.252/.252 =
@@ -101,7 +101,7 @@ object BaseballOutcomeCalculator {
         }
 
         // Compute momentum boost, modify by -0.001 for each momentum points (if momentum is 30, +2% ...)
-        hasHits -= (momentum - 50) / 1000.toDouble()
+        hasHits -= (momentum - 50) / 1000.0
 
         // If has hits go over 1.15 x average or go over the fix average, then set it to the lowest of both
         if (hasHits > batter.average * 1.15 || hasHits > fixAverage) {
