@@ -13,19 +13,19 @@ import java.util.Random;
 
 public abstract class PlayOutcomes {
 
-    public static boolean rollSack(FootballPlayer qb, FootballPlayer defensiveTeam) {
-        double qbSackProbabilityExpanded = qb.getOffensiveLineRating();
-        double defSackProbabilityExpanded = defensiveTeam.getDefenseSacks();
+    public static boolean rollSack(FootballPlayer guard, FootballPlayer defender) {
+        double qbSackProbabilityExpanded = guard.getOffensiveLineRating();
+        double defSackProbabilityExpanded = defender.getDefenseSacks();
         // Sacks per game are scaled by 100 * 170 / 160 = 106.25. For example, 2 sacks per game
         // gives 212.5.
-        double defSackProbability = (defSackProbabilityExpanded / (double) defensiveTeam.getPlayedGames()) / 160.0 * 100.0 * 170.0;
+        double defSackProbability = (defSackProbabilityExpanded / (double) defender.getPlayedGames()) / 160.0 * 100.0 * 170.0;
         return Math.random() * 100.0d <= computeProbability(qbSackProbabilityExpanded, defSackProbability);
     }
 
-    public static boolean rollQuarterbackSack(FootballPlayer thrower, FootballPlayer defensiveTeam) {
+    public static boolean rollQuarterbackSack(FootballPlayer thrower, FootballPlayer defender) {
         // With zero played games these averages are NaN or infinite.
         double qbSacksAverage = ((double) thrower.getQuaterbackSacks()) / ((double) thrower.getPlayedGames());
-        double defSackAverage = ((double) defensiveTeam.getDefenseSacks()) / ((double) defensiveTeam.getPlayedGames());
+        double defSackAverage = ((double) defender.getDefenseSacks()) / ((double) defender.getPlayedGames());
         double qbSackProbability = (qbSacksAverage / 160.0d);
         double defSackProbability = (defSackAverage / 160.0d);
 
@@ -72,7 +72,7 @@ public abstract class PlayOutcomes {
         return target;
     }
 
-    public static int computePassYards(FootballPlayer qb, FootballPlayer defensiveTeam, double sackProbability,
+    public static int computePassYards(FootballPlayer qb, FootballPlayer receiver, double sackProbability,
                                 int defenseCoverageRating, GameStrategy offensiveStrategy, GameStrategy defensiveStrategy) {
         double qbCompletions = qb.getPassingMade();
         double qbAttempts = qb.getPassingAttempts();
@@ -95,11 +95,11 @@ public abstract class PlayOutcomes {
         }
     }
 
-    public static boolean rollCompletion(FootballPlayer target, FootballPlayer defender, int defaultRating) {
+    public static boolean rollCompletion(FootballPlayer target, FootballPlayer defender, int passedYards) {
         // With zero targets this is NaN. Math.min and Math.max keep NaN, so the pass is never
         // completed.
         double targetCompProbabilityExpand = ((double) target.getReceivingReceptions()) / ((double) target.getReceivingTargets());
-        double defensiveModifier = ((int) target.getReceivingAverageYards() - defaultRating) / 100.0d;
+        double defensiveModifier = ((int) target.getReceivingAverageYards() - passedYards) / 100.0d;
         //Receivers above the expected average are more likely to catch the ball
         targetCompProbabilityExpand = Math.max(Math.min(targetCompProbabilityExpand + defensiveModifier, 1.0), 0.0);
         return Math.random() < targetCompProbabilityExpand;
@@ -147,7 +147,7 @@ public abstract class PlayOutcomes {
         return null;
     }
 
-    public static int computeRushYards(FootballPlayer rusher, FootballPlayer defense, boolean runStrategyType,
+    public static int computeRushYards(FootballPlayer rusher, FootballPlayer defense, boolean isRunningPlay,
                                 GameStrategy offensiveStrategy, GameStrategy defensiveStrategy) {
         double lineupLoss = 0.0;
         double runRuleMalus = 1.0;
@@ -171,9 +171,9 @@ public abstract class PlayOutcomes {
         double rusherBonus = (int) (((double) rusher.getRushingYardsAverage()) * RandomExtension.nextDouble(0.0, 2.0) * runRuleMalus);
         double bonus = (rusherBonus - lineupLoss) + offensiveStrategy.getRunBonus();
 
-        // When runStrategyType is false, the result is scaled by 0.5–2 and floored at -3. When it
+        // When isRunningPlay is false, the result is scaled by 0.5–2 and floored at -3. When it
         // is true, the defense's run malus is subtracted with no floor.
-        if (!runStrategyType) {
+        if (!isRunningPlay) {
             double negativeRunRandomFactor = RandomExtension.nextDouble(0.5, 2.0);
             bonus = Math.max(-3, (bonus * negativeRunRandomFactor));
         } else //Counter acts the run bonus
@@ -228,14 +228,14 @@ public abstract class PlayOutcomes {
      * Roll an interception during a pass, based on the passing interceptions per game of the second player.
      *
      * @param thrower         Thrower to check.
-     * @param defensiveTeam   Player whose passing interceptions are used.
+     * @param defender        Player whose passing interceptions are used.
      * @param defenseStrategy Strategy of the defense.
      * @return True if the thrower is intercepted. False if the ball is correctly thrown.
      */
-    public static boolean rollInterception(FootballPlayer thrower, FootballPlayer defensiveTeam,
+    public static boolean rollInterception(FootballPlayer thrower, FootballPlayer defender,
                                            GameStrategy defenseStrategy) {
-        double thrInt = defensiveTeam.getPassingInterceptions();
-        double interceptionProbability = ((double) thrInt) / ((double) defensiveTeam.getPlayedGames());
+        double thrInt = defender.getPassingInterceptions();
+        double interceptionProbability = ((double) thrInt) / ((double) defender.getPlayedGames());
         // Interceptions per game / 160, doubled. For example, 1.6 per game gives a 0.02 chance.
         return Math.random() < (interceptionProbability / 160.0d) * 2.0;
     }
