@@ -18,14 +18,14 @@ public abstract class PlayOutcomes {
         double defSackProbabilityExpanded = defender.getDefenseSacks();
         // Sacks per game are scaled by 100 * 170 / 160 = 106.25. For example, 2 sacks per game
         // gives 212.5.
-        double defSackProbability = (defSackProbabilityExpanded / (double) defender.getPlayedGames()) / 160.0 * 100.0 * 170.0;
+        double defSackProbability = (defSackProbabilityExpanded / defender.getPlayedGames()) / 160.0 * 100.0 * 170.0;
         return Math.random() * 100.0d <= computeProbability(qbSackProbabilityExpanded, defSackProbability);
     }
 
     public static boolean rollQuarterbackSack(FootballPlayer thrower, FootballPlayer defender) {
         // With zero played games these averages are NaN or infinite.
-        double qbSacksAverage = ((double) thrower.getQuaterbackSacks()) / ((double) thrower.getPlayedGames());
-        double defSackAverage = ((double) defender.getDefenseSacks()) / ((double) defender.getPlayedGames());
+        double qbSacksAverage = thrower.getQuaterbackSacks() / thrower.getPlayedGames();
+        double defSackAverage = defender.getDefenseSacks() / defender.getPlayedGames();
         double qbSackProbability = (qbSacksAverage / 160.0d);
         double defSackProbability = (defSackAverage / 160.0d);
 
@@ -88,8 +88,7 @@ public abstract class PlayOutcomes {
 
             // Yards are yards per completion times a 0.7–1.4 factor times a distance factor from 1
             // up to distanceType / 2 + 1. For example, 10 * 1.2 * 1.5 = 18. The cast truncates.
-            int computedYards = (int) (yardRandomFactor * yardAverage * RandomExtension.nextDouble(1.0, offensiveStrategy.getDistanceType() / 2 + 1));
-            return computedYards;
+            return (int) (yardRandomFactor * yardAverage * RandomExtension.nextDouble(1.0, offensiveStrategy.getDistanceType() / 2 + 1));
         } else {
             return 0;
         }
@@ -98,7 +97,7 @@ public abstract class PlayOutcomes {
     public static boolean rollCompletion(FootballPlayer target, FootballPlayer defender, int passedYards) {
         // With zero targets this is NaN. Math.min and Math.max keep NaN, so the pass is never
         // completed.
-        double targetCompProbabilityExpand = ((double) target.getReceivingReceptions()) / ((double) target.getReceivingTargets());
+        double targetCompProbabilityExpand = (double) target.getReceivingReceptions() / target.getReceivingTargets();
         double defensiveModifier = ((int) target.getReceivingAverageYards() - passedYards) / 100.0d;
         //Receivers above the expected average are more likely to catch the ball
         targetCompProbabilityExpand = Math.max(Math.min(targetCompProbabilityExpand + defensiveModifier, 1.0), 0.0);
@@ -168,7 +167,7 @@ public abstract class PlayOutcomes {
 
         // Truncated to whole yards. For example, an average of 4 with a roll of 1.5 and x0.8 gives
         // 4.8, which becomes 4.
-        double rusherBonus = (int) (((double) rusher.getRushingYardsAverage()) * RandomExtension.nextDouble(0.0, 2.0) * runRuleMalus);
+        double rusherBonus = (int) (rusher.getRushingYardsAverage() * RandomExtension.nextDouble(0.0, 2.0) * runRuleMalus);
         double bonus = (rusherBonus - lineupLoss) + offensiveStrategy.getRunBonus();
 
         // When isRunningPlay is false, the result is scaled by 0.5–2 and floored at -3. When it
@@ -189,23 +188,23 @@ public abstract class PlayOutcomes {
      * empty lineup scores 0.
      */
     public static int computeLineupScore(List<FootballPlayer> lineup) {
-        int floatLineupScore = 0;
+        int lineupScore = 0;
         for (FootballPlayer player : lineup) {
             switch (player.getPlayerLevel()) {
                 case 3:
-                    floatLineupScore += 10;
+                    lineupScore += 10;
                     break;
                 case 2:
-                    floatLineupScore += 7;
+                    lineupScore += 7;
                     break;
                 case 0:
-                    floatLineupScore += 2;
+                    lineupScore += 2;
                     break;
                 default:
-                    floatLineupScore += 5;
+                    lineupScore += 5;
             }
         }
-        return floatLineupScore;
+        return lineupScore;
     }
 
     /**
@@ -219,7 +218,7 @@ public abstract class PlayOutcomes {
             coefProbBonus = kicker.getFieldGoalSuccessPercentage() * 100.0;
             fieldGoalAverage = kicker.getFieldGoalYardsAverage();
         }
-        double kickProbabilityExpand = coefProbBonus - (double) (distance - fieldGoalAverage);
+        double kickProbabilityExpand = coefProbBonus - (distance - fieldGoalAverage);
         Logger.log("Kicking probability is " + kickProbabilityExpand + " with average " + fieldGoalAverage);
         return (Math.random() * 100.0d) < kickProbabilityExpand;
     }
@@ -235,7 +234,7 @@ public abstract class PlayOutcomes {
     public static boolean rollInterception(FootballPlayer thrower, FootballPlayer defender,
                                            GameStrategy defenseStrategy) {
         double thrInt = defender.getPassingInterceptions();
-        double interceptionProbability = ((double) thrInt) / ((double) defender.getPlayedGames());
+        double interceptionProbability = thrInt / defender.getPlayedGames();
         // Interceptions per game / 160, doubled. For example, 1.6 per game gives a 0.02 chance.
         return Math.random() < (interceptionProbability / 160.0d) * 2.0;
     }
