@@ -17,8 +17,8 @@ class TradeOfferGenerator {
             val listOffers = ArrayList<TradeOffer>()
 
             listTeams.filter { it.id != playerTeamId }
-                    .forEach { it ->
-                        val listNeeds = it.listTeamNeeds
+                    .forEach { needingTeam ->
+                        val listNeeds = needingTeam.listTeamNeeds
                         // Only needs with a value above 1.0 take part. A team with none gets no
                         // offer.
                         val listTopNeeds = listNeeds.filter { it.second > 1.0 }
@@ -35,7 +35,7 @@ class TradeOfferGenerator {
 
                                 // tryBuildOffer returns true once an offer is added, so each team
                                 // gets at most one offer per call.
-                                if (tryBuildOffer(team, it, needsMap, listOffers))
+                                if (tryBuildOffer(team, needingTeam, needsMap, listOffers))
                                     break
                             }
                         }
@@ -181,9 +181,9 @@ class TradeOfferGenerator {
 
         //region Operation trade builder
 
-        private fun tryBuildOffer(otherTeam: FootballTeam, it: FootballTeam, needsMap: Map<Int, Double>, listOffers: MutableList<TradeOffer>): Boolean {
+        private fun tryBuildOffer(otherTeam: FootballTeam, needingTeam: FootballTeam, needsMap: Map<Int, Double>, listOffers: MutableList<TradeOffer>): Boolean {
             // A team is never paired with itself.
-            if (otherTeam.id == it.id)
+            if (otherTeam.id == needingTeam.id)
                 return false
 
             // Now we try to see if he has the good positions to offer
@@ -204,8 +204,8 @@ class TradeOfferGenerator {
 
             for (need in listNeedsSorted) {
                 // Find players that fills this need
-                val playerWantedTemp = findPlayerForNeed(it, need, needsMap)
-                if (playerWantedTemp != null && isTradeValid(it, otherTeam, mutableListOf(playerOffered), mutableListOf(playerWantedTemp))) {
+                val playerWantedTemp = findPlayerForNeed(needingTeam, need, needsMap)
+                if (playerWantedTemp != null && isTradeValid(needingTeam, otherTeam, mutableListOf(playerOffered), mutableListOf(playerWantedTemp))) {
                     playerWanted = playerWantedTemp
                     break
                 }
@@ -213,7 +213,7 @@ class TradeOfferGenerator {
 
             if (playerWanted != null) {
                 // Create the trade offer
-                listOffers.add(createTradeOffer(playerWanted, playerOffered, it, otherTeam))
+                listOffers.add(createTradeOffer(playerWanted, playerOffered, needingTeam, otherTeam))
                 return true
             } else {
                 return false
@@ -232,12 +232,12 @@ class TradeOfferGenerator {
 
         private fun findPlayerForNeed(team: FootballTeam, need: Tuple<Int, Double>,
                                       needsMap: Map<Int, Double>): FootballPlayer? {
-            for (i in team.listPlayers) {
-                if (i.playerPosition == need.first && i.playerRating < 85) {
+            for (player in team.listPlayers) {
+                if (player.playerPosition == need.first && player.playerRating < 85) {
                     // A player is not asked for if the needing team itself lists his position as a
                     // need.
-                    if (!needsMap.containsKey(i.playerPosition)) {
-                        return i
+                    if (!needsMap.containsKey(player.playerPosition)) {
+                        return player
                     }
                 }
 
