@@ -284,26 +284,26 @@ class TradeOfferGenerator {
 
         //region Comparators
 
-        class PlayerRatingComparator<T> : Comparator<T> {
+        class PlayerRatingComparator : Comparator<FootballPlayer> {
             /**
              * Ratings are negated so the sort is descending, putting the highest-rated player
              * first.
              */
-            override fun compare(player1: T, player2: T) =
-                    compareValues(-(player1 as FootballPlayer).playerRating, -(player2 as FootballPlayer).playerRating)
+            override fun compare(player1: FootballPlayer, player2: FootballPlayer) =
+                    compareValues(-player1.playerRating, -player2.playerRating)
         }
 
-        class TeamNeedsComparator<T> : Comparator<T> {
+        class TeamNeedsComparator : Comparator<Tuple<Int, Double>> {
             /**
              * Need values are negated so the largest need sorts first.
              */
-            override fun compare(need1: T, need2: T) =
-                    compareValues(-(need1 as Tuple<Int, Double>).second, -(need2 as Tuple<Int, Double>).second)
+            override fun compare(need1: Tuple<Int, Double>, need2: Tuple<Int, Double>) =
+                    compareValues(-need1.second, -need2.second)
         }
 
-        class NeedValueComparator<T> : Comparator<T> {
-            override fun compare(need1: T, need2: T) =
-                    compareValues(-(need1 as Tuple<Int, Double>).second, -(need2 as Tuple<Int, Double>).second)
+        class NeedValueComparator : Comparator<Tuple<Int, Double>> {
+            override fun compare(need1: Tuple<Int, Double>, need2: Tuple<Int, Double>) =
+                    compareValues(-need1.second, -need2.second)
         }
 
         //endregion
