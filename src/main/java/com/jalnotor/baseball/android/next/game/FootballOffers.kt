@@ -73,12 +73,12 @@ class FootballOffers(
             Collections.sort(listFilteredByPositionSorted, RatingComparator)
 
             // Share of the free agent budget, clamped between 0.15 and 1.0 depending on the need
-            val fullNeedWeight = 1.0
-            val halfNeedWeight = 0.15
+            val maxNeedWeight = 1.0
+            val minNeedWeight = 0.15
             // Weight is need minus 1, clamped to [0.15, 1.0]: need 1.6 with 1000 of budget gives
             // 0.6 and 600; need 0.5 gives 0.15 and 150.
-            val averageNeedWeight = Math.min(fullNeedWeight, Math.max(halfNeedWeight, teamNeed.second - 1))
-            val expectedBudget = Math.floor(averageNeedWeight * teamMoneyForFA)
+            val needWeight = Math.min(maxNeedWeight, Math.max(minNeedWeight, teamNeed.second - 1))
+            val expectedBudget = Math.floor(needWeight * teamMoneyForFA)
 
             LogHelper.log("${team.city} is searching for ${teamNeed.first}. Available budget: $expectedBudget")
 
