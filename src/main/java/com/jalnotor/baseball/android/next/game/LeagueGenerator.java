@@ -100,10 +100,10 @@ public final class LeagueGenerator {
         // conference, and are taken before the rest.
         Collections.shuffle(listCities);
         if(customizedCities != null) {
-            Collections.sort(listCities, new Comparator() {
+            Collections.sort(listCities, new Comparator<City>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareCities((City) o1, (City) o2);
+                public int compare(City o1, City o2) {
+                    return compareCities(o1, o2);
                 }
 
                 public int compareCities(City city1, City city2) {
@@ -120,10 +120,10 @@ public final class LeagueGenerator {
                 }
             });
         }
-        Collections.sort(listCities, new Comparator() {
+        Collections.sort(listCities, new Comparator<City>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByConference((City) o1, (City) o2);
+            public int compare(City o1, City o2) {
+                return compareByConference(o1, o2);
             }
 
             public int compareByConference(City city1, City city2) {
