@@ -9,8 +9,7 @@ import com.jalnotor.cyengine.tools.NumberExtension
 import com.jalnotor.cyengine.tools.Tuple
 import java.util.Collections
 
-class FootballOffers(
-) {
+class FootballOffers {
     companion object OfferNegotiator {
 
         // Highest need first
@@ -67,10 +66,9 @@ class FootballOffers(
                               playerList: List<FootballPlayer>,
                               teamNeed: Tuple<Int, Double>,
                               teamMoneyForFA: Double) : Tuple<FootballPlayer, SportsContract>? {
-            val listFilteredByPositionSorted = playerList
             // Sorts the given list in place, best rated first, so index 0 is the best rated
             // affordable player.
-            Collections.sort(listFilteredByPositionSorted, RatingComparator)
+            Collections.sort(playerList, RatingComparator)
 
             // Share of the free agent budget, clamped between 0.15 and 1.0 depending on the need
             val maxNeedWeight = 1.0
@@ -89,7 +87,7 @@ class FootballOffers(
 
 
             val listWithBudgetFilter =
-                listFilteredByPositionSorted.filter { it.playerPriceForTrade < expectedBudget && it.minAskedPriceForContract < expectedBudget }
+                playerList.filter { it.playerPriceForTrade < expectedBudget && it.minAskedPriceForContract < expectedBudget }
 
             if (listWithBudgetFilter.isEmpty()) {
                 return null
