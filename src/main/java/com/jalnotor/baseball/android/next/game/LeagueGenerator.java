@@ -37,14 +37,14 @@ public final class LeagueGenerator {
         season.addNewTeam(userTeam);
 
         List<City> cities = selectTeamCities(context, DataContainer.INSTANCE, userTeam, customizedCities);
-        List<String> mTeamNames = new ArrayList<>(DataContainer.INSTANCE.getTeamData(context).getListTeamNames());
+        List<String> teamNames = new ArrayList<>(DataContainer.INSTANCE.getTeamData(context).getListTeamNames());
         // List.remove(Object) drops only the first matching name.
-        mTeamNames.remove(userTeam.getName()); //Remove user team
-        Collections.shuffle(mTeamNames);
+        teamNames.remove(userTeam.getName()); //Remove user team
+        Collections.shuffle(teamNames);
 
         for (int i = 0; i < 19; i++) {
             City currentCity = cities.get(i);
-            String name = mTeamNames.get(i);
+            String name = teamNames.get(i);
 
             int logo = DataContainer.INSTANCE.getTeamData(context).getLogoFromTeamName(name);
             // A negative value means the name has no logo.
