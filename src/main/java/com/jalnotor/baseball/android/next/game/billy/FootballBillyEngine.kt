@@ -75,18 +75,17 @@ class FootballBillyEngine : INewBillyEngine {
     override fun createArticleAboutAllStarGame(commentator: PersonaCommentator, listAllStars: List<Tuple<SportsTeam, out SportsPlayer>>): String {
         // Throws NullPointerException when either list is null.
         var title = billyData.getListAllStarTitles()?.pickRandom()!!
-        var body_A = billyData.getListAllStarMessages()?.pickRandom()!!
-        var body = body_A.message
+        var bodySample = billyData.getListAllStarMessages()?.pickRandom()!!
+        var body = bodySample.message
         var playerInfo: String
         val text = StringBuilder()
         for (player in listAllStars) {
-            val located = Locale.US
             playerInfo = String.format("%s from %s", player.second.name, player.first.city)
             text.append(playerInfo)
             // A nickname is appended only when non-empty, giving lines like Smith from Boston
             // "Ace" followed by a break.
             if (!Strings.isNullOrEmpty(player.second.nickname)) {
-                playerInfo = String.format(located, " \"%s\"", player.second.nickname)
+                playerInfo = String.format(Locale.US, " \"%s\"", player.second.nickname)
                 text.append(playerInfo)
             }
             text.append(LINEBREAK)
@@ -116,7 +115,7 @@ class FootballBillyEngine : INewBillyEngine {
         val title = billyData.getListPowerRankingsTitles()?.pickRandom()!!
         val body = billyData.getListPowerRankingsMessages()?.pickRandom()!!
         // The list must be non-empty, because index 0 supplies the leading team.
-        val title_a = title.message.replace("CITY", listSortedTeams[0].city)
+        val articleTitle = title.message.replace(CITY_TOKEN, listSortedTeams[0].city)
         val teamList = StringBuilder()
         var rank = 1
         for (team in listSortedTeams) {
@@ -127,14 +126,14 @@ class FootballBillyEngine : INewBillyEngine {
         }
         var article = body.message + PARAGRAPH_SEPARATOR + teamList.toString()
         // The replacement runs over the whole article, including the appended team list.
-        article = article.replace("TEAM", listSortedTeams[0].getTeamCompleteName(true))
+        article = article.replace(TEAM_TOKEN, listSortedTeams[0].getTeamCompleteName(true))
         val tag = UUID.randomUUID().toString()
         RealmGuardian.getRealm().apply {
             RealmGuardian.createBillyArticle(
                 this,
                 "j${commentator.id}",
                 commentator.name,
-                title_a,
+                articleTitle,
                 article,
                 tag
             )
