@@ -17,7 +17,6 @@ import com.jalnotor.cyengine.models.baseball.BaseballPitcher
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.persona.PersonaEngine
 import com.jalnotor.cyengine.persona.samples.PersonaInterviewSample
-import com.jalnotor.cyengine.persona.samples.PersonaStatsSample
 import com.jalnotor.cyengine.postman.IPostmanEngine
 import com.jalnotor.cyengine.tools.RandomExtension
 import com.jalnotor.cyengine.tools.Tuple
@@ -62,7 +61,6 @@ class FootballPersonaEngine : PersonaEngine() {
         val randomJournalist = RandomExtension.getRandomElementOfList(personaData.listJournalists)
         val realm = RealmGuardian.getRealm()
 
-        val personaGenerator = this.personaGenerator
         personaGenerator.addGenericMessage(realm, randomJournalist, message)
 
         realm.close()
@@ -147,7 +145,6 @@ class FootballPersonaEngine : PersonaEngine() {
     fun addStartingSummaryForGame(context: Context, game: BaseballGame, gameScore: GameScore, isPlayoff: Boolean) {
         val realm = RealmGuardian.getRealm()
 
-        val personaGenerator = this.personaGenerator
         personaGenerator.addStartingSummaryForGame(realm, context, personaData, game.homeTeam, game.visitorTeam, isPlayoff, gameScore.id, System.currentTimeMillis())
 
         realm.close()
@@ -156,7 +153,7 @@ class FootballPersonaEngine : PersonaEngine() {
     fun createInGameMessage(game: BaseballGame, gameScore: GameScore, homeTeamName: String, visitorTeamName: String, currentBatter: BaseballBatter, currentPitcher: BaseballPitcher) {
         val randomCommentator = RandomExtension.getRandomElementOfList(personaData.listCommentators)
 
-        val inGameResult = RandomExtension.getRandomElementOfList(personaData.listInGameResults) as PersonaStatsSample
+        val inGameResult = RandomExtension.getRandomElementOfList(personaData.listInGameResults)
 
         val inGameMessage = inGameResult.message
                 .replace("PLAYER", currentBatter.name)
@@ -168,7 +165,6 @@ class FootballPersonaEngine : PersonaEngine() {
 
         val realm = RealmGuardian.getRealm()
 
-        val personaGenerator = this.personaGenerator
         personaGenerator.createInGameMessage(realm, randomCommentator, inGameMessage, gameScore.id)
 
         realm.close()
@@ -186,7 +182,6 @@ class FootballPersonaEngine : PersonaEngine() {
         val message = secondTeamMessage.replace("TEAM", coachTeam.getTeamCompleteName(true))
 
         val realm = RealmGuardian.getRealm()
-        val personaGenerator = this.personaGenerator
         personaGenerator.addTradeMessage(realm, randomJournalist, message)
 
         realm.close()
@@ -205,8 +200,8 @@ class FootballPersonaEngine : PersonaEngine() {
     fun addMvpMessage(context: Context, mvp: Tuple<FootballTeam, FootballPlayer>) {
         // The tuple parts are widened to the base types so that the private overload can be
         // shared.
-        val mvpTeam: SportsTeam = mvp.first as SportsTeam
-        val mvpPlayer: SportsPlayer = mvp.second as SportsPlayer
+        val mvpTeam: SportsTeam = mvp.first
+        val mvpPlayer: SportsPlayer = mvp.second
 
         addMvpMessage(context, mvpTeam, mvpPlayer, personaData.listMvpMessages.orEmpty())
     }
@@ -218,7 +213,6 @@ class FootballPersonaEngine : PersonaEngine() {
         val message = messageTemplate.replace("PLAYER", player.name).replace("TEAM", team.getTeamCompleteName(true))
 
         val realm = RealmGuardian.getRealm()
-        val personaGenerator = this.personaGenerator
         personaGenerator.addGenericMessage(realm, randomJournalist, message)
 
         realm.close()
@@ -239,7 +233,6 @@ class FootballPersonaEngine : PersonaEngine() {
         val message = messageTemplate.replace("PLAYER", tuple.second.name).replace("TEAM", tuple.first.getTeamCompleteName(true))
 
         val realm = RealmGuardian.getRealm()
-        val personaGenerator = this.personaGenerator
         personaGenerator.addGenericMessage(realm, randomJournalist, message)
 
         realm.close()
@@ -260,7 +253,6 @@ class FootballPersonaEngine : PersonaEngine() {
         // device locale.
         val message = messageTemplate.replace("NAME", player.name).replace("POSITION", playerPositionLabel.lowercase(Locale.US)).replace("TEAM", team.getTeamCompleteName(true))
 
-        val personaGenerator = this.personaGenerator
         personaGenerator.addTradeMessage(realm, randomJournalist, message)
     }
 
@@ -271,7 +263,6 @@ class FootballPersonaEngine : PersonaEngine() {
         val message = messageTemplate.replace("PLAYER", teamAndPlayer.second.name).replace("TEAM", teamAndPlayer.first.getTeamCompleteName())
 
         val realm = RealmGuardian.getRealm()
-        val personaGenerator = this.personaGenerator
         personaGenerator.addGenericMessage(realm, randomJournalist, message)
 
         realm.close()
@@ -292,7 +283,7 @@ class FootballPersonaEngine : PersonaEngine() {
     fun getStarter(team: SportsTeam): BaseballPitcher {
         val baseballTeam = team as BaseballTeam
         // An empty starters list throws here.
-        return baseballTeam.listStarters[0] as BaseballPitcher
+        return baseballTeam.listStarters[0]
     }
 
     companion object {
