@@ -75,11 +75,11 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
             // value leaves the player null, so PLAYER stays unreplaced.
             if (sample.condition === 1 || sample.condition === 0 || sample.condition === 3)
             {
-                player = engine.getRandomBatter(winnerTeam) as BaseballPlayer?
+                player = engine.getRandomBatter(winnerTeam)
             }
             else if (sample.condition === 2)
             {
-                player = engine.getStarter(winnerTeam) as BaseballPlayer?
+                player = engine.getStarter(winnerTeam)
             }
             else
             {
@@ -92,22 +92,22 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
                 // from the winner or the loser.
                 if (sample.isFromTeammate)
                 {
-                    player2 = engine.getRandomBatter(winnerTeam) as BaseballPlayer?
+                    player2 = engine.getRandomBatter(winnerTeam)
                 }
                 else
                 {
-                    player2 = engine.getRandomBatter(loserTeam) as BaseballPlayer?
+                    player2 = engine.getRandomBatter(loserTeam)
                 }
             }
             else if (sample.condition2 === 2)
             {
                 if (sample.isFromTeammate)
                 {
-                    player2 = engine.getStarter(winnerTeam) as BaseballPlayer?
+                    player2 = engine.getStarter(winnerTeam)
                 }
                 else
                 {
-                    player2 = engine.getStarter(loserTeam) as BaseballPlayer?
+                    player2 = engine.getStarter(loserTeam)
                 }
             }
             else
@@ -123,11 +123,11 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
         {
             if (sample.condition === 1 || sample.condition === 0 || sample.condition === 3)
             {
-                player = engine.getRandomBatter(loserTeam) as BaseballPlayer?
+                player = engine.getRandomBatter(loserTeam)
             }
             else if (sample.condition === 2)
             {
-                player =  engine.getStarter(loserTeam) as BaseballPlayer?
+                player =  engine.getStarter(loserTeam)
             }
             else
             {
@@ -138,11 +138,11 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
             // isFromTeammate is not consulted.
             if (sample.condition2 === 1 || sample.condition2 === 0 || sample.condition2 === 3)
             {
-                player2 = engine.getRandomBatter(winnerTeam) as BaseballPlayer?
+                player2 = engine.getRandomBatter(winnerTeam)
             }
             else if (sample.condition2 === 2)
             {
-                player2 = engine.getStarter(winnerTeam) as BaseballPlayer?
+                player2 = engine.getStarter(winnerTeam)
             }
             else
             {
