@@ -11,6 +11,7 @@ import com.jalnotor.cyengine.persona.PersonaCommentator
 import com.jalnotor.cyengine.persona.PersonaData
 import com.jalnotor.cyengine.persona.PersonaEngine
 import com.jalnotor.cyengine.persona.samples.PersonaInterviewSample
+import com.jalnotor.cyengine.persona.samples.PersonaSample
 import com.jalnotor.cyengine.persona.samples.PersonaStatsSample
 import com.jalnotor.cyengine.persona.samples.PersonaSummarySample
 import com.jalnotor.cyengine.tools.RandomExtension
@@ -73,11 +74,11 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
         {
             // Condition values 0, 1 and 3 pick a random batter and 2 picks the starter. Any other
             // value leaves the player null, so PLAYER stays unreplaced.
-            if (sample.condition === 1 || sample.condition === 0 || sample.condition === 3)
+            if (sample.condition == PersonaSample.PERSONA_CONDITION_BATTER || sample.condition == PersonaSample.PERSONA_CONDITION_NONE || sample.condition == PersonaSample.PERSONA_CONDITION_COACH)
             {
                 player = engine.getRandomBatter(winnerTeam)
             }
-            else if (sample.condition === 2)
+            else if (sample.condition == PersonaSample.PERSONA_CONDITION_PITCHER)
             {
                 player = engine.getStarter(winnerTeam)
             }
@@ -86,7 +87,7 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
                 player = null
             }
 
-            if (sample.condition2 === 1 || sample.condition2 === 0 || sample.condition2 === 3)
+            if (sample.condition2 == PersonaSample.PERSONA_CONDITION_BATTER || sample.condition2 == PersonaSample.PERSONA_CONDITION_NONE || sample.condition2 == PersonaSample.PERSONA_CONDITION_COACH)
             {
                 // In the winner branch, isFromTeammate decides whether the second player comes
                 // from the winner or the loser.
@@ -99,7 +100,7 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
                     player2 = engine.getRandomBatter(loserTeam)
                 }
             }
-            else if (sample.condition2 === 2)
+            else if (sample.condition2 == PersonaSample.PERSONA_CONDITION_PITCHER)
             {
                 if (sample.isFromTeammate)
                 {
@@ -121,11 +122,11 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
         }
         else
         {
-            if (sample.condition === 1 || sample.condition === 0 || sample.condition === 3)
+            if (sample.condition == PersonaSample.PERSONA_CONDITION_BATTER || sample.condition == PersonaSample.PERSONA_CONDITION_NONE || sample.condition == PersonaSample.PERSONA_CONDITION_COACH)
             {
                 player = engine.getRandomBatter(loserTeam)
             }
-            else if (sample.condition === 2)
+            else if (sample.condition == PersonaSample.PERSONA_CONDITION_PITCHER)
             {
                 player =  engine.getStarter(loserTeam)
             }
@@ -136,11 +137,11 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
 
             // In the loser branch, the second player always comes from the winning team, and
             // isFromTeammate is not consulted.
-            if (sample.condition2 === 1 || sample.condition2 === 0 || sample.condition2 === 3)
+            if (sample.condition2 == PersonaSample.PERSONA_CONDITION_BATTER || sample.condition2 == PersonaSample.PERSONA_CONDITION_NONE || sample.condition2 == PersonaSample.PERSONA_CONDITION_COACH)
             {
                 player2 = engine.getRandomBatter(winnerTeam)
             }
-            else if (sample.condition2 === 2)
+            else if (sample.condition2 == PersonaSample.PERSONA_CONDITION_PITCHER)
             {
                 player2 = engine.getStarter(winnerTeam)
             }
@@ -239,7 +240,7 @@ class FootballPersonaGenerator : IPersonaEngineGenerator
         // The second commentator is whichever of the first two entries the sender is not: index 1
         // if the sender is index 0, otherwise index 0. This requires listCommentators to hold at
         // least two entries, or [1] throws.
-        if (personaData.listCommentators!!.indexOf(commentatorSender) === 0)
+        if (personaData.listCommentators!!.indexOf(commentatorSender) == 0)
         {
             commentator2 = personaData.listCommentators!![1]
         }
