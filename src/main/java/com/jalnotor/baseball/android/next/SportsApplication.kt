@@ -10,7 +10,6 @@ import com.jalnotor.baseball.android.next.drawing.RateAppHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.models.DataContainer
-import com.jalnotor.cyengine.persona.onfield.OnFieldPersonaEngine
 import com.jalnotor.football.android.next.R
 import com.crashlytics.android.Crashlytics
 import com.google.android.gms.tasks.Tasks
@@ -47,7 +46,7 @@ class SportsApplication : MultiDexApplication() {
     DataContainer.INSTANCE.getTeamData(this)
     DataContainer.INSTANCE.getPersonaEngine(this)
     DataContainer.INSTANCE.getBillyEngine(this)
-    DataContainer.INSTANCE.getOnFieldPersonaEngine(this) as OnFieldPersonaEngine
+    DataContainer.INSTANCE.getOnFieldPersonaEngine(this)
     ChallengeManager
         .loadChallenges(this)
 
