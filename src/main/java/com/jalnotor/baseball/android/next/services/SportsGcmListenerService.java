@@ -14,13 +14,13 @@ import com.google.android.gms.gcm.GcmListenerService;
 public class SportsGcmListenerService extends GcmListenerService {
   @Override
   public void onMessageReceived(String from, Bundle data) {
-    SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
     Log.d("BLL", "Receiving a push!");
 
     // Pushes are dropped unless the pref_mp_notifications preference is set. It defaults to false,
     // so nothing shows until the user enables it.
-    if (mPreferences.getBoolean(getString(R.string.pref_mp_notifications), false)) {
+    if (preferences.getBoolean(getString(R.string.pref_mp_notifications), false)) {
       String title = data.getString("title");
       String message = data.getString("message");
       String action = data.getString("action");
