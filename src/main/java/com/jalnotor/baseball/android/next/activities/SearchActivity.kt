@@ -1,6 +1,7 @@
 package com.jalnotor.baseball.android.next.activities
 
 import android.os.Bundle
+import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -21,8 +22,6 @@ import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.SeasonStatsEngine
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
-
-import ui.list.decoration.ListDividerDecoration
 
 import java.util.Collections
 import java.util.Comparator
@@ -51,7 +50,7 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         // update search result view
         val gridLayoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_columns_count))
         findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).layoutManager = gridLayoutManager
-        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).addItemDecoration(ListDividerDecoration(this, 1))
+        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Challenge progress
         val playerTeam = DataContainer.INSTANCE.player

@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
+import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
 import android.view.animation.OvershootInterpolator
@@ -356,7 +357,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
 
         personaRecyclerView.isNestedScrollingEnabled = false
         personaRecyclerView
-                .addItemDecoration(ui.list.decoration.ListDividerDecoration(context!!, 1))
+                .addItemDecoration(DividerItemDecoration(context!!, DividerItemDecoration.VERTICAL))
         val mLayoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.grid_columns_count))
         personaRecyclerView.layoutManager = mLayoutManager
         personaAdapter = PersonaAdapter(this, messages)
