@@ -12,8 +12,6 @@ public class ChipCloud {
 
     public enum SelectMode {
         multi,
-        single,
-        mandatory,
         none
     }
 

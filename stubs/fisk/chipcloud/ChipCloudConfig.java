@@ -1,12 +1,10 @@
-// Stand-in for fisk.chipcloud.ChipCloudConfig (ChipCloud): selection mode, chip and text colours, inset padding.
+// Stand-in for fisk.chipcloud.ChipCloudConfig (ChipCloud): selection mode, unchecked chip and text colours, inset padding.
 package fisk.chipcloud;
 
 import android.graphics.Color;
 
 public class ChipCloudConfig {
     ChipCloud.SelectMode selectMode = ChipCloud.SelectMode.multi;
-    int checkedChipColor = Color.parseColor("#e0e0e0");
-    int checkedTextColor = Color.BLACK;
     int uncheckedChipColor = Color.parseColor("#e0e0e0");
     int uncheckedTextColor = Color.BLACK;
     boolean useInsetPadding;
@@ -16,16 +14,6 @@ public class ChipCloudConfig {
 
     public ChipCloudConfig selectMode(ChipCloud.SelectMode selectMode) {
         this.selectMode = selectMode;
-        return this;
-    }
-
-    public ChipCloudConfig checkedChipColor(int checkedChipColor) {
-        this.checkedChipColor = checkedChipColor;
-        return this;
-    }
-
-    public ChipCloudConfig checkedTextColor(int checkedTextColor) {
-        this.checkedTextColor = checkedTextColor;
         return this;
     }
 

@@ -5,6 +5,4 @@ import java.util.List;
 
 public interface OrderedRealmCollection<E> extends List<E> {
     boolean isValid();
-
-    OrderedRealmCollectionSnapshot<E> createSnapshot();
 }

@@ -28,9 +28,4 @@ public class OrderedRealmCollectionSnapshot<E> extends AbstractList<E> implement
     public boolean isValid() {
         return !realm.isClosed();
     }
-
-    @Override
-    public OrderedRealmCollectionSnapshot<E> createSnapshot() {
-        return new OrderedRealmCollectionSnapshot<>(realm, rows);
-    }
 }

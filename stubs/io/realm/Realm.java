@@ -88,22 +88,12 @@ public class Realm {
     }
 
     /** Runs the transaction at once on the calling thread; a failure is logged, as it has no callback. */
-    public RealmAsyncTask executeTransactionAsync(Transaction transaction) {
+    public void executeTransactionAsync(Transaction transaction) {
         try {
             executeTransaction(transaction);
         } catch (RuntimeException e) {
             Log.e("Realm", "Async transaction failed", e);
         }
-        return new RealmAsyncTask() {
-            @Override
-            public void cancel() {
-            }
-
-            @Override
-            public boolean isCancelled() {
-                return false;
-            }
-        };
     }
 
     // ----- listeners -----

@@ -44,7 +44,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return !realm.isClosed();
     }
 
-    @Override
     public OrderedRealmCollectionSnapshot<E> createSnapshot() {
         return new OrderedRealmCollectionSnapshot<>(realm, rows());
     }

@@ -2,8 +2,6 @@
 package com.gameanalytics.sdk;
 
 public enum GAProgressionStatus {
-    Undefined,
-    Start,
     Complete,
     Fail
 }

@@ -1,27 +1,19 @@
-// Stand-in for com.google.android.gms.games.snapshot.SnapshotMetadataChange (Play Games): the description to commit.
+// Stand-in for com.google.android.gms.games.snapshot.SnapshotMetadataChange (Play Games): the description to commit, accepted and ignored, as no commit succeeds.
 package com.google.android.gms.games.snapshot;
 
 public class SnapshotMetadataChange {
-    private final String description;
 
-    private SnapshotMetadataChange(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
+    private SnapshotMetadataChange() {
     }
 
     public static final class Builder {
-        private String description;
 
         public Builder setDescription(String description) {
-            this.description = description;
             return this;
         }
 
         public SnapshotMetadataChange build() {
-            return new SnapshotMetadataChange(description);
+            return new SnapshotMetadataChange();
         }
     }
 }
