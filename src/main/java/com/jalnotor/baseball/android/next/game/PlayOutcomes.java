@@ -9,7 +9,6 @@ import com.jalnotor.cyengine.tools.RandomExtension;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public abstract class PlayOutcomes {
 
@@ -103,8 +102,6 @@ public abstract class PlayOutcomes {
         targetCompProbabilityExpand = Math.max(Math.min(targetCompProbabilityExpand + defensiveModifier, 1.0), 0.0);
         return Math.random() < targetCompProbabilityExpand;
     }
-
-    private static final Random random = new Random();
 
     /**
      * Picks a player whose position is included in <code>listPositionIds</code>.
