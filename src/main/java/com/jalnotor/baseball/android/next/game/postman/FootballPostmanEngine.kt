@@ -2,7 +2,6 @@ package com.jalnotor.baseball.android.next.game.postman
 
 import android.content.Context
 import com.jalnotor.baseball.android.next.extensions.pickRandom
-import com.jalnotor.baseball.android.next.models.BaseballTeam
 import com.jalnotor.baseball.android.next.models.DraftClass
 import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.FootballTeam
@@ -11,9 +10,6 @@ import com.jalnotor.cyengine.models.ISportsTeam
 import com.jalnotor.cyengine.models.Season
 import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.SportsTeam
-import com.jalnotor.cyengine.models.baseball.BaseballBatter
-import com.jalnotor.cyengine.models.baseball.BaseballPitcher
-import com.jalnotor.cyengine.models.baseball.BaseballPlayer
 import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.postman.IPostmanEngine
@@ -237,7 +233,6 @@ class FootballPostmanEngine : IPostmanEngine {
         val message = RandomExtension.getRandomElementOfList(postmanData.listLegendsContestMessage)
         val senderText = message.sender
         val subjectText = message.subject
-        val bodyText = message.body
 
         val realm = RealmGuardian.getRealm()
         // The article text is sent as the body, with no tag.
