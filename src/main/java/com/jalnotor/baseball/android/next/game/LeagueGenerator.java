@@ -32,8 +32,8 @@ public final class LeagueGenerator {
         season.startSeason();
 
         List<String> listPlayerNames = DataContainer.INSTANCE.getListLastNames(context);
-        ArrayMap<String, List<FootballPlayer>> existingFirstNames = DataContainer.INSTANCE.getExistingPlayers(context);
-        userTeam.generateTeam(listPlayerNames, existingFirstNames);
+        ArrayMap<String, List<FootballPlayer>> existingPlayers = DataContainer.INSTANCE.getExistingPlayers(context);
+        userTeam.generateTeam(listPlayerNames, existingPlayers);
         season.addNewTeam(userTeam);
 
         List<City> cities = selectTeamCities(context, DataContainer.INSTANCE, userTeam, customizedCities);
@@ -57,7 +57,7 @@ public final class LeagueGenerator {
             team.setConference(currentCity.conference);
             team.setLogo(logo);
 
-            team.generateTeam(listPlayerNames, existingFirstNames);
+            team.generateTeam(listPlayerNames, existingPlayers);
             team.setCoachName(RandomExtension.getRandomElementOfList(DataContainer.INSTANCE.getListLastNames(context)));
 
             season.addNewTeam(team);
