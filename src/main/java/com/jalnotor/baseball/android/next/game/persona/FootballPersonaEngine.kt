@@ -99,7 +99,7 @@ class FootballPersonaEngine : PersonaEngine() {
 
         val listMessagesFan = personaData.listMessagesFan
         // A null fan list throws here. The list is copied into a new ArrayList before filtering.
-        val listFans = ArrayList(listMessagesFan!!)
+        val fanMessages = ArrayList(listMessagesFan!!)
 
         // Realm
         val realm = RealmGuardian.getRealm()
@@ -110,7 +110,7 @@ class FootballPersonaEngine : PersonaEngine() {
 
         // Only keep fans messages relevant for the game result
         val goodMessages = ArrayList<PersonaInterviewSample>()
-        for (message in listFans) {
+        for (message in fanMessages) {
             // Null entries are skipped. A message is kept only when its winner or loser flag
             // matches the main team's result.
             if (message != null && (message.isFromWinner && mainTeamWin || message.isFromLoser && !mainTeamWin)) {
