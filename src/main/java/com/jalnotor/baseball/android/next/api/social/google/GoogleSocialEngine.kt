@@ -188,8 +188,8 @@ class GoogleSocialEngine: ISocialEngine, GoogleApiClient.ConnectionCallbacks,
             val client = Games.getSnapshotsClient(context, account!!)
             val data = Tasks.await(client.open(saveName, true, 3).addOnFailureListener(
                     GoogleSocialEngine.OpenSnapshotFailureListener))
-            val s = data.data
-            val bytes = s?.snapshotContents?.readFully()!!
+            val snapshot = data.data
+            val bytes = snapshot?.snapshotContents?.readFully()!!
             gameSave = AppUtils.deserialize(bytes) as GameSave
         } catch (ex: Exception) {
             ex.printStackTrace()
