@@ -1,6 +1,5 @@
 package com.jalnotor.baseball.android.next
 
-import android.content.Context
 import android.os.AsyncTask
 import android.support.multidex.MultiDexApplication
 import com.jalnotor.baseball.android.next.api.analytics.AnalyticsApi
@@ -20,7 +19,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.fabric.sdk.android.Fabric
 import io.paperdb.Paper
 import io.realm.Realm
-import java.util.concurrent.Callable
 
 class SportsApplication : MultiDexApplication() {
 
