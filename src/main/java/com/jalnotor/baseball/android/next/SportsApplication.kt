@@ -1,6 +1,5 @@
 package com.jalnotor.baseball.android.next
 
-import android.content.Context
 import android.os.AsyncTask
 import android.support.multidex.MultiDexApplication
 import com.jalnotor.baseball.android.next.api.analytics.AnalyticsApi
@@ -10,7 +9,6 @@ import com.jalnotor.baseball.android.next.drawing.RateAppHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.models.DataContainer
-import com.jalnotor.cyengine.persona.onfield.OnFieldPersonaEngine
 import com.jalnotor.football.android.next.R
 import com.crashlytics.android.Crashlytics
 import com.google.android.gms.tasks.Tasks
@@ -21,7 +19,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import io.fabric.sdk.android.Fabric
 import io.paperdb.Paper
 import io.realm.Realm
-import java.util.concurrent.Callable
 
 class SportsApplication : MultiDexApplication() {
 
@@ -47,7 +44,7 @@ class SportsApplication : MultiDexApplication() {
     DataContainer.INSTANCE.getTeamData(this)
     DataContainer.INSTANCE.getPersonaEngine(this)
     DataContainer.INSTANCE.getBillyEngine(this)
-    DataContainer.INSTANCE.getOnFieldPersonaEngine(this) as OnFieldPersonaEngine
+    DataContainer.INSTANCE.getOnFieldPersonaEngine(this)
     ChallengeManager
         .loadChallenges(this)
 

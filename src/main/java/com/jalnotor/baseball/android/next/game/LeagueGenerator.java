@@ -32,19 +32,19 @@ public final class LeagueGenerator {
         season.startSeason();
 
         List<String> listPlayerNames = DataContainer.INSTANCE.getListLastNames(context);
-        ArrayMap<String, List<FootballPlayer>> existingFirstNames = DataContainer.INSTANCE.getExistingPlayers(context);
-        userTeam.generateTeam(listPlayerNames, existingFirstNames);
+        ArrayMap<String, List<FootballPlayer>> existingPlayers = DataContainer.INSTANCE.getExistingPlayers(context);
+        userTeam.generateTeam(listPlayerNames, existingPlayers);
         season.addNewTeam(userTeam);
 
         List<City> cities = selectTeamCities(context, DataContainer.INSTANCE, userTeam, customizedCities);
-        List<String> mTeamNames = new ArrayList<>(DataContainer.INSTANCE.getTeamData(context).getListTeamNames());
+        List<String> teamNames = new ArrayList<>(DataContainer.INSTANCE.getTeamData(context).getListTeamNames());
         // List.remove(Object) drops only the first matching name.
-        mTeamNames.remove(userTeam.getName()); //Remove user team
-        Collections.shuffle(mTeamNames);
+        teamNames.remove(userTeam.getName()); //Remove user team
+        Collections.shuffle(teamNames);
 
         for (int i = 0; i < 19; i++) {
             City currentCity = cities.get(i);
-            String name = mTeamNames.get(i);
+            String name = teamNames.get(i);
 
             int logo = DataContainer.INSTANCE.getTeamData(context).getLogoFromTeamName(name);
             // A negative value means the name has no logo.
@@ -57,7 +57,7 @@ public final class LeagueGenerator {
             team.setConference(currentCity.conference);
             team.setLogo(logo);
 
-            team.generateTeam(listPlayerNames, existingFirstNames);
+            team.generateTeam(listPlayerNames, existingPlayers);
             team.setCoachName(RandomExtension.getRandomElementOfList(DataContainer.INSTANCE.getListLastNames(context)));
 
             season.addNewTeam(team);
@@ -100,10 +100,10 @@ public final class LeagueGenerator {
         // conference, and are taken before the rest.
         Collections.shuffle(listCities);
         if(customizedCities != null) {
-            Collections.sort(listCities, new Comparator() {
+            Collections.sort(listCities, new Comparator<City>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareCities((City) o1, (City) o2);
+                public int compare(City o1, City o2) {
+                    return compareCities(o1, o2);
                 }
 
                 public int compareCities(City city1, City city2) {
@@ -120,10 +120,10 @@ public final class LeagueGenerator {
                 }
             });
         }
-        Collections.sort(listCities, new Comparator() {
+        Collections.sort(listCities, new Comparator<City>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByConference((City) o1, (City) o2);
+            public int compare(City o1, City o2) {
+                return compareByConference(o1, o2);
             }
 
             public int compareByConference(City city1, City city2) {
