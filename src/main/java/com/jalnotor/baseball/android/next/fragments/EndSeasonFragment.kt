@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.activities.CreateTeamActivity
 import com.jalnotor.baseball.android.next.activities.LineupActivity
 import com.jalnotor.baseball.android.next.adapters.StandingsAdapter
@@ -55,23 +54,23 @@ class EndSeasonFragment : CachedViewFragment() {
         val season = DataContainer.INSTANCE.season
         coachTeam = season.getTeamById(DataContainer.INSTANCE.getPlayerTeamId())
 
-        val seasonKeepTeam = requireView().findViewById<TextView>(ViewIds.endSeasonKeepTeam)
+        val seasonKeepTeam = requireView().findViewById<TextView>(R.id.endSeasonKeepTeam)
         seasonKeepTeam.text = TextFormatter.toSpanned(getString(R.string.end_season_keep_team))
 
-        val seasonNewTeam = requireView().findViewById<TextView>(ViewIds.endSeasonNewTeam)
+        val seasonNewTeam = requireView().findViewById<TextView>(R.id.endSeasonNewTeam)
         seasonNewTeam.text = TextFormatter.toSpanned(getString(R.string.end_season_new_team))
 
         val teamLogos = DataContainer.INSTANCE.listTeamLogos
         val teamLogoId = teamLogos[coachTeam.logo]
-        requireView().findViewById<ImageView>(ViewIds.teamLogo).setImageResource(teamLogoId)
+        requireView().findViewById<ImageView>(R.id.teamLogo).setImageResource(teamLogoId)
 
-        val teamLogo = requireView().findViewById<ImageView>(ViewIds.teamLogo)
+        val teamLogo = requireView().findViewById<ImageView>(R.id.teamLogo)
         TeamLogoUtils.styleTeamLogo(teamLogo, coachTeam)
 
-        val teamName = requireView().findViewById<TextView>(ViewIds.teamName)
+        val teamName = requireView().findViewById<TextView>(R.id.teamName)
         teamName.text = coachTeam.teamCompleteName
 
-        val teamBackground = requireView().findViewById<KenBurnsView>(ViewIds.teamBackground)
+        val teamBackground = requireView().findViewById<KenBurnsView>(R.id.teamBackground)
         teamBackground.setImageResource(TeamLogoUtils.cityLogoResId(context!!, coachTeam.city))
 
         showSeasonResults(season)
@@ -130,12 +129,12 @@ class EndSeasonFragment : CachedViewFragment() {
         // Then display the rank
         val ordinalRank = TextFormatter.withOrdinalSuffix(rankInConference)
 
-        val challengesRank = requireView().findViewById<TextView>(ViewIds.endSeasonStanding)
+        val challengesRank = requireView().findViewById<TextView>(R.id.endSeasonStanding)
         challengesRank.text = ordinalRank
 
         // Add the rank and the win percentage
 
-        val endSeasonLabel = requireView().findViewById<TextView>(ViewIds.endSeasonLabel)
+        val endSeasonLabel = requireView().findViewById<TextView>(R.id.endSeasonLabel)
 
         endSeasonLabel.text = getString(
                 R.string.end_season_label,
@@ -143,7 +142,7 @@ class EndSeasonFragment : CachedViewFragment() {
 
         // Ranks 1 to 3 show the award animation.
         if (rankInConference <= 3) {
-            val animation = requireView().findViewById<LottieAnimationView>(ViewIds.awardImage)
+            val animation = requireView().findViewById<LottieAnimationView>(R.id.awardImage)
             animation.visibility = View.VISIBLE
             animation.playAnimation()
 
@@ -205,7 +204,7 @@ class EndSeasonFragment : CachedViewFragment() {
         // Nothing shown resets it.
         if (restartStarted) return
 
-        val newGameLayout = requireView().findViewById<LinearLayout>(ViewIds.newGameLayout)
+        val newGameLayout = requireView().findViewById<LinearLayout>(R.id.newGameLayout)
         newGameLayout.visibility = View.GONE
 
         val loadingText = getString(R.string.end_season_keep_team_loading)
@@ -283,7 +282,7 @@ class EndSeasonFragment : CachedViewFragment() {
 
         restartStarted = true
 
-        val newGameLayout = requireView().findViewById<LinearLayout>(ViewIds.newGameLayout)
+        val newGameLayout = requireView().findViewById<LinearLayout>(R.id.newGameLayout)
         newGameLayout.visibility = View.GONE
 
         val loadingText = getString(R.string.end_season_keep_team_loading)
@@ -311,14 +310,14 @@ class EndSeasonFragment : CachedViewFragment() {
     }
 
     private fun showLoading(text: String) {
-        val label = requireView().findViewById<TextView>(ViewIds.loadingText)
+        val label = requireView().findViewById<TextView>(R.id.loadingText)
 
         label.text = text
 
-        val ball = requireView().findViewById<ImageView>(ViewIds.loadingImage)
+        val ball = requireView().findViewById<ImageView>(R.id.loadingImage)
         ball.startAnimation(rollingBallAnimation)
 
-        val splash = requireView().findViewById<RelativeLayout>(ViewIds.loadingScreen)
+        val splash = requireView().findViewById<RelativeLayout>(R.id.loadingScreen)
         splash.visibility = View.VISIBLE
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.drawing.RateAppHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
@@ -368,7 +367,7 @@ class NextGameFragment : CachedViewFragment()
 			{
 				val activity = activity
 				activity?.runOnUiThread {
-					val loadingScreen = view?.findViewById<RelativeLayout>(ResourceIds.ViewIds.loadingScreen)
+					val loadingScreen = view?.findViewById<RelativeLayout>(R.id.loadingScreen)
 					loadingScreen?.visibility = View.GONE
 				}
 			}
@@ -381,15 +380,15 @@ class NextGameFragment : CachedViewFragment()
 	private fun showLoadingMessage(message : String)
 	{
 		// Update text label
-		val textView = view!!.findViewById<TextView>(ResourceIds.ViewIds.loadingText)
+		val textView = view!!.findViewById<TextView>(R.id.loadingText)
 		textView.text = message
 
 		// Start animation
-		val imageView = view!!.findViewById<ImageView>(ResourceIds.ViewIds.loadingImage)
+		val imageView = view!!.findViewById<ImageView>(R.id.loadingImage)
 		imageView.startAnimation(rollingBallAnimation)
 
 		// Display loading screen
-		val loadingScreen = view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.loadingScreen)
+		val loadingScreen = view!!.findViewById<RelativeLayout>(R.id.loadingScreen)
 		loadingScreen.visibility = View.VISIBLE
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.OnClick
 import butterknife.OnLongClick
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.adapters.SectionsPagerAdapter
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.models.DataContainer
@@ -26,21 +25,21 @@ class SeasonFragment : CachedViewFragment() {
         val team = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
         // Apply team colors
-        val pagerTitleStrip: PagerTitleStrip = view.findViewById<View>(ResourceIds.ViewIds.pagerTitleStrip) as PagerTitleStrip
+        val pagerTitleStrip: PagerTitleStrip = view.findViewById<View>(R.id.pagerTitleStrip) as PagerTitleStrip
         // team!! throws if playerTeamId matches no team. Color.parseColor throws
         // IllegalArgumentException unless the color is a form it accepts, such as #RRGGBB.
         pagerTitleStrip.setBackgroundColor(Color.parseColor(team!!.color))
 
         // Create and apply adapter
         val sectionsPagerAdapter = SectionsPagerAdapter(context, childFragmentManager, season.isInPlayoffs)
-        val viewPager: ViewPager = view.findViewById<View>(ResourceIds.ViewIds.pager) as ViewPager
+        val viewPager: ViewPager = view.findViewById<View>(R.id.pager) as ViewPager
         viewPager.adapter = sectionsPagerAdapter
 
         // Apply team color to fake toolbar
-        val fakeToolbar: LinearLayout = view.findViewById<View>(ResourceIds.ViewIds.fakeToolbar) as LinearLayout
+        val fakeToolbar: LinearLayout = view.findViewById<View>(R.id.fakeToolbar) as LinearLayout
         fakeToolbar.setBackgroundColor(team.getColorAsInt())
 
-        val fakeToolbarLabel: TextView = view.findViewById<View>(ResourceIds.ViewIds.fakeToolbarTitle) as TextView
+        val fakeToolbarLabel: TextView = view.findViewById<View>(R.id.fakeToolbarTitle) as TextView
         // The label shows the day one higher than stored: currentDay 0 is displayed as 1.
         fakeToolbarLabel.text = getString(R.string.season_standings_gameday_label, season.getCurrentDay() + 1)
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.activities.TeamRankingActivity
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.models.DataContainer
@@ -52,16 +51,16 @@ class SeasonStatsFragment : BaseFragment() {
         bestTeam = season.getTeamById(bestTeamId)
 
         // view is non-null here because showSeason runs only from onViewCreated.
-        val bestTeamImageView = view!!.findViewById<View>(ResourceIds.ViewIds.bestTeamLogo) as ImageView
-        val bestTeamLabelTextView = view!!.findViewById<View>(ResourceIds.ViewIds.bestTeamLabel) as TextView
+        val bestTeamImageView = view!!.findViewById<View>(R.id.bestTeamLogo) as ImageView
+        val bestTeamLabelTextView = view!!.findViewById<View>(R.id.bestTeamLabel) as TextView
         val bestTeamLogo = bestTeam.logo
         // Locale.US fixes a dot separator and three decimals whatever the device locale, so 0.625
         // prints as "0.625".
         val bestTeamLabel = getString(R.string.league_best_team_label, bestTeam.getTeamCompleteName(false), String.format(Locale.US, "%.3f", bestTeamStats.percentage))
         showTeamLogo(bestTeamImageView, bestTeamLabelTextView, bestTeamLogo, bestTeamLabel, bestTeam.getColorAsInt())
 
-        val worstTeamImageView = view!!.findViewById<View>(ResourceIds.ViewIds.worstTeamLogo) as ImageView
-        val worstTeamLabelTextView = view!!.findViewById<View>(ResourceIds.ViewIds.worstTeamLabel) as TextView
+        val worstTeamImageView = view!!.findViewById<View>(R.id.worstTeamLogo) as ImageView
+        val worstTeamLabelTextView = view!!.findViewById<View>(R.id.worstTeamLabel) as TextView
         val worstTeamLogo = worstTeam.logo
         val worstTeamLabel = getString(R.string.league_worst_team_label, worstTeam.getTeamCompleteName(false), String.format(Locale.US, "%.3f", worstTeamStats.percentage))
         showTeamLogo(worstTeamImageView, worstTeamLabelTextView, worstTeamLogo, worstTeamLabel, worstTeam.getColorAsInt())
