@@ -144,7 +144,7 @@ class ChallengesAdapter(private val listener: IChallengesListListener,
         constructor(v: View) : super(v) {
             ButterKnife.bind(this, itemView)
             // Only the header layout contains this view
-            headerBackground = itemView.findViewById(R.id.headerBackground) as ImageView?
+            headerBackground = itemView.findViewById(R.id.headerBackground)
         }
     }
 }

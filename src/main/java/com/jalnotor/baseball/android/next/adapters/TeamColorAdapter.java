@@ -59,7 +59,7 @@ public class TeamColorAdapter extends BaseAdapter {
             currentView = inflater.inflate(R.layout.item_color, null);
 
             holder.colorView = currentView.findViewById(R.id.colorView);
-            holder.colorName = (TextView) currentView.findViewById(R.id.colorName);
+            holder.colorName = currentView.findViewById(R.id.colorName);
 
             currentView.setTag(holder);
         } else {

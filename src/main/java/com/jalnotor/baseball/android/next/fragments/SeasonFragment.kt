@@ -25,21 +25,21 @@ class SeasonFragment : CachedViewFragment() {
         val team = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
         // Apply team colors
-        val pagerTitleStrip: PagerTitleStrip = view.findViewById<View>(R.id.pagerTitleStrip) as PagerTitleStrip
+        val pagerTitleStrip: PagerTitleStrip = view.findViewById(R.id.pagerTitleStrip)
         // team!! throws if playerTeamId matches no team. Color.parseColor throws
         // IllegalArgumentException unless the color is a form it accepts, such as #RRGGBB.
         pagerTitleStrip.setBackgroundColor(Color.parseColor(team!!.color))
 
         // Create and apply adapter
         val sectionsPagerAdapter = SectionsPagerAdapter(context, childFragmentManager, season.isInPlayoffs)
-        val viewPager: ViewPager = view.findViewById<View>(R.id.pager) as ViewPager
+        val viewPager: ViewPager = view.findViewById(R.id.pager)
         viewPager.adapter = sectionsPagerAdapter
 
         // Apply team color to fake toolbar
-        val fakeToolbar: LinearLayout = view.findViewById<View>(R.id.fakeToolbar) as LinearLayout
+        val fakeToolbar: LinearLayout = view.findViewById(R.id.fakeToolbar)
         fakeToolbar.setBackgroundColor(team.getColorAsInt())
 
-        val fakeToolbarLabel: TextView = view.findViewById<View>(R.id.fakeToolbarTitle) as TextView
+        val fakeToolbarLabel: TextView = view.findViewById(R.id.fakeToolbarTitle)
         // The label shows the day one higher than stored: currentDay 0 is displayed as 1.
         fakeToolbarLabel.text = getString(R.string.season_standings_gameday_label, season.getCurrentDay() + 1)
 

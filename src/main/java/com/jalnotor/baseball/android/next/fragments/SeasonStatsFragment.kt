@@ -51,16 +51,16 @@ class SeasonStatsFragment : BaseFragment() {
         bestTeam = season.getTeamById(bestTeamId)
 
         // view is non-null here because showSeason runs only from onViewCreated.
-        val bestTeamImageView = view!!.findViewById<View>(R.id.bestTeamLogo) as ImageView
-        val bestTeamLabelTextView = view!!.findViewById<View>(R.id.bestTeamLabel) as TextView
+        val bestTeamImageView = view!!.findViewById<ImageView>(R.id.bestTeamLogo)
+        val bestTeamLabelTextView = view!!.findViewById<TextView>(R.id.bestTeamLabel)
         val bestTeamLogo = bestTeam.logo
         // Locale.US fixes a dot separator and three decimals whatever the device locale, so 0.625
         // prints as "0.625".
         val bestTeamLabel = getString(R.string.league_best_team_label, bestTeam.getTeamCompleteName(false), String.format(Locale.US, "%.3f", bestTeamStats.percentage))
         showTeamLogo(bestTeamImageView, bestTeamLabelTextView, bestTeamLogo, bestTeamLabel, bestTeam.getColorAsInt())
 
-        val worstTeamImageView = view!!.findViewById<View>(R.id.worstTeamLogo) as ImageView
-        val worstTeamLabelTextView = view!!.findViewById<View>(R.id.worstTeamLabel) as TextView
+        val worstTeamImageView = view!!.findViewById<ImageView>(R.id.worstTeamLogo)
+        val worstTeamLabelTextView = view!!.findViewById<TextView>(R.id.worstTeamLabel)
         val worstTeamLogo = worstTeam.logo
         val worstTeamLabel = getString(R.string.league_worst_team_label, worstTeam.getTeamCompleteName(false), String.format(Locale.US, "%.3f", worstTeamStats.percentage))
         showTeamLogo(worstTeamImageView, worstTeamLabelTextView, worstTeamLogo, worstTeamLabel, worstTeam.getColorAsInt())

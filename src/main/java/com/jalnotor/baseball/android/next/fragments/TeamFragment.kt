@@ -31,7 +31,6 @@ import com.jalnotor.baseball.android.next.adapters.PersonaAdapter
 import com.jalnotor.baseball.android.next.adapters.StandingsAdapter
 import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.game.ChallengeManager
-import com.jalnotor.baseball.android.next.interfaces.IAnalyticsSender
 import com.jalnotor.baseball.android.next.interfaces.IPersonaListener
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballSeason
@@ -396,9 +395,9 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         val inflater = getActivity()!!.layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_persona_biography, null)
 
-        (dialogView.findViewById<View>(R.id.personaAuthor) as TextView).text = String.format(Locale.US, "@%s", personaCommentator.name)
-        (dialogView.findViewById<View>(R.id.personaBio) as TextView).text = personaCommentator.bio
-        (dialogView.findViewById<View>(R.id.personaImage) as ImageView).setImageResource(getPersonaIcon(message.authorId))
+        dialogView.findViewById<TextView>(R.id.personaAuthor).text = String.format(Locale.US, "@%s", personaCommentator.name)
+        dialogView.findViewById<TextView>(R.id.personaBio).text = personaCommentator.bio
+        dialogView.findViewById<ImageView>(R.id.personaImage).setImageResource(getPersonaIcon(message.authorId))
         builder.setView(dialogView)
         val dialog = builder.create()
         // The dialog background takes the selected team's colour.
@@ -519,7 +518,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
                 DataContainer.INSTANCE.getPlayerTeamId(),
                 DataContainer.INSTANCE.getMinorTeam(),
                 DataContainer.INSTANCE.getPostmanEngine(context!!),
-                getMainActivity() as IAnalyticsSender?)
+                getMainActivity())
         DataContainer.INSTANCE.saveCurrentSeasonInBackground()
         DataContainer.INSTANCE.saveMinorTeam()
 
@@ -540,7 +539,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
                 DataContainer.INSTANCE.getMinorTeam(),
                 DataContainer.INSTANCE.getPersonaEngine(context!!),
                 DataContainer.INSTANCE.getPostmanEngine(context!!),
-                getMainActivity() as IAnalyticsSender?)
+                getMainActivity())
         DataContainer.INSTANCE.saveCurrentSeasonInBackground()
         DataContainer.INSTANCE.saveMinorTeam()
 
