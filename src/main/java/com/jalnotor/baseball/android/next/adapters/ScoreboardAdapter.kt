@@ -59,8 +59,7 @@ class ScoreboardAdapter(
         // adapterPosition is read at click time so the click reports the game now bound to this
         // holder. With a null listener, clicks do nothing.
         v.setOnClickListener {
-            val adapterPosition = viewHolder.adapterPosition
-            listener?.onScoreboardClick(gameDay, getGameScore(adapterPosition)) }
+            listener?.onScoreboardClick(gameDay, getGameScore(viewHolder.adapterPosition)) }
         return viewHolder
     }
 

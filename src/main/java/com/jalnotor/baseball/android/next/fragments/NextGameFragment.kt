@@ -234,12 +234,11 @@ class NextGameFragment : CachedViewFragment()
 					// Generate all the match results of the current game day
 					if (activity != null)
 					{
-						val applicationContext = context
 						val favoriteTeamId = DataContainer.INSTANCE.playerTeamId
 						val postmanEngine = DataContainer.INSTANCE.getPostmanEngine(context)
 						// When the fragment is detached, no results are generated, but the
 						// milestones, relaxTeam and both saves still run.
-						season.finishCurrentGameDay(applicationContext, favoriteTeamId, postmanEngine, activity as IAnalyticsSender)
+						season.finishCurrentGameDay(context, favoriteTeamId, postmanEngine, activity as IAnalyticsSender)
 					}
 
 					// Update challenges

@@ -31,7 +31,6 @@ class StandingsFragment : BaseFragment(), ITeamListener
 	{
 		super.onViewCreated(view, savedInstanceState)
 
-		val activity = activity
 		// A span count of 1 gives a single-column list.
 		val recyclerViewLayoutManager = GridLayoutManager(activity, 1)
 		this.recyclerView.layoutManager = recyclerViewLayoutManager
@@ -78,7 +77,6 @@ class StandingsFragment : BaseFragment(), ITeamListener
 
 	override fun onTeamLongClick(team: SportsTeam)
 	{
-		val mainActivity = getMainActivity()
-		mainActivity?.openLineup(team.id)
+		getMainActivity()?.openLineup(team.id)
 	}
 }

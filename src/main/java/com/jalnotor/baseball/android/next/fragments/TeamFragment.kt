@@ -317,8 +317,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     // The player's own team is shown inside the hosting activity. Any other team opens its roster.
     private fun openTeam(teamId: String) {
         if (teamId == DataContainer.INSTANCE.getPlayerTeamId()) {
-            val activity = getMainActivity()
-            activity?.showPlayerTeam(teamId)
+            getMainActivity()?.showPlayerTeam(teamId)
         } else {
             val intent = Intent(context, RosterActivity::class.java)
             intent.putExtra("INTENT_TEAM_ID", teamId)
@@ -333,8 +332,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
             // Clicking the player's team or the team already on screen does nothing. A long press
             // goes through openTeam and can open either.
             if (clickedTeamId != DataContainer.INSTANCE.getPlayerTeamId() && clickedTeamId != selectedTeam!!.id) {
-                val activity = getMainActivity()
-                activity?.openTeamDetails(clickedTeamId)
+                getMainActivity()?.openTeamDetails(clickedTeamId)
             }
         }
     }
