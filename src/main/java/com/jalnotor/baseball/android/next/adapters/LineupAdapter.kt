@@ -31,7 +31,7 @@ class LineupAdapter(private val listener: IPlayerListener?,
      * While false, row 0 is a header and player i sits at row i + 1; when true there is no header
      * and rows map straight to players.
      */
-    private var hasHeader: Boolean = false
+    private var headerHidden: Boolean = false
 
     private val players: List<FootballPlayer>
 
@@ -73,7 +73,7 @@ class LineupAdapter(private val listener: IPlayerListener?,
         val context = holder.itemView.context
 
         if (holder !is HeaderViewHolder) {
-            val index = if (!hasHeader) position - 1 else position
+            val index = if (!headerHidden) position - 1 else position
 
             val player = players[index]
             // playerPosition indexes the acronym array, so it must be within its bounds.
@@ -119,11 +119,11 @@ class LineupAdapter(private val listener: IPlayerListener?,
 
     override fun getItemCount(): Int {
         // With the header shown, 11 players give 12 rows.
-        return if (hasHeader) players.size else players.size + 1
+        return if (headerHidden) players.size else players.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (position == 0 && !hasHeader) 0 else 1
+        return if (position == 0 && !headerHidden) 0 else 1
     }
 
     class HeaderViewHolder(v: View) : BaseViewHolder(v)
