@@ -132,13 +132,13 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
             // against the first team of their block of five, so index 7 is compared with index 5.
             if (teamIndex % 10 != 0) {
                 // Compare with the first team of the group of five
-                val secondTeam = getTeam((Math.floor((teamIndex / 5).toDouble()) * 5).toInt())
+                val groupLeader = getTeam((Math.floor((teamIndex / 5).toDouble()) * 5).toInt())
 
-                if (secondTeam != null) {
-                    val secondTeamId = secondTeam.id
-                    val secondTeamStats = getStats(secondTeamId)
+                if (groupLeader != null) {
+                    val groupLeaderId = groupLeader.id
+                    val groupLeaderStats = getStats(groupLeaderId)
 
-                    gbText = formatGamesBehind(secondTeamStats, stats)
+                    gbText = formatGamesBehind(groupLeaderStats, stats)
                 }
             }
 
@@ -173,10 +173,10 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
         return getTeam(position - position / 11 - 1)
     }
 
-    private fun formatGamesBehind(rhs: SportsTeamStats, lhs: SportsTeamStats): String {
+    private fun formatGamesBehind(leaderStats: SportsTeamStats, teamStats: SportsTeamStats): String {
         // Equals ((leader wins - wins) + (losses - leader losses)) / 2. A 10-4 leader and an 8-6
         // team give "2.0".
-        val gamesBehind = (rhs.wins - lhs.wins + (lhs.loses - rhs.loses)) / 2.0
+        val gamesBehind = (leaderStats.wins - teamStats.wins + (teamStats.loses - leaderStats.loses)) / 2.0
         return gamesBehind.toString()
     }
 
