@@ -20,21 +20,21 @@ import java.util.List;
 public class TeamColorAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<TeamColor> teams;
+    private List<TeamColor> colors;
 
-    public TeamColorAdapter(Context context, List<TeamColor> appTeams) {
+    public TeamColorAdapter(Context context, List<TeamColor> colors) {
         inflater = LayoutInflater.from(context);
-        teams = appTeams;
+        this.colors = colors;
     }
 
     @Override
     public int getCount() {
-        return teams.size();
+        return colors.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return getTeam(position);
+        return getColor(position);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class TeamColorAdapter extends BaseAdapter {
         return position;
     }
 
-    public TeamColor getTeam(int position) {
-        return teams.get(position);
+    public TeamColor getColor(int position) {
+        return colors.get(position);
     }
 
     @Override
@@ -67,17 +67,17 @@ public class TeamColorAdapter extends BaseAdapter {
             currentView = convertView;
         }
 
-        TeamColor currentTeam = getTeam(position);
+        TeamColor teamColor = getColor(position);
 
         // parseColor throws on a code it can't read; the failure is only logged, and the name
         // below is still set.
         try {
-            holder.colorView.setBackgroundColor(Color.parseColor(currentTeam.code));
+            holder.colorView.setBackgroundColor(Color.parseColor(teamColor.code));
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("BS", "Unknown color: " + currentTeam.toString());
+            Log.d("BS", "Unknown color: " + teamColor.toString());
         }
-        holder.colorName.setText(currentTeam.name);
+        holder.colorName.setText(teamColor.name);
 
         return currentView;
     }
