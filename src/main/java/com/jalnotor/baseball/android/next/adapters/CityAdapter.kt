@@ -22,7 +22,7 @@ class CityAdapter(private val listener: ICityListener,
     /**
      * The Int argument is the view type. There is a single layout here, so it is not read.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_city, parent, false))
         // The listener is set once per holder. It reads adapterPosition at click time, so the city

@@ -23,7 +23,7 @@ class ConferencesAdapter : RecyclerView.Adapter<ConferencesAdapter.ViewHolder>()
     lateinit var conferenceNames: List<String>
     lateinit var conferenceImages: IntArray
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_conference, parent, false))
         holder.itemView.setOnClickListener {
