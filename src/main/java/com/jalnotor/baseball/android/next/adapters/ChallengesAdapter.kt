@@ -94,7 +94,7 @@ class ChallengesAdapter(private val listener: IChallengesListListener,
     private fun loadFeaturedImage(challenge: Challenge, context: Context, holder: ViewHolder) {
         // If there is no featured image name, or getIdentifier returns 0 for it, placeholderResId
         // is used.
-        val picturepPaceholder = if (challenge.featuredImageName != null) {
+        val imageResId = if (challenge.featuredImageName != null) {
             val resId = context.resources.getIdentifier(challenge.featuredImageName, "drawable",
                     context.packageName)
 
@@ -106,7 +106,7 @@ class ChallengesAdapter(private val listener: IChallengesListListener,
         // Only the top corners are rounded, with margin_xlarge as the radius and a margin of 0.
         val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.margin_xlarge)
         Picasso.with(context)
-                .load(picturepPaceholder)
+                .load(imageResId)
                 .transform(RoundedCornersTransformation(cornerRadius, 0,
                         RoundedCornersTransformation.CornerType.TOP))
                 .fit()
