@@ -41,8 +41,8 @@ class DraftAdapter(context: Context, private val listener: IDraftListener, var l
         // compareValues orders false before true, so players whose id is in listFavoritePlayersId
         // come first. Equal keys keep their position order.
         if (listPlayers.size > 1) {
-            listPlayers.sortWith (Comparator { privateP, publicP ->
-                compareValues(!listFavoritePlayersId.contains(privateP.id), !listFavoritePlayersId.contains(publicP.id))
+            listPlayers.sortWith (Comparator { p1, p2 ->
+                compareValues(!listFavoritePlayersId.contains(p1.id), !listFavoritePlayersId.contains(p2.id))
             })
         }
 
