@@ -108,8 +108,8 @@ class MoreFragment : CachedViewFragment() {
         // Preparing, serializing and writing the save runs on a pool thread, off the main thread.
         // The task's result is the written file path.
         val task = Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, {
-            val exportPath = DataContainer.INSTANCE.prepareGameSave()
-            val json = Gson().toJson(exportPath)
+            val gameSave = DataContainer.INSTANCE.prepareGameSave()
+            val json = Gson().toJson(gameSave)
             // The file is <externalCacheDir>/export_gamesave.json, the same path
             // onSecretImportGameSave reads, so an export can be imported again.
             val exportFilename = "${context!!.externalCacheDir.toString()}${File.separator}export_gamesave.json"
