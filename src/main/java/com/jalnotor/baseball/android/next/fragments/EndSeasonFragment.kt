@@ -129,8 +129,8 @@ class EndSeasonFragment : CachedViewFragment() {
         // Then display the rank
         val ordinalRank = TextFormatter.withOrdinalSuffix(rankInConference)
 
-        val challengesRank = requireView().findViewById<TextView>(R.id.endSeasonStanding)
-        challengesRank.text = ordinalRank
+        val standingLabel = requireView().findViewById<TextView>(R.id.endSeasonStanding)
+        standingLabel.text = ordinalRank
 
         // Add the rank and the win percentage
 
