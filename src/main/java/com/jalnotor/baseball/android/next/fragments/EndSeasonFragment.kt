@@ -83,9 +83,9 @@ class EndSeasonFragment : CachedViewFragment() {
         val listStats = season.listTeamsStats
 
         // Get team rank in conference
-        val coachAdapter = StandingsAdapter(listTeams, listStats)
+        val standingsAdapter = StandingsAdapter(listTeams, listStats)
 
-        val teams = coachAdapter.teams.filter {
+        val teams = standingsAdapter.teams.filter {
             it.conference == coachTeam.conference
         }
 
