@@ -102,11 +102,11 @@ class PlayoffsFragment : BaseFragment() {
         }
     }
 
-    private fun bindTeam(teamRanking: FootballTeam, image: ImageView, name: TextView) {
-        name.text = teamRanking.teamCompleteName
+    private fun bindTeam(team: FootballTeam, image: ImageView, name: TextView) {
+        name.text = team.teamCompleteName
         // logo is an index into listTeamLogos, not a resource id.
-        image.setImageResource(DataContainer.INSTANCE.listTeamLogos[teamRanking.logo])
-        TeamLogoHelper.TeamLogoUtils.styleTeamLogo(image, teamRanking)
+        image.setImageResource(DataContainer.INSTANCE.listTeamLogos[team.logo])
+        TeamLogoHelper.TeamLogoUtils.styleTeamLogo(image, team)
     }
 
     private fun bindScore(team1: FootballTeam, team2: FootballTeam, scoreView: TextView) {
