@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Caches findViewById results by id until the view is destroyed.
  */
 public abstract class CachedViewFragment extends BaseFragment {
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     private boolean enabled;
 
@@ -27,13 +27,13 @@ public abstract class CachedViewFragment extends BaseFragment {
     }
 
     public View findCachedView(int cacheId) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         View v;
         // A null lookup result is stored but reads back as null, so missing ids are searched again
         // on every call.
-        if ((v = (View) this.viewCache2.get(cacheId)) == null) {
+        if ((v = (View) this.viewCache.get(cacheId)) == null) {
             View view = getView();
             // Before the view exists, or after it is destroyed, this returns null and caches
             // nothing.
@@ -41,14 +41,14 @@ public abstract class CachedViewFragment extends BaseFragment {
                 return null;
             }
             v = view.findViewById(cacheId);
-            this.viewCache2.put(cacheId, v);
+            this.viewCache.put(cacheId, v);
         }
         return v;
     }
 
     public void clearViewCache() {
-        if (this.viewCache2 != null) {
-            this.viewCache2.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
