@@ -22,7 +22,7 @@ public abstract class CachedViewFragment extends BaseFragment {
         return this.enabled;
     }
 
-    protected final MainActivity getMainActivity2() {
+    protected final MainActivity getHostActivity() {
         return (MainActivity) getActivity();
     }
 

@@ -254,7 +254,7 @@ class EndSeasonFragment : CachedViewFragment() {
 
                 ToastUtils.showToast(context, getString(R.string.season_new_season))
                 // Go to the next game screen
-                mainActivity2?.selectMenuItem(R.id.menu_next_game, true)
+                hostActivity?.selectMenuItem(R.id.menu_next_game, true)
             }
 
             null

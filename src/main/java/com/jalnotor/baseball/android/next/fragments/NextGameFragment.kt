@@ -93,7 +93,7 @@ class NextGameFragment : CachedViewFragment()
 
         if (season != null && season.isSeasonComplete)
         {
-            getMainActivity2()?.selectMenuItem(R.id.menu_next_game, true)
+            getHostActivity()?.selectMenuItem(R.id.menu_next_game, true)
         }
     }
 
@@ -132,7 +132,7 @@ class NextGameFragment : CachedViewFragment()
 
             if (season.isSeasonComplete)
             {
-                getMainActivity2()?.selectMenuItem(R.id.menu_next_game, true)
+                getHostActivity()?.selectMenuItem(R.id.menu_next_game, true)
             }
         }
 

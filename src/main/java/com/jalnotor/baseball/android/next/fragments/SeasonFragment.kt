@@ -49,7 +49,7 @@ class SeasonFragment : CachedViewFragment() {
 
     @OnClick(R.id.scheduleButton)
     fun onScheduleClick() {
-        mainActivity2?.openSchedule()
+        hostActivity?.openSchedule()
     }
 
 
@@ -63,7 +63,7 @@ class SeasonFragment : CachedViewFragment() {
 
     @OnClick(R.id.searchButton)
     fun onSearchClick() {
-        mainActivity2?.openSearch()
+        hostActivity?.openSearch()
     }
 
     @OnLongClick(R.id.searchButton)
@@ -74,7 +74,7 @@ class SeasonFragment : CachedViewFragment() {
 
     @OnClick(R.id.devCaveButton)
     fun onDevCaveClick() {
-        mainActivity2?.openDebug()
+        hostActivity?.openDebug()
     }
 
     override fun onDestroyView() {
