@@ -246,11 +246,11 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         val listTeams = currentSeason.listTeams
         val listTeamsStats = currentSeason.listTeamsStats
         val adapter = StandingsAdapter(listTeams, listTeamsStats)
-        val teamsInconference = adapter.teams.filter { t -> t.conference == team.conference }
+        val teamsInConference = adapter.teams.filter { t -> t.conference == team.conference }
 
         // The rank is the team's position among its own conference in the order StandingsAdapter
         // returns, so index 2 gives rank 3. A team missing from that list falls back to rank 1.
-        val pos = teamsInconference.indexOfFirst { t -> t.id == team.id }
+        val pos = teamsInConference.indexOfFirst { t -> t.id == team.id }
         return if (pos >= 0) pos + 1 else 1
     }
 
@@ -354,8 +354,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         personaRecyclerView.isNestedScrollingEnabled = false
         personaRecyclerView
                 .addItemDecoration(ui.list.decoration.ListDividerDecoration(context!!, 1))
-        val mLayoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.grid_columns_count))
-        personaRecyclerView.layoutManager = mLayoutManager
+        val layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.grid_columns_count))
+        personaRecyclerView.layoutManager = layoutManager
         personaAdapter = PersonaAdapter(this, messages)
         personaRecyclerView.adapter = personaAdapter
     }
