@@ -53,7 +53,7 @@ class ChallengesAdapter(private val listener: IChallengesListListener,
         // follows the row's current position. A value of -1 means the holder has no position, and
         // that click is dropped.
         holder.challengeGetRewardButton.setOnClickListener {
-            if (holder.adapterPosition != -1)
+            if (holder.adapterPosition != RecyclerView.NO_POSITION)
                 listener.onChallengeRewardClick(getChallenge(holder.adapterPosition))
         }
         return holder

@@ -1,5 +1,6 @@
 package com.jalnotor.baseball.android.next.adapters
 
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
 import android.support.v7.widget.RecyclerView
@@ -40,7 +41,7 @@ class ManageTeamAdapter(private val listener: IManageTeamItemListener, private v
             4 -> {
                 // Position 4 keeps its own colours. The transparent filter replaces any multiply
                 // tint left by a recycled view.
-                holder.itemImage.setColorFilter(0)
+                holder.itemImage.setColorFilter(Color.TRANSPARENT)
 
                 // rotationY is an absolute target, so rebinding an image that is already flipped
                 // does not flip it again. The flip starts 500 ms after binding.
