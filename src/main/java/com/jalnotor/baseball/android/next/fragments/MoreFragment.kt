@@ -32,7 +32,7 @@ import java.io.File
 class MoreFragment : CachedViewFragment() {
 
     companion object {
-        private var REQUEST_CODE_SETTINGS = 1101
+        private const val REQUEST_CODE_SETTINGS = 1101
     }
 
     override val layoutId: Int
