@@ -148,13 +148,13 @@ class LineupBattersAdapter : RecyclerView.Adapter<LineupBattersAdapter.ViewHolde
 
             // The suffix goes after everything already built, e.g. "Smith (SS)" followed by
             // primarySuffix.
-            val uniquePlayerName = holder.playerName.text.toString()
+            val builtName = holder.playerName.text.toString()
 
             // Append the suffix matching the preference
             if (usePrimarySuffix) {
-                holder.playerName.text = uniquePlayerName + primarySuffix
+                holder.playerName.text = builtName + primarySuffix
             } else {
-                holder.playerName.text = uniquePlayerName + secondarySuffix
+                holder.playerName.text = builtName + secondarySuffix
             }
 
         } else {
