@@ -118,6 +118,4 @@ class RankingPlayersAdapter(
             energyIndicator.visibility = View.GONE
         }
     }
-
-    companion object
 }

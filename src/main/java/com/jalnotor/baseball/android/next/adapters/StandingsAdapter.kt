@@ -234,6 +234,4 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
         @BindView(R.id.teamStrk) lateinit var teamStrk: TextView
         @BindView(R.id.teamL10) lateinit var teamL10: TextView
     }
-
-    companion object
 }

@@ -51,8 +51,6 @@ import kotlinx.android.synthetic.main.fragment_team.*
 
 class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm> {
 
-    companion object
-
     private var selectedTeam: FootballTeam? = null
     private var isPlayerTeam: Boolean = false
     private var realm: Realm? = null
