@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Caches findViewById results by id until the view is destroyed.
  */
 public abstract class CachedViewFragment extends BaseFragment {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private boolean enabled;
 
@@ -28,12 +28,12 @@ public abstract class CachedViewFragment extends BaseFragment {
 
     public View findCachedView(int cacheId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
         View v;
         // A null lookup result is stored but reads back as null, so missing ids are searched again
         // on every call.
-        if ((v = (View) this.viewCache.get(cacheId)) == null) {
+        if ((v = this.viewCache.get(cacheId)) == null) {
             View view = getView();
             // Before the view exists, or after it is destroyed, this returns null and caches
             // nothing.
