@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.activities.MainActivity
 import com.jalnotor.baseball.android.next.drawing.RateAppHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
@@ -94,7 +93,7 @@ class NextGameFragment : CachedViewFragment()
 
         if (season != null && season.isSeasonComplete)
         {
-            getMainActivity2()?.selectMenuItem(R.id.menu_next_game, true)
+            getHostActivity()?.selectMenuItem(R.id.menu_next_game, true)
         }
     }
 
@@ -133,7 +132,7 @@ class NextGameFragment : CachedViewFragment()
 
             if (season.isSeasonComplete)
             {
-                getMainActivity2()?.selectMenuItem(R.id.menu_next_game, true)
+                getHostActivity()?.selectMenuItem(R.id.menu_next_game, true)
             }
         }
 
@@ -235,12 +234,11 @@ class NextGameFragment : CachedViewFragment()
 					// Generate all the match results of the current game day
 					if (activity != null)
 					{
-						val applicationContext = context
 						val favoriteTeamId = DataContainer.INSTANCE.playerTeamId
 						val postmanEngine = DataContainer.INSTANCE.getPostmanEngine(context)
 						// When the fragment is detached, no results are generated, but the
 						// milestones, relaxTeam and both saves still run.
-						season.finishCurrentGameDay(applicationContext, favoriteTeamId, postmanEngine, activity as IAnalyticsSender)
+						season.finishCurrentGameDay(context, favoriteTeamId, postmanEngine, activity as IAnalyticsSender)
 					}
 
 					// Update challenges
@@ -368,7 +366,7 @@ class NextGameFragment : CachedViewFragment()
 			{
 				val activity = activity
 				activity?.runOnUiThread {
-					val loadingScreen = view?.findViewById<RelativeLayout>(ResourceIds.ViewIds.loadingScreen)
+					val loadingScreen = view?.findViewById<RelativeLayout>(R.id.loadingScreen)
 					loadingScreen?.visibility = View.GONE
 				}
 			}
@@ -381,15 +379,15 @@ class NextGameFragment : CachedViewFragment()
 	private fun showLoadingMessage(message : String)
 	{
 		// Update text label
-		val textView = view!!.findViewById<TextView>(ResourceIds.ViewIds.loadingText)
+		val textView = view!!.findViewById<TextView>(R.id.loadingText)
 		textView.text = message
 
 		// Start animation
-		val imageView = view!!.findViewById<ImageView>(ResourceIds.ViewIds.loadingImage)
+		val imageView = view!!.findViewById<ImageView>(R.id.loadingImage)
 		imageView.startAnimation(rollingBallAnimation)
 
 		// Display loading screen
-		val loadingScreen = view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.loadingScreen)
+		val loadingScreen = view!!.findViewById<RelativeLayout>(R.id.loadingScreen)
 		loadingScreen.visibility = View.VISIBLE
 	}
 }

@@ -32,7 +32,6 @@ import com.jalnotor.baseball.android.next.adapters.PersonaAdapter
 import com.jalnotor.baseball.android.next.adapters.StandingsAdapter
 import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.game.ChallengeManager
-import com.jalnotor.baseball.android.next.interfaces.IAnalyticsSender
 import com.jalnotor.baseball.android.next.interfaces.IPersonaListener
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballSeason
@@ -52,8 +51,6 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_team.*
 
 class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm> {
-
-    companion object
 
     private var selectedTeam: FootballTeam? = null
     private var isPlayerTeam: Boolean = false
@@ -248,11 +245,11 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         val listTeams = currentSeason.listTeams
         val listTeamsStats = currentSeason.listTeamsStats
         val adapter = StandingsAdapter(listTeams, listTeamsStats)
-        val teamsInconference = adapter.teams.filter { t -> t.conference == team.conference }
+        val teamsInConference = adapter.teams.filter { t -> t.conference == team.conference }
 
         // The rank is the team's position among its own conference in the order StandingsAdapter
         // returns, so index 2 gives rank 3. A team missing from that list falls back to rank 1.
-        val pos = teamsInconference.indexOfFirst { t -> t.id == team.id }
+        val pos = teamsInConference.indexOfFirst { t -> t.id == team.id }
         return if (pos >= 0) pos + 1 else 1
     }
 
@@ -319,8 +316,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
     // The player's own team is shown inside the hosting activity. Any other team opens its roster.
     private fun openTeam(teamId: String) {
         if (teamId == DataContainer.INSTANCE.getPlayerTeamId()) {
-            val activity = getMainActivity()
-            activity?.showPlayerTeam(teamId)
+            getMainActivity()?.showPlayerTeam(teamId)
         } else {
             val intent = Intent(context, RosterActivity::class.java)
             intent.putExtra("INTENT_TEAM_ID", teamId)
@@ -335,8 +331,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
             // Clicking the player's team or the team already on screen does nothing. A long press
             // goes through openTeam and can open either.
             if (clickedTeamId != DataContainer.INSTANCE.getPlayerTeamId() && clickedTeamId != selectedTeam!!.id) {
-                val activity = getMainActivity()
-                activity?.openTeamDetails(clickedTeamId)
+                getMainActivity()?.openTeamDetails(clickedTeamId)
             }
         }
     }
@@ -358,8 +353,8 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         personaRecyclerView.isNestedScrollingEnabled = false
         personaRecyclerView
                 .addItemDecoration(DividerItemDecoration(context!!, DividerItemDecoration.VERTICAL))
-        val mLayoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.grid_columns_count))
-        personaRecyclerView.layoutManager = mLayoutManager
+        val layoutManager = GridLayoutManager(activity, resources.getInteger(R.integer.grid_columns_count))
+        personaRecyclerView.layoutManager = layoutManager
         personaAdapter = PersonaAdapter(this, messages)
         personaRecyclerView.adapter = personaAdapter
     }
@@ -397,9 +392,9 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
         val inflater = getActivity()!!.layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_persona_biography, null)
 
-        (dialogView.findViewById<View>(R.id.personaAuthor) as TextView).text = String.format(Locale.US, "@%s", personaCommentator.name)
-        (dialogView.findViewById<View>(R.id.personaBio) as TextView).text = personaCommentator.bio
-        (dialogView.findViewById<View>(R.id.personaImage) as ImageView).setImageResource(getPersonaIcon(message.authorId))
+        dialogView.findViewById<TextView>(R.id.personaAuthor).text = String.format(Locale.US, "@%s", personaCommentator.name)
+        dialogView.findViewById<TextView>(R.id.personaBio).text = personaCommentator.bio
+        dialogView.findViewById<ImageView>(R.id.personaImage).setImageResource(getPersonaIcon(message.authorId))
         builder.setView(dialogView)
         val dialog = builder.create()
         // The dialog background takes the selected team's colour.
@@ -520,7 +515,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
                 DataContainer.INSTANCE.getPlayerTeamId(),
                 DataContainer.INSTANCE.getMinorTeam(),
                 DataContainer.INSTANCE.getPostmanEngine(context!!),
-                getMainActivity() as IAnalyticsSender?)
+                getMainActivity())
         DataContainer.INSTANCE.saveCurrentSeasonInBackground()
         DataContainer.INSTANCE.saveMinorTeam()
 
@@ -541,7 +536,7 @@ class TeamFragment : BaseFragment(), IPersonaListener, RealmChangeListener<Realm
                 DataContainer.INSTANCE.getMinorTeam(),
                 DataContainer.INSTANCE.getPersonaEngine(context!!),
                 DataContainer.INSTANCE.getPostmanEngine(context!!),
-                getMainActivity() as IAnalyticsSender?)
+                getMainActivity())
         DataContainer.INSTANCE.saveCurrentSeasonInBackground()
         DataContainer.INSTANCE.saveMinorTeam()
 
