@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.football.android.next.R
 
 /**
@@ -46,15 +45,15 @@ class DailyBonusCard : FrameLayout {
         // The tenth card (day 9) always gets the star look, which wins over the green current-day
         // background.
         if (day == 9) {
-            findViewById<ConstraintLayout>(ViewIds.layoutRoot).setBackgroundResource(R.drawable.daily_bonus_card_background_star)
+            findViewById<ConstraintLayout>(R.id.layoutRoot).setBackgroundResource(R.drawable.daily_bonus_card_background_star)
             dayLabel.setTextColor(ContextCompat.getColor(context, R.color.favorite_yellow))
-            findViewById<ImageView>(ViewIds.bonusIcon).setImageResource(R.drawable.ic_draft_favorite)
+            findViewById<ImageView>(R.id.bonusIcon).setImageResource(R.drawable.ic_draft_favorite)
 
-            val bonusIcon = findViewById<ImageView>(ViewIds.bonusIcon)
+            val bonusIcon = findViewById<ImageView>(R.id.bonusIcon)
             // The tint is applied after setImageResource so it targets the new favorite drawable.
             DrawableCompat.setTintList(bonusIcon.drawable, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.favorite_yellow)))
         } else if (day == currentDay) {
-            findViewById<ConstraintLayout>(ViewIds.layoutRoot).setBackgroundResource(R.drawable.daily_bonus_card_background_green)
+            findViewById<ConstraintLayout>(R.id.layoutRoot).setBackgroundResource(R.drawable.daily_bonus_card_background_green)
         }
 
     }

@@ -13,7 +13,6 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.adapters.LineupBattersAdapter
 import com.jalnotor.baseball.android.next.extensions.hide
 import com.jalnotor.baseball.android.next.interfaces.IPositionFilterClick
@@ -54,12 +53,12 @@ class LineupBattersView : FrameLayout, IPositionFilterClick {
     private fun updateEmptyState() {
         // An empty filtered list shows the empty view and hides the column header.
         if (adapter.itemCount == 0) {
-            findCachedView(ResourceIds.Id.lineupBattersEmptyView).visibility = View.VISIBLE
-            findCachedView(ResourceIds.Id.lineupBattersHeader).visibility = View.GONE
+            findCachedView(R.id.lineupBattersEmptyView).visibility = View.VISIBLE
+            findCachedView(R.id.lineupBattersHeader).visibility = View.GONE
         }
         else {
-            findCachedView(ResourceIds.Id.lineupBattersEmptyView).visibility = View.GONE
-            findCachedView(ResourceIds.Id.lineupBattersHeader).visibility = View.VISIBLE
+            findCachedView(R.id.lineupBattersEmptyView).visibility = View.GONE
+            findCachedView(R.id.lineupBattersHeader).visibility = View.VISIBLE
         }
     }
 
@@ -74,7 +73,7 @@ class LineupBattersView : FrameLayout, IPositionFilterClick {
         else {
             selectedPositions.add(position)
         }
-        (findCachedView(ResourceIds.Id.filtersRecyclerView) as RecyclerView).adapter.notifyItemChanged(position)
+        (findCachedView(R.id.filtersRecyclerView) as RecyclerView).adapter.notifyItemChanged(position)
         onFilterChanged()
     }
 
@@ -86,13 +85,13 @@ class LineupBattersView : FrameLayout, IPositionFilterClick {
     fun onCloseFiltersClick() {
         // The scrim goes away at once, while the layout is only hidden after the 400dp downward
         // slide ends, so the slide stays visible.
-        findCachedView(ResourceIds.Id.filtersScrim).visibility = View.GONE
-        (findCachedView(ResourceIds.Id.filtersLayout) as LinearLayout)
+        findCachedView(R.id.filtersScrim).visibility = View.GONE
+        (findCachedView(R.id.filtersLayout) as LinearLayout)
                 .animate()
                 .translationY(ToastUtils.dpToPx(400F, context))
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationEnd(animator: Animator?) {
-                        (findCachedView(ResourceIds.Id.filtersLayout) as LinearLayout).hide()
+                        (findCachedView(R.id.filtersLayout) as LinearLayout).hide()
                     }
                     override fun onAnimationCancel(animator: Animator?) {}
                     override fun onAnimationRepeat(animator: Animator?) {}

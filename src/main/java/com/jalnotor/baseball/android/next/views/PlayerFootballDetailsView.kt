@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.activities.RankingsActivity
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.models.DataContainer
@@ -38,8 +37,8 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
         updateView()
 
         showPlayerTitles(
-            findCachedView(ViewIds.playerTitlesLayout) as FlexboxLayout,
-            findCachedView(ViewIds.awardsTitle) as TextView, player
+            findCachedView(R.id.playerTitlesLayout) as FlexboxLayout,
+            findCachedView(R.id.awardsTitle) as TextView, player
         )
     }
 
@@ -52,14 +51,14 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
 
         val backgroundDrawable = ColorUtils
             .getTintedDrawable(context, R.drawable.circle_border, selectedTeam.colorAsInt)
-        (findCachedView(ViewIds.playerRating) as TextView).background = backgroundDrawable
-        (findCachedView(ViewIds.playerRating) as TextView).setTextColor(selectedTeam.colorAsInt)
-        (findCachedView(ViewIds.playerRating) as TextView).text = String.format(Locale.US, "%d", selectedPlayer.playerRating)
+        (findCachedView(R.id.playerRating) as TextView).background = backgroundDrawable
+        (findCachedView(R.id.playerRating) as TextView).setTextColor(selectedTeam.colorAsInt)
+        (findCachedView(R.id.playerRating) as TextView).text = String.format(Locale.US, "%d", selectedPlayer.playerRating)
 
         val season = DataContainer.INSTANCE.season
 
-        (findCachedView(ViewIds.playerDetailsHeader) as PlayerDetailsHeaderView).setPlayer(selectedPlayer)
-        (findCachedView(ViewIds.playerCard) as PlayerCard).bindPlayer(
+        (findCachedView(R.id.playerDetailsHeader) as PlayerDetailsHeaderView).setPlayer(selectedPlayer)
+        (findCachedView(R.id.playerCard) as PlayerCard).bindPlayer(
             selectedPlayer,
             selectedTeam,
             season.areTradesOpen(),
@@ -70,8 +69,8 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
         // Free agents get no season stats header or separator. Nothing in this class makes them
         // visible again.
         if (isFreeAgent()) {
-            (findCachedView(ViewIds.seasonStatsTitle) as TextView).visibility = View.GONE
-            (findCachedView(ViewIds.seasonStatsSeparator) as View).visibility = View.GONE
+            (findCachedView(R.id.seasonStatsTitle) as TextView).visibility = View.GONE
+            (findCachedView(R.id.seasonStatsSeparator) as View).visibility = View.GONE
         }
     }
 
@@ -82,53 +81,53 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
     private fun bindSeasonStats() {
         // The passing block applies only when playerPosition is 0.
         if (selectedPlayer.playerPosition == 0) {
-            (findCachedView(ViewIds.seasonPassingTitle) as TextView).visibility = View.VISIBLE
-            (findCachedView(ViewIds.seasonQbLabels) as LinearLayout).visibility = View.VISIBLE
-            (findCachedView(ViewIds.seasonQbValues) as LinearLayout).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonPassingTitle) as TextView).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonQbLabels) as LinearLayout).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonQbValues) as LinearLayout).visibility = View.VISIBLE
 
-            (findCachedView(ViewIds.seasonPassingRatio) as TextView).text =
+            (findCachedView(R.id.seasonPassingRatio) as TextView).text =
                 String.format(Locale.US, "%d/%d", selectedPlayer.seasonPassingMade, selectedPlayer.seasonPassingAttempts)
-            (findCachedView(ViewIds.seasonPassingYards) as TextView).text =
+            (findCachedView(R.id.seasonPassingYards) as TextView).text =
                 String.format(Locale.US, "%.1f", selectedPlayer.getSeasonPassingYardsAverage())
-            (findCachedView(ViewIds.seasonPassingTouchdowns) as TextView).text =
+            (findCachedView(R.id.seasonPassingTouchdowns) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonPassingTouchdown)
-            (findCachedView(ViewIds.seasonPassingSacks) as TextView).text =
+            (findCachedView(R.id.seasonPassingSacks) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonPassingSacks)
-            (findCachedView(ViewIds.seasonPassingInterceptions) as TextView).text =
+            (findCachedView(R.id.seasonPassingInterceptions) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonPassingInterceptions)
         }
 
         // The percentage is a fraction shown as a truncated whole number, so 0.678 gives "67". The
         // %.1f fields round to one decimal, so 4.56 gives "4.6".
         if (selectedPlayer.isPotentialReceiver()) {
-            (findCachedView(ViewIds.seasonReceivingTitle) as TextView).visibility = View.VISIBLE
-            (findCachedView(ViewIds.seasonReceivingLabels) as LinearLayout).visibility = View.VISIBLE
-            (findCachedView(ViewIds.seasonReceivingValues) as LinearLayout).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonReceivingTitle) as TextView).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonReceivingLabels) as LinearLayout).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonReceivingValues) as LinearLayout).visibility = View.VISIBLE
 
-            (findCachedView(ViewIds.seasonReceivingTargets) as TextView).text =
+            (findCachedView(R.id.seasonReceivingTargets) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonReceivingTargets)
-            (findCachedView(ViewIds.seasonReceivingReceptions) as TextView).text =
+            (findCachedView(R.id.seasonReceivingReceptions) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonReceivingReceptions)
-            (findCachedView(ViewIds.seasonReceivingPercentage) as TextView).text =
+            (findCachedView(R.id.seasonReceivingPercentage) as TextView).text =
                 String.format(Locale.US, "%d", (selectedPlayer.seasonReceivingPercentage * 100).toInt())
-            (findCachedView(ViewIds.seasonReceivingYardsPerAttempts) as TextView).text =
+            (findCachedView(R.id.seasonReceivingYardsPerAttempts) as TextView).text =
                 String.format(Locale.US, "%.1f", selectedPlayer.getSeasonReceivingYards())
-            (findCachedView(ViewIds.seasonReceivingTouchdowns) as TextView).text =
+            (findCachedView(R.id.seasonReceivingTouchdowns) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonReceivedTouchdown)
         }
 
         if (selectedPlayer.isRusher()) {
-            (findCachedView(ViewIds.seasonRushingTitle) as TextView).visibility = View.VISIBLE
-            (findCachedView(ViewIds.seasonRushingLabels) as LinearLayout).visibility = View.VISIBLE
-            (findCachedView(ViewIds.seasonRushingValues) as LinearLayout).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonRushingTitle) as TextView).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonRushingLabels) as LinearLayout).visibility = View.VISIBLE
+            (findCachedView(R.id.seasonRushingValues) as LinearLayout).visibility = View.VISIBLE
 
-            (findCachedView(ViewIds.seasonRushingAttempts) as TextView).text =
+            (findCachedView(R.id.seasonRushingAttempts) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonRushingAttempts)
-            (findCachedView(ViewIds.seasonRushingTd) as TextView).text =
+            (findCachedView(R.id.seasonRushingTd) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonRushedTouchdown)
-            (findCachedView(ViewIds.seasonRushingYards) as TextView).text =
+            (findCachedView(R.id.seasonRushingYards) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonRushingYards)
-            (findCachedView(ViewIds.seasonRushingYardsPerAttempts) as TextView).text =
+            (findCachedView(R.id.seasonRushingYardsPerAttempts) as TextView).text =
                 String.format(Locale.US, "%.1f", selectedPlayer.seasonRushingAverageYards)
         }
     }

@@ -17,7 +17,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalnotor.baseball.android.next.ResourceIds;
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity;
 import com.jalnotor.baseball.android.next.drawing.ViewUtils;
 import com.jalnotor.football.android.next.R;
@@ -42,7 +41,7 @@ public class CutoutTextView extends View {
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                ResourceIds.Styleables.CutoutTextView, 0, 0);
+                R.styleable.CutoutTextView, 0, 0);
         // index 1: font resource
         if (typedArray.hasValue(1)) {
             try {

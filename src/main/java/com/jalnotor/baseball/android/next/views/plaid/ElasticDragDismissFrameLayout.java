@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.jalnotor.baseball.android.next.ResourceIds;
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity;
 import com.jalnotor.baseball.android.next.drawing.ColorUtils;
 import com.jalnotor.baseball.android.next.drawing.Interpolators;
 import com.jalnotor.baseball.android.next.drawing.ViewUtils;
+import com.jalnotor.football.android.next.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     private void readAttributes(AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                ResourceIds.Styleables.ElasticDragDismissFrameLayout, 0, 0);
+                R.styleable.ElasticDragDismissFrameLayout, 0, 0);
         // index 0: dismiss distance, 1: dismiss fraction, 2: dismiss scale, 3: elasticity
         if (typedArray.hasValue(0)) {
             // A fixed distance takes precedence, and the fraction is read only when no distance is
