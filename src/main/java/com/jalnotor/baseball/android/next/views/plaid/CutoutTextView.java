@@ -42,11 +42,10 @@ public class CutoutTextView extends View {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.CutoutTextView, 0, 0);
-        // index 1: font resource
-        if (typedArray.hasValue(1)) {
+        if (typedArray.hasValue(R.styleable.CutoutTextView_cutoutFont)) {
             try {
                 Typeface tf = ResourcesCompat.getFont(getContext(),
-                        typedArray.getResourceId(1, 0));
+                        typedArray.getResourceId(R.styleable.CutoutTextView_cutoutFont, 0));
                 if (tf != null) {
                     textPaint.setTypeface(tf);
                 }
@@ -56,14 +55,13 @@ public class CutoutTextView extends View {
             }
         }
 
-        // index 2: fill colour, index 0: text
-        if (typedArray.hasValue(2)
+        if (typedArray.hasValue(R.styleable.CutoutTextView_cutoutFillColor)
                 && SportsBaseActivity.isLollipopOrLater()) {
             // Before Lollipop the attribute is ignored, so the fill stays white.
-            fillColor = typedArray.getColor(2, fillColor);
+            fillColor = typedArray.getColor(R.styleable.CutoutTextView_cutoutFillColor, fillColor);
         }
-        if (typedArray.hasValue(0)) {
-            text = typedArray.getString(0);
+        if (typedArray.hasValue(R.styleable.CutoutTextView_cutoutText)) {
+            text = typedArray.getString(R.styleable.CutoutTextView_cutoutText);
         }
 
         defaultTextSize = context.getResources()

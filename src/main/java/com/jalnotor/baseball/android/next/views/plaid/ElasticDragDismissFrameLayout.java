@@ -53,23 +53,22 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     private void readAttributes(AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                 R.styleable.ElasticDragDismissFrameLayout, 0, 0);
-        // index 0: dismiss distance, 1: dismiss fraction, 2: dismiss scale, 3: elasticity
-        if (typedArray.hasValue(0)) {
+        if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance)) {
             // A fixed distance takes precedence, and the fraction is read only when no distance is
             // given.
-            dragDismissThreshold = typedArray.getDimensionPixelSize(0, 0);
-        } else if (typedArray.hasValue(1)) {
-            dragDismissFraction = typedArray.getFloat(1, dragDismissFraction);
+            dragDismissThreshold = typedArray.getDimensionPixelSize(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance, 0);
+        } else if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction)) {
+            dragDismissFraction = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction, dragDismissFraction);
         }
 
-        if (typedArray.hasValue(2)) {
-            dragDismissScale = typedArray.getFloat(2, dragDismissScale);
+        if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale)) {
+            dragDismissScale = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale, dragDismissScale);
             // Scaling is turned on only when the scale differs from 1.
             shouldScale = dragDismissScale != 1f;
         }
 
-        if (typedArray.hasValue(3)) {
-            dragElacticity = typedArray.getFloat(3, dragElacticity);
+        if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragElasticity)) {
+            dragElacticity = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragElasticity, dragElacticity);
         }
 
         typedArray.recycle();
