@@ -30,7 +30,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     private float dragDismissFraction = -1f;
     private float dragDismissScale = 1f;
     private boolean shouldScale = false;
-    private float dragElacticity = 0.8f;
+    private float dragElasticity = 0.8f;
 
     private boolean draggingDown = false;   // whether the user is currently dragging down
     private boolean draggingUp = false;     // whether the user is currently dragging up
@@ -68,7 +68,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         }
 
         if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragElasticity)) {
-            dragElacticity = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragElasticity, dragElacticity);
+            dragElasticity = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragElasticity, dragElasticity);
         }
 
         typedArray.recycle();
@@ -170,7 +170,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
         // damp the drag on a log scale
         float dragFraction = (float) Math.log10(Math.abs(totalDrag) / dragDismissThreshold + 1f);
-        float dragTo = dragDismissThreshold * dragFraction * dragElacticity;
+        float dragTo = dragDismissThreshold * dragFraction * dragElasticity;
         if (draggingUp) {
             dragTo *= -1f;
         }
