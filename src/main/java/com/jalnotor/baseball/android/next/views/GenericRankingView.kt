@@ -56,10 +56,10 @@ class GenericRankingView : FrameLayout, IPlayerListener {
             RANKING_SORT.QB_YDS -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingYardsComparator())
             RANKING_SORT.QB_TD -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingTouchdownsComparator())
             RANKING_SORT.RUSH_YDS -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, RushingYardsComparator())
-            RANKING_SORT.RUSH_TD -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingTouchdownsRushComparator())
+            RANKING_SORT.RUSH_TD -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, RushingTouchdownsComparator())
             RANKING_SORT.PASS_RECEIVING -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, ReceivingPercentageComparator())
             RANKING_SORT.PASS_YDS -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, ReceivingYardsComparator())
-            else -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingTouchdownsDefaultComparator())
+            else -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, ReceivingTouchdownsComparator())
         }
 
         // playerTeam and listAllPlayers are lateinit. Calling this before bind throws
@@ -125,7 +125,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
         }
     }
 
-    class PassingTouchdownsRushComparator<T : FootballPlayer> : Comparator<T> {
+    class RushingTouchdownsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
             return compareValues(r2!!.seasonRushedTouchdown, r1!!.seasonRushedTouchdown)
@@ -146,7 +146,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
         }
     }
 
-    class PassingTouchdownsDefaultComparator<T : FootballPlayer> : Comparator<T> {
+    class ReceivingTouchdownsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
             return compareValues(r2!!.seasonReceivedTouchdown, r1!!.seasonReceivedTouchdown)
