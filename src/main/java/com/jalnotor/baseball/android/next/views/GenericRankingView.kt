@@ -73,11 +73,11 @@ class GenericRankingView : FrameLayout, IPlayerListener {
     private fun filterPlayers(rankingSort: RANKING_SORT): MutableList<FootballPlayer> {
         // QB sorts keep position 0 only; the other sorts keep offensive players of any other position
         return when (rankingSort) {
-            RANKING_SORT.QB_TD, RANKING_SORT.QB_YDS -> listAllPlayers.filter { it.playerPosition == 0 }
+            RANKING_SORT.QB_TD, RANKING_SORT.QB_YDS -> listAllPlayers.filter { it.playerPosition == FootballPlayer.POSITION_QUATERBACK }
             // Players with no rushing attempt are dropped here; the other non-QB sorts drop
             // players with no receiving target.
-            RANKING_SORT.RUSH_TD, RANKING_SORT.RUSH_YDS -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != 0 && it.seasonRushingAttempts > 0 }
-            else -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != 0 && it.seasonReceivingTargets > 0 }
+            RANKING_SORT.RUSH_TD, RANKING_SORT.RUSH_YDS -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != FootballPlayer.POSITION_QUATERBACK && it.seasonRushingAttempts > 0 }
+            else -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != FootballPlayer.POSITION_QUATERBACK && it.seasonReceivingTargets > 0 }
         }.toMutableList()
     }
 

@@ -11,6 +11,7 @@ import com.jalnotor.baseball.android.next.activities.RankingsActivity
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 import com.google.android.flexbox.FlexboxLayout
@@ -80,7 +81,7 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
      */
     private fun bindSeasonStats() {
         // The passing block applies only when playerPosition is 0.
-        if (selectedPlayer.playerPosition == 0) {
+        if (selectedPlayer.playerPosition == FootballPlayer.POSITION_QUATERBACK) {
             (findCachedView(R.id.seasonPassingTitle) as TextView).visibility = View.VISIBLE
             (findCachedView(R.id.seasonQbLabels) as LinearLayout).visibility = View.VISIBLE
             (findCachedView(R.id.seasonQbValues) as LinearLayout).visibility = View.VISIBLE
@@ -133,7 +134,7 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
     }
 
     private fun updatePlayerLevel() {
-        if (selectedPlayer.playerLevel == 0) {
+        if (selectedPlayer.playerLevel == SportsPlayer.PLAYER_LEVEL_ROOKIE) {
             if (!isFreeAgent()) {
 
             }
