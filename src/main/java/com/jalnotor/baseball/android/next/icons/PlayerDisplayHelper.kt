@@ -31,8 +31,8 @@ object PlayerDisplayHelper {
     }
     
     @JvmStatic
-    fun getPlayerIcon(rank: Int) = when (rank) {
-        // Any rank not listed here gets the generic player icon.
+    fun getPlayerIcon(level: Int) = when (level) {
+        // Any level not listed here gets the generic player icon.
         0 -> R.drawable.player_rookie
         2 -> R.drawable.ic_batter_elite
         3 -> R.drawable.ic_batter_star
