@@ -2,6 +2,7 @@ package com.jalnotor.baseball.android.next.icons
 
 import android.content.Context
 import android.support.annotation.ColorRes
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -33,9 +34,9 @@ object PlayerDisplayHelper {
     @JvmStatic
     fun getPlayerIcon(level: Int) = when (level) {
         // Any level not listed here gets the generic player icon.
-        0 -> R.drawable.player_rookie
-        2 -> R.drawable.ic_batter_elite
-        3 -> R.drawable.ic_batter_star
+        SportsPlayer.PLAYER_LEVEL_ROOKIE -> R.drawable.player_rookie
+        SportsPlayer.PLAYER_LEVEL_ELITE -> R.drawable.ic_batter_elite
+        SportsPlayer.PLAYER_LEVEL_ALL_STAR -> R.drawable.ic_batter_star
         else -> R.drawable.ic_player
     }
 }
