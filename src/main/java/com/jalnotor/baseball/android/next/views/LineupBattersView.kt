@@ -112,18 +112,18 @@ class LineupBattersView : FrameLayout, IPositionFilterClick {
         }
 
         val allPositions = resources.getStringArray(R.array.batter_positions_acronyms);
-        val selectedPositions2 = ArrayList<String>()
+        val selectedAcronyms = ArrayList<String>()
 
         for ((index, position) in allPositions.withIndex()) {
             if (selectedPositions.contains(index)) {
-                selectedPositions2.add(position)
+                selectedAcronyms.add(position)
             }
         }
 
         return selectedTeam
                 .listBatters
                 .filter {
-                    selectedPositions2.contains(it.preferedPosition)
+                    selectedAcronyms.contains(it.preferedPosition)
                 }
     }
 
