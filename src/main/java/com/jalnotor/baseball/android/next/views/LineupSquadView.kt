@@ -85,9 +85,9 @@ class LineupSquadView(context: Context,
         ButterKnife.bind(this, view)
     }
 
-    fun setTeam(playerTeam: FootballTeam, pShowReplacements: Boolean) {
+    fun setTeam(playerTeam: FootballTeam, showReplacements: Boolean) {
         this.playerTeam = playerTeam
-        this.showReplacements = pShowReplacements
+        this.showReplacements = showReplacements
 
         listPlayers = ArrayList()
         for (player in playerTeam.listPlayers) {
@@ -103,7 +103,7 @@ class LineupSquadView(context: Context,
         updateSquadPositions()
 
         // This only hides the container. showReplacementPlayers decides when it is shown.
-        if (!pShowReplacements) {
+        if (!showReplacements) {
             replacementContainer.visibility = View.GONE
         }
     }
