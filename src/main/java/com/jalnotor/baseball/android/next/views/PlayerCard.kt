@@ -70,13 +70,13 @@ class PlayerCard : FrameLayout {
             teamLabel.text = team.getTeamCompleteName()
         }
 
-        val currentTeam = DataContainer.INSTANCE.playerTeamId
+        val playerTeamId = DataContainer.INSTANCE.playerTeamId
 
         // If there is a game running, display no button
         if (DataContainer.INSTANCE.currentGame == null) {
             // Buttons are only ever made visible here, never hidden, so their hidden state must
             // come from the layout.
-            if (team.getId() == currentTeam) {
+            if (team.getId() == playerTeamId) {
                 if (isExtendable) {
                     contractExtensionButton.visibility = View.VISIBLE
                 }
