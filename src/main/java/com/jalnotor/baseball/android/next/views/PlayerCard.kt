@@ -18,6 +18,7 @@ import com.jalnotor.baseball.android.next.icons.PlayerDisplayHelper
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.cyengine.models.SportsPlayer
+import com.jalnotor.cyengine.models.SportsTeam
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -64,8 +65,8 @@ class PlayerCard : FrameLayout {
         titleLabel.text = title
         moralLabel.setText(R.string.moral_s)
         showMorale(player)
-        if (team.getCity() == "Free Agents") {
-            teamLabel.text = "Free Agents"
+        if (team.getCity() == SportsTeam.FREE_AGENTS_NAME) {
+            teamLabel.text = SportsTeam.FREE_AGENTS_NAME
         } else {
             teamLabel.text = team.getTeamCompleteName()
         }
