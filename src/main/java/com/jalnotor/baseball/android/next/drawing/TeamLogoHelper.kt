@@ -9,8 +9,6 @@ import com.jalnotor.football.android.next.R
 import java.util.Locale
 
 class TeamLogoHelper {
-  companion object
-
   object TeamLogoUtils {
     // Team logo resId
     @DrawableRes

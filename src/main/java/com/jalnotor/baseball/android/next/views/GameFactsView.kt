@@ -21,9 +21,4 @@ class GameFactsView protected constructor() : FrameLayout(null) {
     @BindView(R.id.notableBatterName) lateinit var notableBatterName: TextView
     @BindView(R.id.notableBatterStats) lateinit var notableBatterStats: TextView
 
-    companion object {
-
-
-    }
-
 }

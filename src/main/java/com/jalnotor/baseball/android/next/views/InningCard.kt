@@ -27,6 +27,4 @@ class InningCard : FrameLayout {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-
-    companion object
 }

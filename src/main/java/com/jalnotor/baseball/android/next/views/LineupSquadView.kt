@@ -249,6 +249,4 @@ class LineupSquadView(context: Context,
         }
         showPlayerCard(listPlayers[indexSelectedPlayer], indexSelectedPlayer)
     }
-
-    companion object
 }
