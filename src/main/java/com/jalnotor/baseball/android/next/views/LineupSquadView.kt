@@ -168,11 +168,11 @@ class LineupSquadView(context: Context,
             replacementContainer.visibility = View.VISIBLE
             for (footballPlayer in listReplacementPlayers) {
                 val view = View.inflate(context, R.layout.item_lineup_player, null)
-                val playerName = view.findViewById(R.id.playerName) as TextView
-                playerName.text = footballPlayer.name
+                val nameLabel = view.findViewById(R.id.playerName) as TextView
+                nameLabel.text = footballPlayer.name
 
-                val playerRating = view.findViewById(R.id.playerRating) as TextView
-                playerRating.text = String.format(Locale.US, "%d", footballPlayer.playerRating)
+                val ratingLabel = view.findViewById(R.id.playerRating) as TextView
+                ratingLabel.text = String.format(Locale.US, "%d", footballPlayer.playerRating)
 
                 view.setOnClickListener { replacePlayer(player, footballPlayer, index) }
 
