@@ -59,11 +59,11 @@ public class PlayerDetailsHeaderView extends FrameLayout {
         // Player level and position are indexes into the two string arrays. A value outside an
         // array's range throws. For example, level 2 and position 0 give level entry 2, a space,
         // then position entry 0.
-        String position = getResources().getStringArray(R.array.player_level)[player.getPlayerLevel()] + " "
+        String levelAndPosition = getResources().getStringArray(R.array.player_level)[player.getPlayerLevel()] + " "
                 + getResources().getStringArray(R.array.player_positions)[player.getPlayerPosition()];
 
         getResources().getStringArray(R.array.player_titles);
 
-        playerType.setText(position);
+        playerType.setText(levelAndPosition);
     }
 }
