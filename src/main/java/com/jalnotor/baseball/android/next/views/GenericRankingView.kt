@@ -56,10 +56,10 @@ class GenericRankingView : FrameLayout, IPlayerListener {
             RANKING_SORT.QB_YDS -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingYardsComparator())
             RANKING_SORT.QB_TD -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingTouchdownsComparator())
             RANKING_SORT.RUSH_YDS -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, RushingYardsComparator())
-            RANKING_SORT.RUSH_TD -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingTouchdownsRushComparator())
+            RANKING_SORT.RUSH_TD -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, RushingTouchdownsComparator())
             RANKING_SORT.PASS_RECEIVING -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, ReceivingPercentageComparator())
             RANKING_SORT.PASS_YDS -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, ReceivingYardsComparator())
-            else -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, PassingTouchdownsDefaultComparator())
+            else -> if (playersOffensive.size > 1) Collections.sort(playersOffensive, ReceivingTouchdownsComparator())
         }
 
         // playerTeam and listAllPlayers are lateinit. Calling this before bind throws
@@ -73,11 +73,11 @@ class GenericRankingView : FrameLayout, IPlayerListener {
     private fun filterPlayers(rankingSort: RANKING_SORT): MutableList<FootballPlayer> {
         // QB sorts keep position 0 only; the other sorts keep offensive players of any other position
         return when (rankingSort) {
-            RANKING_SORT.QB_TD, RANKING_SORT.QB_YDS -> listAllPlayers.filter { it.playerPosition == 0 }
+            RANKING_SORT.QB_TD, RANKING_SORT.QB_YDS -> listAllPlayers.filter { it.playerPosition == FootballPlayer.POSITION_QUATERBACK }
             // Players with no rushing attempt are dropped here; the other non-QB sorts drop
             // players with no receiving target.
-            RANKING_SORT.RUSH_TD, RANKING_SORT.RUSH_YDS -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != 0 && it.seasonRushingAttempts > 0 }
-            else -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != 0 && it.seasonReceivingTargets > 0 }
+            RANKING_SORT.RUSH_TD, RANKING_SORT.RUSH_YDS -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != FootballPlayer.POSITION_QUATERBACK && it.seasonRushingAttempts > 0 }
+            else -> listAllPlayers.filter { it.isOffensive() && it.playerPosition != FootballPlayer.POSITION_QUATERBACK && it.seasonReceivingTargets > 0 }
         }.toMutableList()
     }
 
@@ -125,7 +125,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
         }
     }
 
-    class PassingTouchdownsRushComparator<T : FootballPlayer> : Comparator<T> {
+    class RushingTouchdownsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
             return compareValues(r2!!.seasonRushedTouchdown, r1!!.seasonRushedTouchdown)
@@ -146,7 +146,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
         }
     }
 
-    class PassingTouchdownsDefaultComparator<T : FootballPlayer> : Comparator<T> {
+    class ReceivingTouchdownsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
             return compareValues(r2!!.seasonReceivedTouchdown, r1!!.seasonReceivedTouchdown)

@@ -85,9 +85,9 @@ class LineupSquadView(context: Context,
         ButterKnife.bind(this, view)
     }
 
-    fun setTeam(playerTeam: FootballTeam, pShowReplacements: Boolean) {
+    fun setTeam(playerTeam: FootballTeam, showReplacements: Boolean) {
         this.playerTeam = playerTeam
-        this.showReplacements = pShowReplacements
+        this.showReplacements = showReplacements
 
         listPlayers = ArrayList()
         for (player in playerTeam.listPlayers) {
@@ -103,7 +103,7 @@ class LineupSquadView(context: Context,
         updateSquadPositions()
 
         // This only hides the container. showReplacementPlayers decides when it is shown.
-        if (!pShowReplacements) {
+        if (!showReplacements) {
             replacementContainer.visibility = View.GONE
         }
     }
@@ -168,11 +168,11 @@ class LineupSquadView(context: Context,
             replacementContainer.visibility = View.VISIBLE
             for (footballPlayer in listReplacementPlayers) {
                 val view = View.inflate(context, R.layout.item_lineup_player, null)
-                val playerName = view.findViewById(R.id.playerName) as TextView
-                playerName.text = footballPlayer.name
+                val nameLabel = view.findViewById(R.id.playerName) as TextView
+                nameLabel.text = footballPlayer.name
 
-                val playerRating = view.findViewById(R.id.playerRating) as TextView
-                playerRating.text = String.format(Locale.US, "%d", footballPlayer.playerRating)
+                val ratingLabel = view.findViewById(R.id.playerRating) as TextView
+                ratingLabel.text = String.format(Locale.US, "%d", footballPlayer.playerRating)
 
                 view.setOnClickListener { replacePlayer(player, footballPlayer, index) }
 
@@ -249,6 +249,4 @@ class LineupSquadView(context: Context,
         }
         showPlayerCard(listPlayers[indexSelectedPlayer], indexSelectedPlayer)
     }
-
-    companion object
 }

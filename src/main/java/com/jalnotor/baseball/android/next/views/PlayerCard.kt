@@ -18,6 +18,7 @@ import com.jalnotor.baseball.android.next.icons.PlayerDisplayHelper
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.cyengine.models.SportsPlayer
+import com.jalnotor.cyengine.models.SportsTeam
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -64,19 +65,19 @@ class PlayerCard : FrameLayout {
         titleLabel.text = title
         moralLabel.setText(R.string.moral_s)
         showMorale(player)
-        if (team.getCity() == "Free Agents") {
-            teamLabel.text = "Free Agents"
+        if (team.getCity() == SportsTeam.FREE_AGENTS_NAME) {
+            teamLabel.text = SportsTeam.FREE_AGENTS_NAME
         } else {
             teamLabel.text = team.getTeamCompleteName()
         }
 
-        val currentTeam = DataContainer.INSTANCE.playerTeamId
+        val playerTeamId = DataContainer.INSTANCE.playerTeamId
 
         // If there is a game running, display no button
         if (DataContainer.INSTANCE.currentGame == null) {
             // Buttons are only ever made visible here, never hidden, so their hidden state must
             // come from the layout.
-            if (team.getId() == currentTeam) {
+            if (team.getId() == playerTeamId) {
                 if (isExtendable) {
                     contractExtensionButton.visibility = View.VISIBLE
                 }

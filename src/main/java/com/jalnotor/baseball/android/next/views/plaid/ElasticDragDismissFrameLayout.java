@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.jalnotor.baseball.android.next.ResourceIds;
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity;
 import com.jalnotor.baseball.android.next.drawing.ColorUtils;
 import com.jalnotor.baseball.android.next.drawing.Interpolators;
 import com.jalnotor.baseball.android.next.drawing.ViewUtils;
+import com.jalnotor.football.android.next.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     private float dragDismissFraction = -1f;
     private float dragDismissScale = 1f;
     private boolean shouldScale = false;
-    private float dragElacticity = 0.8f;
+    private float dragElasticity = 0.8f;
 
     private boolean draggingDown = false;   // whether the user is currently dragging down
     private boolean draggingUp = false;     // whether the user is currently dragging up
@@ -52,24 +52,23 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     private void readAttributes(AttributeSet attrs) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                ResourceIds.Styleables.ElasticDragDismissFrameLayout, 0, 0);
-        // index 0: dismiss distance, 1: dismiss fraction, 2: dismiss scale, 3: elasticity
-        if (typedArray.hasValue(0)) {
+                R.styleable.ElasticDragDismissFrameLayout, 0, 0);
+        if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance)) {
             // A fixed distance takes precedence, and the fraction is read only when no distance is
             // given.
-            dragDismissThreshold = typedArray.getDimensionPixelSize(0, 0);
-        } else if (typedArray.hasValue(1)) {
-            dragDismissFraction = typedArray.getFloat(1, dragDismissFraction);
+            dragDismissThreshold = typedArray.getDimensionPixelSize(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance, 0);
+        } else if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction)) {
+            dragDismissFraction = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction, dragDismissFraction);
         }
 
-        if (typedArray.hasValue(2)) {
-            dragDismissScale = typedArray.getFloat(2, dragDismissScale);
+        if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale)) {
+            dragDismissScale = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale, dragDismissScale);
             // Scaling is turned on only when the scale differs from 1.
             shouldScale = dragDismissScale != 1f;
         }
 
-        if (typedArray.hasValue(3)) {
-            dragElacticity = typedArray.getFloat(3, dragElacticity);
+        if (typedArray.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragElasticity)) {
+            dragElasticity = typedArray.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragElasticity, dragElasticity);
         }
 
         typedArray.recycle();
@@ -171,7 +170,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
         // damp the drag on a log scale
         float dragFraction = (float) Math.log10(Math.abs(totalDrag) / dragDismissThreshold + 1f);
-        float dragTo = dragDismissThreshold * dragFraction * dragElacticity;
+        float dragTo = dragDismissThreshold * dragFraction * dragElasticity;
         if (draggingUp) {
             dragTo *= -1f;
         }
