@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.adapters.AwardsAdapter
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.models.DataContainer
@@ -89,27 +88,27 @@ class AwardsActivity : SportsBaseActivity() {
                 hasCoachRoty,
                 hasPlayerRoty)
 
-        val awardsShelf = findViewById<RecyclerView>(ResourceIds.ViewIds.awardsShelfRecyclerView)
+        val awardsShelf = findViewById<RecyclerView>(R.id.awardsShelfRecyclerView)
         awardsShelf.adapter = adapter
     }
 
     private fun setupCoachInfo() {
-        findViewById<TextView>(ResourceIds.ViewIds.coachName).text = coachTeam.coachName
+        findViewById<TextView>(R.id.coachName).text = coachTeam.coachName
 
         // Title 10 takes priority over title 8. The team-name subtitle is shown only when the
         // player has neither.
         if (player.listPlayerTitles.contains(10)) {
-            findViewById<TextView>(ResourceIds.ViewIds.coachSubtitle).text = getString(R.string.awards_playoffs_champion)
+            findViewById<TextView>(R.id.coachSubtitle).text = getString(R.string.awards_playoffs_champion)
         } else if (player.listPlayerTitles.contains(8)) {
             // The team's conference value is used directly as an index into the conferences array,
             // so it must fall within that array's bounds.
             val conferenceName = resources.getStringArray(R.array.conferences)[coachTeam.conference]
 
             val subtitle = getString(R.string.awards_conference_champion, conferenceName)
-            findViewById<TextView>(ResourceIds.ViewIds.coachSubtitle).text = subtitle
+            findViewById<TextView>(R.id.coachSubtitle).text = subtitle
         } else {
             val subtitle = getString(R.string.awards_subtitle, coachTeam.getTeamCompleteName(true))
-            findViewById<TextView>(ResourceIds.ViewIds.coachSubtitle).text = subtitle
+            findViewById<TextView>(R.id.coachSubtitle).text = subtitle
         }
     }
 
@@ -127,40 +126,40 @@ class AwardsActivity : SportsBaseActivity() {
         if (teamAwardsCardViewVisibility == View.VISIBLE) {
             val conferenceName = resources.getStringArray(R.array.conferences)[coachTeam.conference]
 
-            val awardsBaseballCupChampionTextView = findViewById<TextView>(ResourceIds.ViewIds.awardsBaseballCupChampion)
+            val awardsBaseballCupChampionTextView = findViewById<TextView>(R.id.awardsBaseballCupChampion)
             setCountTitleFromResource(awardsBaseballCupChampionTextView, R.string.awards_playoffs_champion, player.listPlayerTitles.count { it == 10 })
 
-            val awardsConferenceChampionTextView = findViewById<TextView>(ResourceIds.ViewIds.awardsConferenceChampion)
+            val awardsConferenceChampionTextView = findViewById<TextView>(R.id.awardsConferenceChampion)
 
             val playerAwardsConferenceChampion = getString(R.string.awards_conference_champion, conferenceName)
             setCountTitle(awardsConferenceChampionTextView, playerAwardsConferenceChampion, player.listPlayerTitles.count { it == 8 })
 
-            val awardsCoachYearTextView = findViewById<TextView>(ResourceIds.ViewIds.awardsCoachYear)
+            val awardsCoachYearTextView = findViewById<TextView>(R.id.awardsCoachYear)
             setCountTitle(awardsCoachYearTextView, getString(R.string.awards_coach_year), player.listPlayerTitles.count { it == 5 })
         } else {
-            findViewById<LinearLayout>(ResourceIds.ViewIds.teamAwardsCard).visibility = teamAwardsCardViewVisibility
+            findViewById<LinearLayout>(R.id.teamAwardsCard).visibility = teamAwardsCardViewVisibility
         }
     }
 
     private fun setupPlayerAwardCounts() {
         val allStars = coachTeam.listPlayers.count { it.playerLevel == 3 }
-        findViewById<TextView>(ResourceIds.ViewIds.awardsAllStars).setFormattedCount(R.string.awards_all_stars, allStars)
+        findViewById<TextView>(R.id.awardsAllStars).setFormattedCount(R.string.awards_all_stars, allStars)
 
         val playersRoty = coachTeam.listPlayers.count { it.listTitles.contains(3) }
-        findViewById<TextView>(ResourceIds.ViewIds.awardsRoty).setFormattedCount(R.string.awards_roty, playersRoty)
+        findViewById<TextView>(R.id.awardsRoty).setFormattedCount(R.string.awards_roty, playersRoty)
     }
 
     private fun setupCoachStats() {
-        findViewById<TextView>(ResourceIds.ViewIds.awardsCoachSeasonsCount).text = getString(R.string.awards_coach_seasons_count, player.seasonsCount)
+        findViewById<TextView>(R.id.awardsCoachSeasonsCount).text = getString(R.string.awards_coach_seasons_count, player.seasonsCount)
 
         // Each special award view is shown only when the player holds that award, and hidden
         // otherwise.
-        findViewById<View>(ResourceIds.ViewIds.awardsDerekAward).visibility = if (player.hasAward(11)) {
+        findViewById<View>(R.id.awardsDerekAward).visibility = if (player.hasAward(11)) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        findViewById<View>(ResourceIds.ViewIds.awardsJohnAward).visibility = if (player.hasAward(12)) {
+        findViewById<View>(R.id.awardsJohnAward).visibility = if (player.hasAward(12)) {
             View.VISIBLE
         } else {
             View.GONE

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.adapters.ChallengesAdapter
 import com.jalnotor.baseball.android.next.api.analytics.AnalyticsApi
 import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
@@ -93,24 +92,24 @@ class ChallengesActivity : SportsBaseActivity(),
         }
         val allChallenges = (inProgressChallenge + seasonChallenges).sortedWith(FeaturedComparator())
         adapter = ChallengesAdapter(this, teamColor, allChallenges, player.listChallengesInProgress, player.listWaitingChallenges)
-        val recyclerView: RecyclerView = findViewById(ViewIds.recyclerView)
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         if (recyclerView.adapter == null) {
-            val rv: RecyclerView = findViewById(ViewIds.recyclerView)
+            val rv: RecyclerView = findViewById(R.id.recyclerView)
             rv.adapter = adapter
         } else {
-            val rv: RecyclerView = findViewById(ViewIds.recyclerView)
+            val rv: RecyclerView = findViewById(R.id.recyclerView)
             rv.swapAdapter(adapter, false)
         }
     }
 
     private fun showReward(challenge: Challenge) {
-        val rv1: RecyclerView = findViewById(ViewIds.recyclerView)
+        val rv1: RecyclerView = findViewById(R.id.recyclerView)
         rv1.visibility = View.GONE
-        val layout: LinearLayout = findViewById(ViewIds.rewardsLayout)
+        val layout: LinearLayout = findViewById(R.id.rewardsLayout)
         layout.visibility = View.VISIBLE
-        val animationView: LottieAnimationView = findViewById(ViewIds.rewardsImage)
+        val animationView: LottieAnimationView = findViewById(R.id.rewardsImage)
         animationView.playAnimation()
-        val label: TextView = findViewById(ViewIds.rewardsLabel)
+        val label: TextView = findViewById(R.id.rewardsLabel)
         label.text = TextFormatter.toSpanned(ChallengeManager.describeReward(this, challenge))
         sendEvent("EVENT_CHALLENGE_REWARDED", bundleOf(
                 "ARG_CHALLENGE_ID" to challenge.getId(),
@@ -147,9 +146,9 @@ class ChallengesActivity : SportsBaseActivity(),
 
     @OnClick(R.id.rewardsLayout)
     fun onRewardsLayoutClick() {
-        val rv: RecyclerView = findViewById(ViewIds.recyclerView)
+        val rv: RecyclerView = findViewById(R.id.recyclerView)
         rv.visibility = View.VISIBLE
-        val layout: LinearLayout = findViewById(ViewIds.rewardsLayout)
+        val layout: LinearLayout = findViewById(R.id.rewardsLayout)
         layout.visibility = View.GONE
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import butterknife.OnClick
 
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.drawing.pluralize
@@ -70,7 +69,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         val context = this
         val cityLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, playerTeam.city)
-        findViewById<KenBurnsView>(ViewIds.teamBackground).setImageResource(cityLogoResId)
+        findViewById<KenBurnsView>(R.id.teamBackground).setImageResource(cityLogoResId)
 
         val teamId = intent.getStringExtra("INTENT_TEAM_ID")
         selectedTeam = if (teamId == season.getFreeAgentsTeam(context).id)
@@ -91,10 +90,10 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         // Update remaining budget display
         if (isExtension) {
-            findViewById<TextView>(ViewIds.totalRemainingMoney).text =
+            findViewById<TextView>(R.id.totalRemainingMoney).text =
                 TextFormatter.toSpanned(getString(R.string.contract_remaining_budgect_extension, getRemainingBudget()))
         } else {
-            findViewById<TextView>(ViewIds.totalRemainingMoney).text =
+            findViewById<TextView>(R.id.totalRemainingMoney).text =
                 TextFormatter.toSpanned(getString(R.string.contract_remaining_budgect, getRemainingBudget()))
         }
 
@@ -111,7 +110,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         updateMoneyField()
         updateOfferSummary()
 
-        findViewById<ListenableScrollView>(ViewIds.listenableScrollview)
+        findViewById<ListenableScrollView>(R.id.listenableScrollview)
             .setOnScrollChangedListener(this)
 
         // Transition
@@ -128,11 +127,11 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
     private fun bindPlayerHeader() {
         // Icon
-        val playerIcon: ImageView = findViewById(ViewIds.playerLevelIcon)
+        val playerIcon: ImageView = findViewById(R.id.playerLevelIcon)
         playerIcon.setImageResource(PlayerDisplayHelper.getPlayerIcon(selectedPlayer.playerLevel))
 
         // Name
-        val playerName: TextView = findViewById(ViewIds.playerName)
+        val playerName: TextView = findViewById(R.id.playerName)
         playerName.text = selectedPlayer.name
 
         // Title
@@ -143,7 +142,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val positionsList = resources.getStringArray(R.array.player_positions)
         val position = positionsList[player.playerPosition]
 
-        val playerTitle: TextView = findViewById(ViewIds.playerTitle)
+        val playerTitle: TextView = findViewById(R.id.playerTitle)
         playerTitle.text = getString(
             R.string.contract_player_header,
             level,
@@ -178,10 +177,10 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     }
 
     private fun updateMoneyField() {
-        val contractMoneyField = findViewById<EditText>(ViewIds.contractMoneyField)
+        val contractMoneyField = findViewById<EditText>(R.id.contractMoneyField)
         // The amount is shown with one decimal, and the caret is moved to the end of the text.
         contractMoneyField.setText(String.format("%.1f", offerMoney))
-        findViewById<EditText>(ViewIds.contractMoneyField).setSelection(findViewById<EditText>(ViewIds.contractMoneyField).text.length)
+        findViewById<EditText>(R.id.contractMoneyField).setSelection(findViewById<EditText>(R.id.contractMoneyField).text.length)
         updateOfferSummary()
     }
 
@@ -224,7 +223,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     }
 
     private fun updateYearsLabel() {
-        val contractYearsLabel = findViewById<TextView>(ViewIds.contractYearsLabel)
+        val contractYearsLabel = findViewById<TextView>(R.id.contractYearsLabel)
         contractYearsLabel.text = yearsWanted.toString()
         updateOfferSummary()
     }
@@ -243,12 +242,12 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         if (getRemainingBudget() < offerMoney) {
             builder.append("<br/>")
             builder.append(getString(R.string.contract_not_enough_money))
-            findViewById<TextView>(ViewIds.validateButton).visibility = View.GONE
+            findViewById<TextView>(R.id.validateButton).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.validateButton).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.validateButton).visibility = View.VISIBLE
         }
 
-        findViewById<TextView>(ViewIds.contractPlayerInfo).text = TextFormatter.toSpanned(builder.toString())
+        findViewById<TextView>(R.id.contractPlayerInfo).text = TextFormatter.toSpanned(builder.toString())
     }
 
     @OnClick(R.id.validateButton)

@@ -27,7 +27,6 @@ import android.widget.TextView
 
 import butterknife.OnClick
 
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.adapters.CityAdapter
 import com.jalnotor.baseball.android.next.adapters.TeamColorAdapter
 import com.jalnotor.baseball.android.next.adapters.TeamLogoAdapter
@@ -54,15 +53,15 @@ import com.squareup.picasso.Picasso
 class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
     override fun onCityClick(city: City) {
-        with(findViewById<FrameLayout>(ViewIds.cityDetailsLayout)) {
+        with(findViewById<FrameLayout>(R.id.cityDetailsLayout)) {
             visibility = View.VISIBLE
         }
 
         // Setup UI
-        with(findViewById<TextView>(ViewIds.cityDetailsName)) {
+        with(findViewById<TextView>(R.id.cityDetailsName)) {
             text = city.name
         }
-        with(findViewById<CardView>(ViewIds.cityDetailsCard)) {
+        with(findViewById<CardView>(R.id.cityDetailsCard)) {
             alpha = 0f
             // The card starts 120 dp below its place at alpha 0, then rises and fades in.
             translationY = ToastUtils.dpToPx(120f, this@CreateTeamActivity)
@@ -74,9 +73,9 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         Picasso.with(this).load(TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, city.name))
                 .fit()
                 .centerCrop()
-                .into(findViewById<KenBurnsView>(ViewIds.cityDetailsTeamBackground))
+                .into(findViewById<KenBurnsView>(R.id.cityDetailsTeamBackground))
 
-        with(findViewById<ImageView>(ViewIds.cityDetailsTeamLogo)) {
+        with(findViewById<ImageView>(R.id.cityDetailsTeamLogo)) {
             setImageResource(TeamLogoHelper.TeamLogoUtils.teamLogoResId(this@CreateTeamActivity, city.logo))
         }
 
@@ -84,29 +83,29 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         // the entry setupCityList puts first.
         var isCustom = city.name.equals("Custom")
 
-        with(findViewById<LinearLayout>(ViewIds.teamColorLayout)) {
+        with(findViewById<LinearLayout>(R.id.teamColorLayout)) {
             visibility = if (isCustom) View.VISIBLE else View.GONE
         }
 
-        with(findViewById<LinearLayout>(ViewIds.teamConferenceLayout)) {
+        with(findViewById<LinearLayout>(R.id.teamConferenceLayout)) {
             visibility = if (isCustom) View.VISIBLE else View.GONE
         }
 
-        with(findViewById<TextInputLayout>(ViewIds.cityNameFieldLayout)) {
+        with(findViewById<TextInputLayout>(R.id.cityNameFieldLayout)) {
             visibility = if (isCustom) View.VISIBLE else View.GONE
         }
 
-        with(findViewById<TextView>(ViewIds.teamLogoHint)) {
+        with(findViewById<TextView>(R.id.teamLogoHint)) {
             visibility = if (isCustom) View.VISIBLE else View.GONE
         }
 
         // City landscape
         if (city.name.equals("Seattle")) {
-            with(findViewById<ImageView>(ViewIds.cityLandscape)) {
+            with(findViewById<ImageView>(R.id.cityLandscape)) {
                 setImageResource(R.drawable.city_landscape_seattle)
             }
         } else {
-            with(findViewById<ImageView>(ViewIds.cityLandscape)) {
+            with(findViewById<ImageView>(R.id.cityLandscape)) {
                 setImageResource(R.drawable.city_landscape)
             }
         }
@@ -114,10 +113,10 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         // Background
         Picasso.with(this).load(TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, city.name))
             .transform(jp.wasabeef.picasso.transformations.BlurTransformation(this, 25))
-            .into(findViewById<ImageView>(ViewIds.cityDetailsBackground))
+            .into(findViewById<ImageView>(R.id.cityDetailsBackground))
 
         // Colored FAB
-        with(findViewById<FabulousFab>(ViewIds.validateButton)) {
+        with(findViewById<FabulousFab>(R.id.validateButton)) {
             // Color.parseColor throws IllegalArgumentException when the string is not a valid
             // color, so city.color must hold one.
             backgroundTintList = ColorStateList.valueOf(Color.parseColor(city.color))
@@ -188,7 +187,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
         // Setup color spinner
         val colorAdapter = TeamColorAdapter(this, DataContainer.INSTANCE.getTeamData(this).listColors)
-        with(findViewById<Spinner>(ViewIds.teamColorSpinner)) {
+        with(findViewById<Spinner>(R.id.teamColorSpinner)) {
             adapter = colorAdapter
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -202,7 +201,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
         // Setup conferencespinner
         val conferenceAdapter = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, resources.getStringArray(R.array.conferences))
-        with(findViewById<Spinner>(ViewIds.teamConferenceSpinner)) {
+        with(findViewById<Spinner>(R.id.teamConferenceSpinner)) {
             adapter = conferenceAdapter
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -227,14 +226,14 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
             // Back to city recyclerview list
             selectedCity = null
 
-            val citiesLayout = findViewById<NestedScrollView>(ViewIds.citiesLayout)
+            val citiesLayout = findViewById<NestedScrollView>(R.id.citiesLayout)
             citiesLayout.visibility = View.VISIBLE
             // The list is shown at once and the details fade out on top; at the end the layout is
             // hidden and its alpha reset to 1, since onCityClick only makes it visible again and
             // does not restore alpha.
-            findViewById<FrameLayout>(ViewIds.cityDetailsLayout).animate().alpha(0f).setInterpolator(AccelerateInterpolator()).setListener(object : Animator.AnimatorListener {
+            findViewById<FrameLayout>(R.id.cityDetailsLayout).animate().alpha(0f).setInterpolator(AccelerateInterpolator()).setListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(p0: Animator?) {
-                    val cityDetailsLayout = findViewById<FrameLayout>(ViewIds.cityDetailsLayout)
+                    val cityDetailsLayout = findViewById<FrameLayout>(R.id.cityDetailsLayout)
                     cityDetailsLayout.visibility = View.GONE
                     cityDetailsLayout.alpha = 1f
                 }
@@ -255,28 +254,28 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
     }
 
     private fun initIntroAnimations() {
-        with(findViewById<ImageView>(ViewIds.appIcon)) {
+        with(findViewById<ImageView>(R.id.appIcon)) {
             translationY = -300f
             animate().setStartDelay(100).setInterpolator(OvershootInterpolator()).setDuration(350).translationY(0f)
         }
 
-        with(findViewById<TextView>(ViewIds.appIconNumber)) {
+        with(findViewById<TextView>(R.id.appIconNumber)) {
             alpha = 0f
             scaleX = 1.5f
             scaleY = 1.5f
             animate().setStartDelay(500).setInterpolator(OvershootInterpolator()).setDuration(350).alpha(1f).scaleX(1f).scaleY(1f)
         }
 
-        with(findViewById<ImageView>(ViewIds.splashBall)) {
+        with(findViewById<ImageView>(R.id.splashBall)) {
             translationX = -ToastUtils.dpToPx(48f, this@CreateTeamActivity)
             animate().setStartDelay(500).setDuration(2000).setInterpolator(AccelerateDecelerateInterpolator()).alpha(0f).rotation(760f).translationX(ToastUtils.dpToPx(480f, this@CreateTeamActivity))
         }
 
         // Starts at 2500 ms, when the ball's 500 ms delay plus 2000 ms run is over. It is set to
         // GONE afterwards because a view at alpha 0 still takes touches.
-        findViewById<FrameLayout>(ViewIds.welcomeScreen).animate().setStartDelay(2500).alpha(0f).setInterpolator(AccelerateInterpolator()).setListener(object : Animator.AnimatorListener {
+        findViewById<FrameLayout>(R.id.welcomeScreen).animate().setStartDelay(2500).alpha(0f).setInterpolator(AccelerateInterpolator()).setListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(p0: Animator?) {
-                val welcomeScreen = findViewById<FrameLayout>(ViewIds.welcomeScreen)
+                val welcomeScreen = findViewById<FrameLayout>(R.id.welcomeScreen)
                 welcomeScreen.visibility = View.GONE
             }
 
@@ -291,7 +290,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
         })
 
-        with(findViewById<NestedScrollView>(ViewIds.citiesLayout)) {
+        with(findViewById<NestedScrollView>(R.id.citiesLayout)) {
             alpha = 0f
             visibility = View.VISIBLE
 
@@ -309,14 +308,14 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
 
         val adapter = CityAdapter(this, cities)
 
-        with(findViewById<RecyclerView>(ViewIds.citiesRecyclerView)) {
+        with(findViewById<RecyclerView>(R.id.citiesRecyclerView)) {
             setAdapter(adapter)
             val gridLayoutManager = GridLayoutManager(this@CreateTeamActivity, resources.getInteger(R.integer.grid_multiple_columns_count))
             layoutManager = gridLayoutManager
         }
 
         // Scroll city list to first element
-        val citiesLayout = findViewById<NestedScrollView>(ViewIds.citiesLayout)
+        val citiesLayout = findViewById<NestedScrollView>(R.id.citiesLayout)
         // Makes sure the list starts at the top.
         citiesLayout.scrollTo(0, 0)
     }
@@ -326,7 +325,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         // same list.
         val resId = DataContainer.INSTANCE.listTeamLogos[index]
 
-        with(findViewById<ImageView>(ViewIds.cityDetailsTeamLogo)) {
+        with(findViewById<ImageView>(R.id.cityDetailsTeamLogo)) {
             setImageResource(resId)
             logoIndex = index
         }
@@ -388,8 +387,8 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
             return
         }
 
-        val teamName = findViewById<EditText>(ViewIds.teamNameField).text.toString()
-        val coachName = findViewById<EditText>(ViewIds.coachNameField).text.toString()
+        val teamName = findViewById<EditText>(R.id.teamNameField).text.toString()
+        val coachName = findViewById<EditText>(R.id.coachNameField).text.toString()
 
         if (Strings.isNullOrEmpty(teamName)) {
             ToastUtils.showToast(this, getString(R.string.create_team_error_name))
@@ -402,7 +401,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         }
 
         if (city.name.equals("Custom")) {
-            val cityNameField = findViewById<EditText>(ViewIds.cityNameField)
+            val cityNameField = findViewById<EditText>(R.id.cityNameField)
             if (cityNameField.text.isEmpty()) {
                 ToastUtils.showToast(this, getString(R.string.create_team_error_city))
                 return
@@ -425,7 +424,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
         val isCustomTeam = city.name.equals("Custom")
         val player = Player();
 
-        val team = FootballTeam(if (isCustomTeam) findViewById<EditText>(ViewIds.cityNameField).text.toString() else city.name,
+        val team = FootballTeam(if (isCustomTeam) findViewById<EditText>(R.id.cityNameField).text.toString() else city.name,
                 teamName,
                 if (isCustomTeam && selectedColor != null) selectedColor?.code else city.color)
         team.setCoachName(coachName)

@@ -14,7 +14,6 @@ import android.view.animation.OvershootInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.drawing.AppUtils
 import com.jalnotor.cyengine.tools.Strings
 import com.jalnotor.baseball.android.next.drawing.LogHelper
@@ -59,7 +58,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         // Day 0 or an elapsed countdown plays the gift and claims the bonus; otherwise the gift is
         // held at 90% of its animation and only the progress track is shown.
         if (bonusDayNumber != 0 && DataContainer.INSTANCE.timeBeforeNextBonus > 0) {
-            findViewById<LottieAnimationView>(ViewIds.giftImage).progress = 0.90f
+            findViewById<LottieAnimationView>(R.id.giftImage).progress = 0.90f
             showBonusProgress()
         } else {
             playGiftAnimation(bonusDayNumber)
@@ -73,7 +72,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         // it at once); a closed screen starts no countdown.
         if (isFinishing) return
 
-        findViewById<LinearLayout>(ViewIds.bonusProgressView).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.bonusProgressView).visibility = View.VISIBLE
 
         val bonusPosition = DataContainer.INSTANCE.currentDailyBonusDay
         // Day 6, for example, gives 3 days left before the player bonus.
@@ -93,25 +92,25 @@ class DailyBonusActivity : SportsBaseActivity() {
                     val durationString = AppUtils.formatDuration(totalSeconds)
                     val timerLabel = getString(R.string.daily_bonus_next_label, durationString)
 
-                    findViewById<TextView>(ViewIds.dailyBonusTimerLabel).text = TextFormatter.toSpanned(timerLabel)
+                    findViewById<TextView>(R.id.dailyBonusTimerLabel).text = TextFormatter.toSpanned(timerLabel)
                 }
             }
         }, 0, 1000)
 
         // Player label preparation
         val starLabel = getString(R.string.daily_bonus_player_time, daysBeforePlayer, Strings.pluralize(getString(R.string.daily_bonus_day), daysBeforePlayer))
-        findViewById<TextView>(ViewIds.dailyBonusStarLabel).text = TextFormatter.toSpanned(starLabel)
+        findViewById<TextView>(R.id.dailyBonusStarLabel).text = TextFormatter.toSpanned(starLabel)
 
         // Add all day views
 
         // First row
         (0..4).forEach { position ->
-            addDayCard(findViewById(ViewIds.daysRowLayout1), position, bonusPosition)
+            addDayCard(findViewById(R.id.daysRowLayout1), position, bonusPosition)
         }
 
         // Second row
         (5..9).forEach { position ->
-            addDayCard(findViewById(ViewIds.daysRowLayout2), position, bonusPosition)
+            addDayCard(findViewById(R.id.daysRowLayout2), position, bonusPosition)
         }
 
         // Repeats the same ten cards, 0..4 in the first row and 5..9 in the second.
@@ -128,22 +127,22 @@ class DailyBonusActivity : SportsBaseActivity() {
 
         // Starts 60dp lower and springs back up with an overshoot once the opening reaches its
         // last frame.
-        findViewById<LottieAnimationView>(ViewIds.giftImage).translationY = ToastUtils.dpToPx(60f, this)
+        findViewById<LottieAnimationView>(R.id.giftImage).translationY = ToastUtils.dpToPx(60f, this)
 
         // Listen on the last frame of opening
-        findViewById<LottieAnimationView>(ViewIds.giftImage).addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+        findViewById<LottieAnimationView>(R.id.giftImage).addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
-                if (findViewById<LottieAnimationView>(ViewIds.giftImage).progress == 1.0f) {
+                if (findViewById<LottieAnimationView>(R.id.giftImage).progress == 1.0f) {
                     // The update listener fires on every frame and may see progress 1.0 more than
                     // once; resultShown limits the result to one showing.
                     if (!resultShown) {
-                        findViewById<LottieAnimationView>(ViewIds.giftImage)
+                        findViewById<LottieAnimationView>(R.id.giftImage)
                                 .animate()
                                 .setInterpolator(OvershootInterpolator())
                                 .translationY(0f)
 
-                        findViewById<TextView>(ViewIds.bonusResultLabel).text = getBonusLabel(if (isForPlayerBonus) 1 else 0)
-                        findViewById<TextView>(ViewIds.bonusResultLabel).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.bonusResultLabel).text = getBonusLabel(if (isForPlayerBonus) 1 else 0)
+                        findViewById<TextView>(R.id.bonusResultLabel).visibility = View.VISIBLE
 
                         scheduleResultHide()
 
@@ -157,7 +156,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         java.util.Timer().schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
-                    findViewById<LottieAnimationView>(ViewIds.giftImage).playAnimation()
+                    findViewById<LottieAnimationView>(R.id.giftImage).playAnimation()
                 }
             }
         }, 550)
@@ -252,7 +251,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         java.util.Timer().schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread {
-                    findViewById<TextView>(ViewIds.bonusResultLabel).visibility = View.GONE
+                    findViewById<TextView>(R.id.bonusResultLabel).visibility = View.GONE
                     showBonusProgress()
                 }
             }
@@ -283,7 +282,7 @@ class DailyBonusActivity : SportsBaseActivity() {
 
     private fun startGiftLevitation() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.levitation)
-        findViewById<LottieAnimationView>(ViewIds.giftImage).startAnimation(animation)
+        findViewById<LottieAnimationView>(R.id.giftImage).startAnimation(animation)
     }
 
     private fun generateRandomPlayer() : FootballPlayer? {

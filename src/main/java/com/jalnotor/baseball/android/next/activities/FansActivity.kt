@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
@@ -27,7 +26,7 @@ class FansActivity : SportsBaseActivity() {
         val team = DataContainer.INSTANCE.season.getTeamById(DataContainer.INSTANCE.getPlayerTeamId())
 
         // Show popularity and level
-        findViewById<TextView>(ViewIds.fansLabel).text = getString(R.string.fans_number, team.popularity)
+        findViewById<TextView>(R.id.fansLabel).text = getString(R.string.fans_number, team.popularity)
 
         // Thresholds are strict: popularity 80 is level 1, 81 is level 2, and 101 or more is level
         // 3.
@@ -60,13 +59,13 @@ class FansActivity : SportsBaseActivity() {
     private fun updateFanLevelLocks(cardPosition: Int) {
         // Each level above the reached one is drawn at 30% alpha; level 0 has no card to dim.
         if (cardPosition < 3)
-            findViewById<ImageView>(ViewIds.fansLevelPlatine).alpha = 0.3f
+            findViewById<ImageView>(R.id.fansLevelPlatine).alpha = 0.3f
 
         if (cardPosition < 2)
-            findViewById<ImageView>(ViewIds.fansLevelGold).alpha = 0.3f
+            findViewById<ImageView>(R.id.fansLevelGold).alpha = 0.3f
 
         if (cardPosition < 1)
-            findViewById<ImageView>(ViewIds.fansLevelSilver).alpha = 0.3f
+            findViewById<ImageView>(R.id.fansLevelSilver).alpha = 0.3f
     }
 
     /**
@@ -74,7 +73,7 @@ class FansActivity : SportsBaseActivity() {
      */
     private fun showFanBonus(cardPosition: Int) {
         // Level 2 gives a bonus of 10.
-        findViewById<TextView>(ViewIds.currentFanBonus).text = TextFormatter.toSpanned(
+        findViewById<TextView>(R.id.currentFanBonus).text = TextFormatter.toSpanned(
                 getString(R.string.fans_current_bonus, 5 * cardPosition)
         )
     }
@@ -95,9 +94,9 @@ class FansActivity : SportsBaseActivity() {
 
         // -1 marks the top level, where the label is hidden.
         if (nextTierValue == -1) {
-            findViewById<TextView>(ViewIds.nextTierFanLabel).visibility = View.GONE
+            findViewById<TextView>(R.id.nextTierFanLabel).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.nextTierFanLabel).text = TextFormatter.toSpanned(
+            findViewById<TextView>(R.id.nextTierFanLabel).text = TextFormatter.toSpanned(
                     getString(R.string.fans_next_tier_bonus, nextTierValue)
             )
         }

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import butterknife.BindView
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.game.ChallengeManager
@@ -291,10 +290,10 @@ class GameActivity : SportsBaseActivity() {
                 // This is the list shown in the spinner, so the position indexes it directly.
                 val selectedStrategy = list[position]
 
-                val descriptionText = findViewById<TextView>(ResourceIds.ViewIds.currentStrategyDescription)
+                val descriptionText = findViewById<TextView>(R.id.currentStrategyDescription)
                 descriptionText.text = selectedStrategy.description
 
-                val descriptionVisibilityView = findViewById<View>(ResourceIds.ViewIds.currentStrategyDescription)
+                val descriptionVisibilityView = findViewById<View>(R.id.currentStrategyDescription)
                 // Hides the description view when the strategy has no description.
                 descriptionVisibilityView.visibility = if (selectedStrategy.description.length > 0) View.VISIBLE else View.GONE
             }

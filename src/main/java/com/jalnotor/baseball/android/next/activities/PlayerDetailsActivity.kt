@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.cyengine.tools.Strings
 import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
@@ -99,12 +98,12 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // The action bar starts transparent, and its opacity is then driven by onScrollChanged.
         actionBarBackground = createTransparentActionBarBackground(selectedTeam.colorAsInt)
 
-        findViewById<ListenableScrollView>(ResourceIds.ViewIds.listenableScrollView).setOnScrollChangedListener(this)
+        findViewById<ListenableScrollView>(R.id.listenableScrollView).setOnScrollChangedListener(this)
 
         detailsView = PlayerFootballDetailsView(this)
         detailsView.bind(selectedTeam, player!!, isFreeAgent, isMinorTeam)
 
-        val container = findViewById<LinearLayout>(ResourceIds.ViewIds.container)
+        val container = findViewById<LinearLayout>(R.id.container)
         container.addView(detailsView)
 
         sendEvent("SCREEN_PLAYER_DETAILS")

@@ -12,7 +12,6 @@ import android.widget.TextView
 
 import butterknife.OnClick
 
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.adapters.LineupAdapter
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.interfaces.IPlayerListener
@@ -41,17 +40,17 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         setupTitledActionBar(R.string.search)
         season = DataContainer.INSTANCE.season
 
-        val playerLevelRadio = findViewById<RadioGroup>(ResourceIds.ViewIds.playerLevelRadio)
+        val playerLevelRadio = findViewById<RadioGroup>(R.id.playerLevelRadio)
         // Both groups start with a button checked. onValidateClick casts the checked view to
         // RadioButton, and with nothing checked the id would be -1 and the lookup would fail.
         playerLevelRadio.check(R.id.playerLevelAnyCheck)
 
-        findViewById<RadioGroup>(ResourceIds.ViewIds.sortRadio).check(R.id.sortNameCheck)
+        findViewById<RadioGroup>(R.id.sortRadio).check(R.id.sortNameCheck)
 
         // update search result view
         val gridLayoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_columns_count))
-        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).layoutManager = gridLayoutManager
-        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).addItemDecoration(ListDividerDecoration(this, 1))
+        findViewById<RecyclerView>(R.id.resultsRecyclerView).layoutManager = gridLayoutManager
+        findViewById<RecyclerView>(R.id.resultsRecyclerView).addItemDecoration(ListDividerDecoration(this, 1))
 
         // Challenge progress
         val playerTeam = DataContainer.INSTANCE.player
@@ -65,30 +64,30 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
     @OnClick(R.id.searchSummaryLayout)
     @Suppress("unused")
     fun onSearchSummaryLayoutClick() {
-        findViewById<LinearLayout>(ResourceIds.ViewIds.searchFiltersLayout).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.searchSummaryLayout).visibility = View.GONE
-        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).visibility = View.GONE
-        findViewById<View>(ResourceIds.ViewIds.headerPlayers).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.searchFiltersLayout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.searchSummaryLayout).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.resultsRecyclerView).visibility = View.GONE
+        findViewById<View>(R.id.headerPlayers).visibility = View.GONE
     }
 
     @OnClick(R.id.validateButton)
     @Suppress("unused")
     fun onValidateClick() {
-        findViewById<LinearLayout>(ResourceIds.ViewIds.searchFiltersLayout).visibility = View.GONE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.searchSummaryLayout).visibility = View.VISIBLE
-        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.searchFiltersLayout).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.searchSummaryLayout).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.resultsRecyclerView).visibility = View.VISIBLE
 
-        val nameFilter = findViewById<EditText>(ResourceIds.ViewIds.nameField).text.toString()
+        val nameFilter = findViewById<EditText>(R.id.nameField).text.toString()
         val playerLevel = selectedLevel
-        val selectedLevelId: Int = findViewById<RadioGroup>(ResourceIds.ViewIds.playerLevelRadio).checkedRadioButtonId
+        val selectedLevelId: Int = findViewById<RadioGroup>(R.id.playerLevelRadio).checkedRadioButtonId
         // A button is always checked here because onCreate set the defaults.
         val selectedLevelText: CharSequence = (findViewById<View>(selectedLevelId) as RadioButton).text
         val searchCriteriaText: String = getString(R.string.search_criteria_formatter, selectedLevelText)
-        findViewById<TextView>(ResourceIds.ViewIds.searchSummaryLabel).text = searchCriteriaText
+        findViewById<TextView>(R.id.searchSummaryLabel).text = searchCriteriaText
 
-        val selectedSortId: Int = findViewById<RadioGroup>(ResourceIds.ViewIds.sortRadio).checkedRadioButtonId
+        val selectedSortId: Int = findViewById<RadioGroup>(R.id.sortRadio).checkedRadioButtonId
         val selectedSortText: CharSequence = (findViewById<View>(selectedSortId) as RadioButton).text
-        findViewById<TextView>(ResourceIds.ViewIds.searchSortSummaryLabel).text = getString(R.string.search_summary_sort, selectedSortText)
+        findViewById<TextView>(R.id.searchSortSummaryLabel).text = getString(R.string.search_summary_sort, selectedSortText)
 
         // show search results
         showSearchResults(season, nameFilter, playerLevel)
@@ -108,7 +107,7 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         Collections.sort(namePlayers, sortComparator)
 
         val adapter = LineupAdapter(this, namePlayers, true, false)
-        findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.resultsRecyclerView).adapter = adapter
     }
 
     override fun onPlayerClick(player: FootballPlayer?) {
@@ -120,13 +119,13 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
 
     // Row 0 of the results is the list's header, so a single row means no player was found.
     private fun updateEmptyView() {
-        findViewById<TextView>(ResourceIds.ViewIds.emptyView).visibility =
-            if (findViewById<RecyclerView>(ResourceIds.ViewIds.resultsRecyclerView).adapter.itemCount <= 1) View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.emptyView).visibility =
+            if (findViewById<RecyclerView>(R.id.resultsRecyclerView).adapter.itemCount <= 1) View.VISIBLE else View.GONE
     }
 
     // player level filter, -1 for any level
     private val selectedLevel: Int
-        get() = when (findViewById<RadioGroup>(ResourceIds.ViewIds.playerLevelRadio).checkedRadioButtonId) {
+        get() = when (findViewById<RadioGroup>(R.id.playerLevelRadio).checkedRadioButtonId) {
             R.id.playerLevelRookieCheck -> 0
             R.id.playerLevelRegularCheck -> 1
             R.id.playerLevelEliteCheck -> 2
@@ -140,7 +139,7 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
      */
     private val sortComparator: Comparator<FootballPlayer?>
         get() {
-            val selectedSort = findViewById<RadioGroup>(ResourceIds.ViewIds.sortRadio).checkedRadioButtonId
+            val selectedSort = findViewById<RadioGroup>(R.id.sortRadio).checkedRadioButtonId
             return when (selectedSort) {
                 R.id.sortNameCheck -> NameSortComparator
                 R.id.sortPositionCheck -> PositionComparator

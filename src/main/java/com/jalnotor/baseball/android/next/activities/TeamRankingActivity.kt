@@ -10,7 +10,6 @@ import android.view.ViewGroup
 
 import butterknife.BindView
 
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.views.GenericTeamRankingView
@@ -41,7 +40,7 @@ class TeamRankingActivity : SportsBaseActivity() {
         pagerTitleStrip.setBackgroundColor(team.colorAsInt)
 
         val adapter = RankingPagerAdapter(this, teams, team)
-        findViewById<ViewPager>(ResourceIds.ViewIds.viewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
         sendEvent("SCREEN_TEAM_RANKINGS")
     }

@@ -16,7 +16,6 @@ import android.widget.TextView
 
 import androidx.core.os.bundleOf
 
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.activities.SportsBaseActivity
 import com.jalnotor.baseball.android.next.adapters.InboxListAdapter
 import com.jalnotor.baseball.android.next.icons.TextFormatter
@@ -49,19 +48,19 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         // Refresh the empty state whenever the database changes
         realm.addChangeListener(RealmChangeListener<Realm> { updateEmptyView() })
         adapter = InboxListAdapter(this, RealmGuardian.getListInboxMessages(realm), DataContainer.INSTANCE.season)
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
 
         val mLayoutManager = GridLayoutManager(this, 1)
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = mLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
 
         // Sets the initial state, since the change listener fires only on later database changes.
         updateEmptyView()
 
-        findViewById<TextView>(ViewIds.inboxSearchHint).text = TextFormatter.toSpanned(getString(R.string.inbox_search_hint_long))
+        findViewById<TextView>(R.id.inboxSearchHint).text = TextFormatter.toSpanned(getString(R.string.inbox_search_hint_long))
 
         val swipeHandler = SwipeToDeleteCallback()
         val itemTouchHelper = ItemTouchHelper(swipeHandler)
-        itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.recyclerView))
+        itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
 
         trackScreen()
     }
@@ -130,7 +129,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
     }
 
     private fun updateEmptyView() {
-        val emptyStateView = findViewById<LinearLayout>(ViewIds.emptyInboxCard)
+        val emptyStateView = findViewById<LinearLayout>(R.id.emptyInboxCard)
         emptyStateView.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
 
         // Rebuilding the menu calls onCreateOptionsMenu again, which inflates a new search view
@@ -148,10 +147,10 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
                     // Clearing the query while searching hides the list again, leaving only the
                     // hint card, which updateSearchHint shows for "".
                     if (searchMode) {
-                        findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
+                        findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
                     }
                 } else {
-                    findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
                     adapter.updateData(RealmGuardian.getListInboxMessagesByQuery(realm, query))
                 }
 
@@ -179,7 +178,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         // the query filter changed.
         searchView.setOnCloseListener {
             adapter.updateData(RealmGuardian.getListInboxMessages(realm))
-            findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
             updateSearchHint(null)
             searchMode = false
             // Returning false lets the SearchView run its default close as well.
@@ -190,11 +189,11 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
     private fun onSearchOpened() {
         updateSearchHint("")
 
-        val logoRef = findViewById<LottieAnimationView>(ViewIds.inboxSearchIcon)
+        val logoRef = findViewById<LottieAnimationView>(R.id.inboxSearchIcon)
         logoRef.playAnimation()
 
         // The list stays hidden until a non-empty query is typed.
-        findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
         searchMode = true
 
         sendEvent("EVENT_INBOX_SEARCH")
@@ -204,9 +203,9 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         // Only a non-null empty query shows the hint card; null, as on close, or any text hides
         // it.
         if (query != null && query.isEmpty()) {
-            findViewById<LinearLayout>(ViewIds.searchHintCard).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.searchHintCard).visibility = View.VISIBLE
         } else {
-            findViewById<LinearLayout>(ViewIds.searchHintCard).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.searchHintCard).visibility = View.GONE
         }
     }
 
