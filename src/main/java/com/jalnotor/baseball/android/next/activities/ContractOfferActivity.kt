@@ -115,7 +115,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         // Transition
         val statusBarColor = ContextCompat.getColor(context, R.color.colorPrimary)
-        setStatusBarColor2(statusBarColor)
+        setStatusBarColor(statusBarColor)
         actionBarBackground = createTransparentActionBarBackground(statusBarColor)
 
         sendEvent("SCREEN_CONTRACT_OFFER")
@@ -314,6 +314,6 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         setDrawableAlpha(actionBarBackground, alpha)
         // The status bar follows the action bar's current color, so both fade together.
-        setStatusBarColor2(actionBarBackground.color)
+        setStatusBarColor(actionBarBackground.color)
     }
 }

@@ -63,7 +63,7 @@ class LineupActivity : SportsBaseActivity() {
         val teamColor = selectedTeam.colorAsInt
 
         createActionBarBackground(teamColor)
-        setStatusBarColor2(teamColor)
+        setStatusBarColor(teamColor)
         pagerTitleStrip.setBackgroundColor(teamColor)
 
         // Create adapter

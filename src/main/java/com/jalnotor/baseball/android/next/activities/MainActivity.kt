@@ -86,7 +86,7 @@ class MainActivity : SportsBaseActivity() {
             bottomNavigationView.itemTextColor = ColorStateList.valueOf(teamColor)
             bottomNavigationView.itemIconTintList = ColorStateList.valueOf(teamColor)
             createActionBarBackground(teamColor)
-            setStatusBarColor2(teamColor)
+            setStatusBarColor(teamColor)
         }
     }
 

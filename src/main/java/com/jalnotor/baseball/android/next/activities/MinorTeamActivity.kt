@@ -40,7 +40,7 @@ class MinorTeamActivity : SportsBaseActivity() {
         playerTeam = DataContainer.INSTANCE.season.getTeamById(DataContainer.INSTANCE.playerTeamId)
         teamColor = playerTeam.colorAsInt
         createActionBarBackground(teamColor)
-        setStatusBarColor2(teamColor)
+        setStatusBarColor(teamColor)
 
         minorTeam = DataContainer.INSTANCE.minorTeam
         // A newly created team is drawn here; onResume redraws on every return, so the roster

@@ -30,7 +30,7 @@ class NewPlayerArrivalActivity : SportsBaseActivity() {
 
         setupTitledActionBar(R.string.new_player_screen_title)
         createActionBarBackground(team.colorAsInt)
-        setStatusBarColor2(team.colorAsInt)
+        setStatusBarColor(team.colorAsInt)
 
         findViewById<TextView>(R.id.newPlayerLabel).text =
                 getString(R.string.new_player_screen_message, player.name, team.teamCompleteName)

@@ -93,7 +93,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         }
 
         setupActionBarTitle("")
-        setStatusBarColor2(selectedTeam.colorAsInt)
+        setStatusBarColor(selectedTeam.colorAsInt)
 
         // The action bar starts transparent, and its opacity is then driven by onScrollChanged.
         actionBarBackground = createTransparentActionBarBackground(selectedTeam.colorAsInt)
@@ -411,6 +411,6 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         }
         setDrawableAlpha(actionBarBackground, alpha)
         // The status bar takes the action bar colour, so the two fade together.
-        setStatusBarColor2(actionBarBackground.color)
+        setStatusBarColor(actionBarBackground.color)
     }
 }

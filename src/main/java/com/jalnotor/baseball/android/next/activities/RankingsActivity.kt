@@ -40,7 +40,7 @@ class RankingsActivity : SportsBaseActivity() {
         val player = DataContainer.INSTANCE.player
         val playerTeam = season.getTeamById(player.playerTeamId)!!
         createActionBarBackground(playerTeam.colorAsInt)
-        setStatusBarColor2(playerTeam.colorAsInt)
+        setStatusBarColor(playerTeam.colorAsInt)
         pagerTitleStrip.setBackgroundColor(playerTeam.colorAsInt)
         // Every page gets the full list of season players and sorts it itself.
         viewPager.adapter = RankingsPagerAdapter(this, season.allListPlayers, playerTeam, playerId, playerTeam.colorAsInt)

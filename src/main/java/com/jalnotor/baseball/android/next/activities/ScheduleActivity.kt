@@ -27,7 +27,7 @@ class ScheduleActivity : SportsBaseActivity() {
         val season = DataContainer.INSTANCE.season
         val teamColor = season.getTeamById(DataContainer.INSTANCE.playerTeamId).colorAsInt
         createActionBarBackground(teamColor)
-        setStatusBarColor2(teamColor)
+        setStatusBarColor(teamColor)
         findViewById<PagerTitleStrip>(R.id.pagerTitleStrip).setBackgroundColor(teamColor)
 
         val pager = findViewById<ViewPager>(R.id.pager)

@@ -259,7 +259,7 @@ public abstract class SportsBaseActivity extends AppCompatActivity
         }
     }
 
-    protected void setStatusBarColor2(final int color) {
+    protected void setStatusBarColor(final int color) {
         // Window.setStatusBarColor exists only from API 21, hence the check.
         if (isLollipopOrLater()) {
             getWindow().setStatusBarColor(ColorUtils.scaleColor(color, 0.8f));

@@ -33,7 +33,7 @@ class TeamDetailsActivity : SportsBaseActivity() {
                 setupActionBarTitle(team.teamCompleteName)
 
                 createActionBarBackground(team.colorAsInt)
-                setStatusBarColor2(team.colorAsInt)
+                setStatusBarColor(team.colorAsInt)
             }
         }
 

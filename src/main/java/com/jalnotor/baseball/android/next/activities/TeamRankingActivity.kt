@@ -36,7 +36,7 @@ class TeamRankingActivity : SportsBaseActivity() {
         // The player's team must exist in the season, otherwise !! throws before any colour is
         // applied.
         createActionBarBackground(team!!.colorAsInt)
-        setStatusBarColor2(team.colorAsInt)
+        setStatusBarColor(team.colorAsInt)
         pagerTitleStrip.setBackgroundColor(team.colorAsInt)
 
         val adapter = RankingPagerAdapter(this, teams, team)

@@ -117,7 +117,7 @@ class TradeActivity : SportsBaseActivity() {
     private fun refreshTeamViews() {
         val teamColor = secondTeam.colorAsInt
         createActionBarBackground(teamColor)
-        setStatusBarColor2(teamColor)
+        setStatusBarColor(teamColor)
 
         updateSecondTeamHeader()
 
