@@ -51,7 +51,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // Window features must be requested before any content is added, so this comes ahead of
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
-        makeStatusBarTranslucent()
+        makeNavigationBarTranslucent()
 
         super.onCreate(savedInstanceState)
 

@@ -97,7 +97,7 @@ class GameActivity : SportsBaseActivity() {
         // super.onCreate. The bound views are used only after super.onCreate.
         this.requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
 
-        makeStatusBarTranslucent()
+        makeNavigationBarTranslucent()
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         if (sharedPreferences.getBoolean(getString(R.string.pref_keep_screen_on), true)) {

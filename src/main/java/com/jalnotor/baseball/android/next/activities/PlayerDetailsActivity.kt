@@ -49,7 +49,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // Window features must be requested before any content view is set, so this call comes
         // ahead of super.onCreate.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
-        makeStatusBarTranslucent()
+        makeNavigationBarTranslucent()
         super.onCreate(savedInstanceState)
         // Without both IDs there is nothing to show, so the screen closes before any lookup runs.
         if (intent.extras == null || !intent.hasExtra("INTENT_TEAM_ID") || !intent.hasExtra("INTENT_PLAYER_ID")) {

@@ -220,7 +220,7 @@ public abstract class SportsBaseActivity extends AppCompatActivity
      * {@link android.view.WindowManager.LayoutParams#FLAG_TRANSLUCENT_NAVIGATION}.
      */
     @TargetApi(19)
-    protected void makeStatusBarTranslucent() {
+    protected void makeNavigationBarTranslucent() {
         // Only the navigation flag is set, and only when ToastUtils reports the navigation bar is
         // not opaque.
         Window window = getWindow();
