@@ -7,6 +7,7 @@ import com.jalnotor.baseball.android.next.drawing.LinkHelper
 import com.jalnotor.baseball.android.next.extensions.formatOneDecimal
 import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.baseball.android.next.models.FootballGame
 import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.GameScore
@@ -75,16 +76,16 @@ class GameScoreActivity : SportsBaseActivity() {
     // Keys 0 and 1 hold the passing and rushing yards
     val homeHitResults = score.homeHitResults
     // A missing key shows "0" instead of "null".
-    passingYardsHomeValue.text = homeHitResults[0]?.toString() ?: "0"
+    passingYardsHomeValue.text = homeHitResults[FootballGame.GAME_STAT_PASSING_YARDS]?.toString() ?: "0"
 
-    rushingYardsHomeValue.text = homeHitResults[1]?.toString() ?: "0"
+    rushingYardsHomeValue.text = homeHitResults[FootballGame.GAME_STAT_RUSHING_YARDS]?.toString() ?: "0"
 
     avgYardsPlaysHomeValue.text = formatOneDecimal(calculateAverageYardsPerPlay(homeHitResults))
 
     val visitorHitResults = score.visitorHitResults
-    passingYardsVisitorValue.text = visitorHitResults[0]?.toString() ?: "0"
+    passingYardsVisitorValue.text = visitorHitResults[FootballGame.GAME_STAT_PASSING_YARDS]?.toString() ?: "0"
 
-    rushingYardsVisitorValue.text = visitorHitResults[1]?.toString() ?: "0"
+    rushingYardsVisitorValue.text = visitorHitResults[FootballGame.GAME_STAT_RUSHING_YARDS]?.toString() ?: "0"
 
     avgYardsPlaysVisitorValue.text = formatOneDecimal(calculateAverageYardsPerPlay(visitorHitResults))
   }
@@ -95,19 +96,19 @@ class GameScoreActivity : SportsBaseActivity() {
    * @return the passing and rushing yards divided by the number of plays.
    */
   private fun calculateAverageYardsPerPlay(hitResults: Map<Int, Int>): Double {
-    val completedPasses = hitResults[2] ?: 0
-    val intercepted = hitResults[3] ?: 0
-    val sacked = hitResults[4] ?: 0
-    val passingYards = hitResults[0] ?: 0
-    val rushingYards = hitResults[1] ?: 0
-    // Plays are counted as completed passes plus interceptions plus sacks. Example: 200 passing
-    // and 100 rushing yards over 20 + 2 + 3 plays gives 300 / 25 = 12.0.
-    val totalPass = completedPasses + intercepted + sacked
+    val passingPlays = hitResults[FootballGame.GAME_STAT_PASSING_PLAYS] ?: 0
+    val rushingPlays = hitResults[FootballGame.GAME_STAT_RUSHING_PLAYS] ?: 0
+    val otherPlays = hitResults[FootballGame.GAME_STAT_OTHER_PLAYS] ?: 0
+    val passingYards = hitResults[FootballGame.GAME_STAT_PASSING_YARDS] ?: 0
+    val rushingYards = hitResults[FootballGame.GAME_STAT_RUSHING_YARDS] ?: 0
+    // Plays are counted as passing, rushing and other plays (punts, field goals, sacks). Example:
+    // 200 passing and 100 rushing yards over 20 + 2 + 3 plays gives 300 / 25 = 12.0.
+    val totalPlays = passingPlays + rushingPlays + otherPlays
     val totalYards = passingYards + rushingYards
 
     // The division is in Double, so zero plays yields Infinity, or NaN when yards are also 0,
     // rather than throwing.
-    return totalYards / totalPass.toDouble()
+    return totalYards / totalPlays.toDouble()
   }
 
   /**
