@@ -11,6 +11,7 @@ import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.Player
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -74,9 +75,9 @@ class AwardsActivity : SportsBaseActivity() {
                 R.drawable.coaching_white).toList()
 
         // Each flag is true if any player on the coach's roster holds that title.
-        val isCoachSb = coachTeam.listPlayers.any { it.listTitles.contains(10) }
-        val hasCoachRoty = coachTeam.listPlayers.any { it.listTitles.contains(3) }
-        val hasPlayerRoty = coachTeam.listPlayers.any { it.listTitles.contains(8) }
+        val hasMvp = coachTeam.listPlayers.any { it.listTitles.contains(FootballPlayer.TITLE_PLAYER_MVP) }
+        val hasRookieOfTheYear = coachTeam.listPlayers.any { it.listTitles.contains(FootballPlayer.TITLE_PLAYER_ROTY) }
+        val hasMvpCandidate = coachTeam.listPlayers.any { it.listTitles.contains(FootballPlayer.TITLE_PLAYER_MVP_CANDIDATE) }
 
         val awardsList = resources.getStringArray(R.array.awards_list).toList()
 
@@ -84,9 +85,9 @@ class AwardsActivity : SportsBaseActivity() {
                 awardsList,
                 awardIconsDrawableIds,
                 DataContainer.INSTANCE.player,
-                isCoachSb,
-                hasCoachRoty,
-                hasPlayerRoty)
+                hasMvp,
+                hasRookieOfTheYear,
+                hasMvpCandidate)
 
         val awardsShelf = findViewById<RecyclerView>(R.id.awardsShelfRecyclerView)
         awardsShelf.adapter = adapter
@@ -95,11 +96,11 @@ class AwardsActivity : SportsBaseActivity() {
     private fun setupCoachInfo() {
         findViewById<TextView>(R.id.coachName).text = coachTeam.coachName
 
-        // Title 10 takes priority over title 8. The team-name subtitle is shown only when the
-        // player has neither.
-        if (player.listPlayerTitles.contains(10)) {
+        // The cup title takes priority over the conference title. The team-name subtitle is shown
+        // only when the player has neither.
+        if (player.listPlayerTitles.contains(Player.AWARD_BASEBALL_CUP_CHAMPION)) {
             findViewById<TextView>(R.id.coachSubtitle).text = getString(R.string.awards_playoffs_champion)
-        } else if (player.listPlayerTitles.contains(8)) {
+        } else if (player.listPlayerTitles.contains(Player.AWARD_CONFERENCE_CHAMPION)) {
             // The team's conference value is used directly as an index into the conferences array,
             // so it must fall within that array's bounds.
             val conferenceName = resources.getStringArray(R.array.conferences)[coachTeam.conference]
@@ -113,11 +114,11 @@ class AwardsActivity : SportsBaseActivity() {
     }
 
     private fun setupChampionshipCounts() {
-        // The card stays up if the player holds at least one of titles 10, 8 or 5. Rows inside it
-        // still hide individually when their own count is zero.
-        val teamAwardsCardViewVisibility = if (player.listPlayerTitles.contains(10) ||
-                player.listPlayerTitles.contains(8) ||
-                player.listPlayerTitles.contains(5)) {
+        // The card stays up if the player holds at least one of the cup, conference or coach of the
+        // year titles. Rows inside it still hide individually when their own count is zero.
+        val teamAwardsCardViewVisibility = if (player.listPlayerTitles.contains(Player.AWARD_BASEBALL_CUP_CHAMPION) ||
+                player.listPlayerTitles.contains(Player.AWARD_CONFERENCE_CHAMPION) ||
+                player.listPlayerTitles.contains(Player.AWARD_COACH_YEAR)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -127,25 +128,25 @@ class AwardsActivity : SportsBaseActivity() {
             val conferenceName = resources.getStringArray(R.array.conferences)[coachTeam.conference]
 
             val awardsBaseballCupChampionTextView = findViewById<TextView>(R.id.awardsBaseballCupChampion)
-            setCountTitleFromResource(awardsBaseballCupChampionTextView, R.string.awards_playoffs_champion, player.listPlayerTitles.count { it == 10 })
+            setCountTitleFromResource(awardsBaseballCupChampionTextView, R.string.awards_playoffs_champion, player.listPlayerTitles.count { it == Player.AWARD_BASEBALL_CUP_CHAMPION })
 
             val awardsConferenceChampionTextView = findViewById<TextView>(R.id.awardsConferenceChampion)
 
             val playerAwardsConferenceChampion = getString(R.string.awards_conference_champion, conferenceName)
-            setCountTitle(awardsConferenceChampionTextView, playerAwardsConferenceChampion, player.listPlayerTitles.count { it == 8 })
+            setCountTitle(awardsConferenceChampionTextView, playerAwardsConferenceChampion, player.listPlayerTitles.count { it == Player.AWARD_CONFERENCE_CHAMPION })
 
             val awardsCoachYearTextView = findViewById<TextView>(R.id.awardsCoachYear)
-            setCountTitle(awardsCoachYearTextView, getString(R.string.awards_coach_year), player.listPlayerTitles.count { it == 5 })
+            setCountTitle(awardsCoachYearTextView, getString(R.string.awards_coach_year), player.listPlayerTitles.count { it == Player.AWARD_COACH_YEAR })
         } else {
             findViewById<LinearLayout>(R.id.teamAwardsCard).visibility = teamAwardsCardViewVisibility
         }
     }
 
     private fun setupPlayerAwardCounts() {
-        val allStars = coachTeam.listPlayers.count { it.playerLevel == 3 }
+        val allStars = coachTeam.listPlayers.count { it.playerLevel == SportsPlayer.PLAYER_LEVEL_ALL_STAR }
         findViewById<TextView>(R.id.awardsAllStars).setFormattedCount(R.string.awards_all_stars, allStars)
 
-        val playersRoty = coachTeam.listPlayers.count { it.listTitles.contains(3) }
+        val playersRoty = coachTeam.listPlayers.count { it.listTitles.contains(FootballPlayer.TITLE_PLAYER_ROTY) }
         findViewById<TextView>(R.id.awardsRoty).setFormattedCount(R.string.awards_roty, playersRoty)
     }
 
@@ -154,12 +155,12 @@ class AwardsActivity : SportsBaseActivity() {
 
         // Each special award view is shown only when the player holds that award, and hidden
         // otherwise.
-        findViewById<View>(R.id.awardsDerekAward).visibility = if (player.hasAward(11)) {
+        findViewById<View>(R.id.awardsDerekAward).visibility = if (player.hasAward(Player.AWARD_DEREK_AWARD)) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        findViewById<View>(R.id.awardsJohnAward).visibility = if (player.hasAward(12)) {
+        findViewById<View>(R.id.awardsJohnAward).visibility = if (player.hasAward(Player.AWARD_JOHN_AWARD)) {
             View.VISIBLE
         } else {
             View.GONE
