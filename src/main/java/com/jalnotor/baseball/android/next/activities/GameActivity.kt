@@ -306,8 +306,8 @@ class GameActivity : SportsBaseActivity() {
 
     /**
      * Inclusion compares the strategy type with the activity's playType field; the playType
-     * parameter only matters when negative, which lets every type through. A type 2 or 3 strategy
-     * that passes this check is added a second time below.
+     * parameter only matters when negative, which lets every type through. A punt or field goal
+     * strategy that passes this check is added a second time below.
      */
     private fun addStrategyIfApplicable(driveNumber: Int, list: MutableList<GameStrategy>,
                                         gameStrategy: GameStrategy, playType: Int) {
@@ -317,15 +317,15 @@ class GameActivity : SportsBaseActivity() {
             list.add(gameStrategy)
         }
 
-        // On the fourth drive, strategies of type 2 or 3 are put first
-        if (gameStrategy.type == 2 || gameStrategy.type == 3) {
+        // On the fourth drive, punt and field goal strategies are put first
+        if (gameStrategy.type == GameStrategy.TYPE_PUNT || gameStrategy.type == GameStrategy.TYPE_FG) {
             // driveNumber is 1-based here, so this is game.driveNumber 3. Example: at 30 yards to
-            // goal a type 3 strategy goes to the front; at 40 yards only type 2 strategies are
+            // goal a field goal strategy goes to the front; at 40 yards only punt strategies are
             // moved up.
             if (driveNumber == 4) {
-                if (currentGame!!.distanceToGoal < 35 && gameStrategy.type == 3) {
+                if (currentGame!!.distanceToGoal < 35 && gameStrategy.type == GameStrategy.TYPE_FG) {
                     list.add(0, gameStrategy)
-                } else if (gameStrategy.type == 2) {
+                } else if (gameStrategy.type == GameStrategy.TYPE_PUNT) {
                     list.add(0, gameStrategy)
                 }
             }
@@ -539,7 +539,7 @@ class GameActivity : SportsBaseActivity() {
             playTypesLayout.visibility = View.VISIBLE
 
             // The selected play type is drawn at full opacity and the other at half.
-            if (playType == 1) {
+            if (playType == GameStrategy.TYPE_PASSING_PLAY) {
                 playTypePassingButton.animate().alpha(1.0f)
                 playTypeRunningButton.animate().alpha(0.5f)
             } else {
@@ -556,12 +556,12 @@ class GameActivity : SportsBaseActivity() {
     }
 
     @OnClick(R.id.playTypePassingButton) fun onPlayTypePassingClick() {
-        playType = 1
+        playType = GameStrategy.TYPE_PASSING_PLAY
         setPlayTypeVisible(true)
     }
 
     @OnClick(R.id.playTypeRunningButton) fun onPlayTypeRunningClick() {
-        playType = 0
+        playType = GameStrategy.TYPE_RUNNING_PLAY
         setPlayTypeVisible(true)
     }
 
