@@ -267,13 +267,13 @@ class GameActivity : SportsBaseActivity() {
             list = ArrayList(defenseStrategies)
         }
 
-        val list2 = ArrayList<String>()
+        val strategyNames = ArrayList<String>()
         for (strategy in list) {
-            list2.add(strategy.name)
+            strategyNames.add(strategy.name)
         }
 
         val adapter = ArrayAdapter(this,
-                android.R.layout.simple_spinner_item, list2.toTypedArray())
+                android.R.layout.simple_spinner_item, strategyNames.toTypedArray())
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         strategiesSpinner.adapter = adapter
 
