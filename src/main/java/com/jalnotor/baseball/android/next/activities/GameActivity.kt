@@ -41,7 +41,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.tasks.Tasks
 import java.util.ArrayList
-import java.util.Locale
 import java.util.concurrent.Callable
 
 /**
@@ -293,9 +292,8 @@ class GameActivity : SportsBaseActivity() {
                 val descriptionText = findViewById<TextView>(R.id.currentStrategyDescription)
                 descriptionText.text = selectedStrategy.description
 
-                val descriptionVisibilityView = findViewById<View>(R.id.currentStrategyDescription)
                 // Hides the description view when the strategy has no description.
-                descriptionVisibilityView.visibility = if (selectedStrategy.description.length > 0) View.VISIBLE else View.GONE
+                descriptionText.visibility = if (selectedStrategy.description.length > 0) View.VISIBLE else View.GONE
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -351,13 +349,11 @@ class GameActivity : SportsBaseActivity() {
         if (userIsOffense) {
             offenseStrategyIndex = strategiesSpinner.selectedItemPosition
 
-            val action = String.format(Locale.US, "EVENT_GAME_STRATEGY_OFFENSE", offenseStrategyIndex)
-            sendEvent(action)
+            sendEvent("EVENT_GAME_STRATEGY_OFFENSE")
         } else {
             defenseStrategyIndex = strategiesSpinner.selectedItemPosition
 
-            val action = String.format(Locale.US, "EVENT_GAME_STRATEGY_DEFENSE", offenseStrategyIndex)
-            sendEvent(action)
+            sendEvent("EVENT_GAME_STRATEGY_DEFENSE")
         }
 
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, object : Callable<GameDriveResult?> {
