@@ -37,7 +37,6 @@ import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.tools.RandomExtension
-import com.jalnotor.cyengine.tools.Tuple
 import com.jalnotor.football.android.next.R
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.TaskExecutors
@@ -323,16 +322,16 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
     private fun pickPlayerForTeam(team: FootballTeam): FootballPlayer {
         // Take the first available player at the most needed position
         for (tuple in team.listTeamNeeds
-                .sortedWith(NeedScoreComparator<Tuple<Int, Double>>())) {
+                .sortedWith(NeedScoreComparator())) {
             // Among players at that position, the first one in list order wins.
-            val p = draftClass.listPlayers.find { (it as FootballPlayer).playerPosition == tuple.first }
+            val p = draftClass.listPlayers.find { it.playerPosition == tuple.first }
             if (p != null) {
-                return p as FootballPlayer
+                return p
             }
         }
 
         // Fallback when no player matches any listed need.
-        return draftClass.listPlayers.pickRandom() as FootballPlayer
+        return draftClass.listPlayers.pickRandom()
     }
 
     private fun loadDraftClass() {
@@ -371,8 +370,8 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         // The chosen description is a format string that takes the player's name.
         val description = String.format(Locale.US, ratingDescription, player.name)
         val dialogView = View.inflate(this, R.layout.dialog_scout_report, null)
-        (dialogView.findViewById<View>(R.id.scoutReport) as TextView).text = description
-        (dialogView.findViewById<View>(R.id.teamImage) as ImageView).setImageResource(R.drawable.ic_draft)
+        dialogView.findViewById<TextView>(R.id.scoutReport).text = description
+        dialogView.findViewById<ImageView>(R.id.teamImage).setImageResource(R.drawable.ic_draft)
         // Resource id 0 removes the image's background.
         dialogView.findViewById<View>(R.id.teamImage).setBackgroundResource(0)
         val builder = AlertDialog.Builder(this, R.style.DialogTheme)

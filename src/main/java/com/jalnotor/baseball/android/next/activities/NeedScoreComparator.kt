@@ -6,11 +6,8 @@ import java.util.Comparator
 /**
  * Orders need tuples by score, highest first, by negating both scores.
  */
-class NeedScoreComparator<T> : Comparator<T> {
-    override fun compare(o1: T, o2: T): Int {
-        val t1 = o1 as Tuple<Int, Double>
-        val t2 = o2 as Tuple<Int, Double>
-
-        return compareValues(-t1.second, -t2.second)
+class NeedScoreComparator : Comparator<Tuple<Int, Double>> {
+    override fun compare(o1: Tuple<Int, Double>, o2: Tuple<Int, Double>): Int {
+        return compareValues(-o1.second, -o2.second)
     }
 }
