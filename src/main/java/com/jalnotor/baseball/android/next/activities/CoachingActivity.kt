@@ -42,8 +42,8 @@ class CoachingActivity : SportsBaseActivity() {
             val playerTeam: FootballTeam = DataContainer.INSTANCE.season.getTeamById(playerTeamId)
 
             val builder = AlertDialog.Builder(this, R.style.DialogTheme)
-            val customView = layoutInflater.inflate(R.layout.dialog_coaching_team_name, null) as View
-            val inputField = customView.findViewById(R.id.teamNameField) as EditText
+            val customView = layoutInflater.inflate(R.layout.dialog_coaching_team_name, null)
+            val inputField = customView.findViewById<EditText>(R.id.teamNameField)
             inputField.setText(playerTeam.name)
             builder.setView(customView).setCancelable(true)
 

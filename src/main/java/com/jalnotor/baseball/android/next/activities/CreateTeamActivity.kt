@@ -136,7 +136,7 @@ class CreateTeamActivity : SportsBaseActivity(), ICityListener {
             // Inflate layout
             val view = layoutInflater.inflate(R.layout.dialog_team_logo, null)
             view.setBackgroundColor(Color.parseColor(selectedCity?.color))
-            val recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
+            val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
             val columnsCount = resources.getInteger(R.integer.grid_columns_count)
             recyclerView.layoutManager = GridLayoutManager(this, columnsCount)
             dialogBuilder.setView(view)

@@ -138,11 +138,11 @@ class MinorTeamActivity : SportsBaseActivity() {
     private fun addPlayerRow(pitcherPosition: String, backgroundResId: Int, player: FootballPlayer) {
         val view = View.inflate(this, R.layout.item_lineup_batter, null)
 
-        (view.findViewById<View>(R.id.playerName) as TextView).text = player.name
+        view.findViewById<TextView>(R.id.playerName).text = player.name
         val positionsArray = resources.getStringArray(R.array.player_positions_acronyms)
         // playerPosition is used as an index, so it must be within player_positions_acronyms.
         val position = positionsArray[player.playerPosition]
-        (view.findViewById<View>(R.id.playerAverage) as TextView).text = position
+        view.findViewById<TextView>(R.id.playerAverage).text = position
         // Morale and energy are hidden in this list.
         view.findViewById<View>(R.id.moraleIndicator).visibility = View.GONE
         view.findViewById<View>(R.id.energyIndicator).visibility = View.GONE
@@ -150,7 +150,7 @@ class MinorTeamActivity : SportsBaseActivity() {
         view.setOnClickListener { startPlayerDetailsActivity(player) }
 
         val playerIcon = PlayerDisplayHelper.getPlayerIcon(player.playerLevel)
-        (view.findViewById<View>(R.id.playerIcon) as ImageView)
+        view.findViewById<ImageView>(R.id.playerIcon)
             .setImageDrawable(ColorUtils.getTintedDrawable(this, playerIcon, teamColor))
 
         view.setBackgroundResource(backgroundResId)

@@ -310,12 +310,12 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         if (player == null || player?.currentContract == null) return
         @SuppressLint("InflateParams")
         val view = View.inflate(this, R.layout.dialog_contract, null)
-        (view.findViewById<View>(R.id.playerName) as TextView).text = player!!.name
-        (view.findViewById<View>(R.id.playerAge) as TextView).text = getString(R.string.contract_player_age_formatter, player!!.age)
+        view.findViewById<TextView>(R.id.playerName).text = player!!.name
+        view.findViewById<TextView>(R.id.playerAge).text = getString(R.string.contract_player_age_formatter, player!!.age)
 
         val contract = player!!.currentContract
-        (view.findViewById<View>(R.id.contractMoney) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, contract!!.money))
-        (view.findViewById<View>(R.id.contractDuration) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, contract.remainingDuration,
+        view.findViewById<TextView>(R.id.contractMoney).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, contract!!.money))
+        view.findViewById<TextView>(R.id.contractDuration).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, contract.remainingDuration,
                 Strings.pluralize(getString(R.string.contract_year), contract.remainingDuration)))
 
         val builder = AlertDialog.Builder(this, R.style.DialogTheme)
@@ -326,8 +326,8 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
             view.findViewById<View>(R.id.contractExtensionMoney).visibility = View.VISIBLE
             view.findViewById<View>(R.id.contractExtensionDuration).visibility = View.VISIBLE
             val nextContract = player!!.nextContract
-            (view.findViewById<View>(R.id.contractExtensionMoney) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
-            (view.findViewById<View>(R.id.contractExtensionDuration) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
+            view.findViewById<TextView>(R.id.contractExtensionMoney).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
+            view.findViewById<TextView>(R.id.contractExtensionDuration).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
                     Strings.pluralize(getString(R.string.contract_year), nextContract.duration)))
         }
 

@@ -81,12 +81,12 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         val playerLevel = selectedLevel
         val selectedLevelId: Int = findViewById<RadioGroup>(R.id.playerLevelRadio).checkedRadioButtonId
         // A button is always checked here because onCreate set the defaults.
-        val selectedLevelText: CharSequence = (findViewById<View>(selectedLevelId) as RadioButton).text
+        val selectedLevelText: CharSequence = findViewById<RadioButton>(selectedLevelId).text
         val searchCriteriaText: String = getString(R.string.search_criteria_formatter, selectedLevelText)
         findViewById<TextView>(R.id.searchSummaryLabel).text = searchCriteriaText
 
         val selectedSortId: Int = findViewById<RadioGroup>(R.id.sortRadio).checkedRadioButtonId
-        val selectedSortText: CharSequence = (findViewById<View>(selectedSortId) as RadioButton).text
+        val selectedSortText: CharSequence = findViewById<RadioButton>(selectedSortId).text
         findViewById<TextView>(R.id.searchSortSummaryLabel).text = getString(R.string.search_summary_sort, selectedSortText)
 
         // show search results

@@ -221,7 +221,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
             // A null item deletes nothing; otherwise the message is removed from the database, and
             // the empty state follows through the change listener set in onCreate.
-            val inboxMessage = adapter.getItem(viewHolder.adapterPosition) as InboxMessage?
+            val inboxMessage = adapter.getItem(viewHolder.adapterPosition)
 
             if (inboxMessage != null) {
                 RealmGuardian.deleteMessage(realm, inboxMessage)
