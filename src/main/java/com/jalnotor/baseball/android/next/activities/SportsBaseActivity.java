@@ -219,7 +219,7 @@ public abstract class SportsBaseActivity extends AppCompatActivity
      * If possible, flags the window with
      * {@link android.view.WindowManager.LayoutParams#FLAG_TRANSLUCENT_NAVIGATION}.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void makeNavigationBarTranslucent() {
         // Only the navigation flag is set, and only when ToastUtils reports the navigation bar is
         // not opaque.
