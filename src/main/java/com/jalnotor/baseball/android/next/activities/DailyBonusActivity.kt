@@ -25,6 +25,7 @@ import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.services.DailyBonusReceiver
 import com.jalnotor.baseball.android.next.views.DailyBonusCard
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.tools.RandomExtension
@@ -290,7 +291,7 @@ class DailyBonusActivity : SportsBaseActivity() {
         val lastName = names.pickRandom()
         val positionId = RandomExtension.nextInt(0, 9)
 
-        return FootballPlayer.generatePlayer(lastName, positionId, 3, 1.5)
+        return FootballPlayer.generatePlayer(lastName, positionId, SportsPlayer.PLAYER_LEVEL_ALL_STAR, 1.5)
     }
 
     @OnClick(R.id.closeButton) fun onCloseClick() {

@@ -24,6 +24,7 @@ import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.views.ListenableScrollView
 import com.jalnotor.baseball.android.next.views.PlayerFootballBaseView
 import com.jalnotor.baseball.android.next.views.PlayerFootballDetailsView
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -181,7 +182,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val nicknameEditText = dialogView.findViewById<EditText>(R.id.playerNicknameField)
         if (!Strings.isNullOrEmpty(player!!.nickname)) nicknameEditText.setText(player!!.nickname)
 
-        if (player!!.playerLevel >= 3) {
+        if (player!!.playerLevel >= SportsPlayer.PLAYER_LEVEL_ALL_STAR) {
             dialogView.findViewById<View>(R.id.playerNicknameFieldLayout).visibility = View.VISIBLE
         }
 

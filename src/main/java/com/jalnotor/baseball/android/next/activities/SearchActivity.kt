@@ -18,6 +18,7 @@ import com.jalnotor.baseball.android.next.interfaces.IPlayerListener
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.SeasonStatsEngine
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -126,10 +127,10 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
     // player level filter, -1 for any level
     private val selectedLevel: Int
         get() = when (findViewById<RadioGroup>(R.id.playerLevelRadio).checkedRadioButtonId) {
-            R.id.playerLevelRookieCheck -> 0
-            R.id.playerLevelRegularCheck -> 1
-            R.id.playerLevelEliteCheck -> 2
-            R.id.playerLevelAllStarCheck -> 3
+            R.id.playerLevelRookieCheck -> SportsPlayer.PLAYER_LEVEL_ROOKIE
+            R.id.playerLevelRegularCheck -> SportsPlayer.PLAYER_LEVEL_NORMAL
+            R.id.playerLevelEliteCheck -> SportsPlayer.PLAYER_LEVEL_ELITE
+            R.id.playerLevelAllStarCheck -> SportsPlayer.PLAYER_LEVEL_ALL_STAR
             else -> -1
         }
 

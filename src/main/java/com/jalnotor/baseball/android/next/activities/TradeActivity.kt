@@ -21,6 +21,7 @@ import com.jalnotor.baseball.android.next.icons.PlayerDisplayHelper
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.TradeOffer
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -434,7 +435,7 @@ class TradeActivity : SportsBaseActivity() {
             coachTeam.addNewPlayer(player)
 
             // Only players coming from the second team count toward the golden trade achievement.
-            if (player.playerLevel == 3) {
+            if (player.playerLevel == SportsPlayer.PLAYER_LEVEL_ALL_STAR) {
                 hasSentPlayerTopFiveStar = true
             }
         }
