@@ -30,7 +30,7 @@ class ChallengesActivity : SportsBaseActivity(),
 
     private lateinit var player: Player
     lateinit var playerTeam: FootballTeam
-    private var teamColor: Int = 0
+    private var teamLogoResId: Int = 0
     private var rewardTimer: Timer? = null
     private var challenges: List<Challenge>? = null
     lateinit var adapter: ChallengesAdapter
@@ -50,7 +50,7 @@ class ChallengesActivity : SportsBaseActivity(),
             player.listChallengesInProgress.add(0)
         }
         playerTeam = DataContainer.INSTANCE.season.getTeamById(player.playerTeamId)
-        teamColor = TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, playerTeam.city)
+        teamLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, playerTeam.city)
         loadChallenges(challenges)
         sendEvent("SCREEN_CHALLENGES")
     }
@@ -91,7 +91,7 @@ class ChallengesActivity : SportsBaseActivity(),
             DataContainer.INSTANCE.savePlayer()
         }
         val allChallenges = (inProgressChallenge + seasonChallenges).sortedWith(FeaturedComparator())
-        adapter = ChallengesAdapter(this, teamColor, allChallenges, player.listChallengesInProgress, player.listWaitingChallenges)
+        adapter = ChallengesAdapter(this, teamLogoResId, allChallenges, player.listChallengesInProgress, player.listWaitingChallenges)
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         if (recyclerView.adapter == null) {
             val rv: RecyclerView = findViewById(R.id.recyclerView)
