@@ -54,10 +54,10 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
         findViewById<RecyclerView>(R.id.resultsRecyclerView).addItemDecoration(ListDividerDecoration(this, 1))
 
         // Challenge progress
-        val playerTeam = DataContainer.INSTANCE.player
+        val player = DataContainer.INSTANCE.player
         // This runs on every onCreate, so recreating the activity, for example on rotation,
         // advances the challenge again.
-        ChallengeManager.advanceChallenge(playerTeam, 27)
+        ChallengeManager.advanceChallenge(player, 27)
 
         sendEvent("SCREEN_SEARCH")
     }

@@ -30,8 +30,8 @@ class TeamRankingActivity : SportsBaseActivity() {
         val teams = season.listTeams
 
         // get player team
-        val playerTeam = DataContainer.INSTANCE.player
-        val team = season.getTeamById(playerTeam.playerTeamId)
+        val player = DataContainer.INSTANCE.player
+        val team = season.getTeamById(player.playerTeamId)
 
         // The player's team must exist in the season, otherwise !! throws before any colour is
         // applied.
