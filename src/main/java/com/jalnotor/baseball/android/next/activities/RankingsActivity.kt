@@ -87,10 +87,10 @@ class RankingsActivity : SportsBaseActivity() {
             }
             // A new view is built for every page the pager asks for, and destroyItem removes it
             // again.
-            val button = GenericRankingView(this@RankingsActivity)
-            button.bind(players, playerTeam, playerId, sort, teamColor)
-            container.addView(button)
-            return button
+            val rankingView = GenericRankingView(this@RankingsActivity)
+            rankingView.bind(players, playerTeam, playerId, sort, teamColor)
+            container.addView(rankingView)
+            return rankingView
         }
 
         override fun getCount(): Int {
