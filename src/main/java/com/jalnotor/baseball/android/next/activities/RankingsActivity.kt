@@ -45,8 +45,7 @@ class RankingsActivity : SportsBaseActivity() {
         // Every page gets the full list of season players and sorts it itself.
         viewPager.adapter = RankingsPagerAdapter(this, season.allListPlayers, playerTeam, playerId, playerTeam.colorAsInt)
 
-        val playerQuest = DataContainer.INSTANCE.player
-        ChallengeManager.advanceChallenge(playerQuest, 28)
+        ChallengeManager.advanceChallenge(player, 28)
         sendEvent("SCREEN_RANKINGS")
     }
 
