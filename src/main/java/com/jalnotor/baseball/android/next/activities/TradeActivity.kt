@@ -62,9 +62,8 @@ class TradeActivity : SportsBaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val data = DataContainer.INSTANCE.season
-        val myTeam = data.getTeamById(DataContainer.INSTANCE.playerTeamId)
-        coachTeam = myTeam
+        val season = DataContainer.INSTANCE.season
+        coachTeam = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
         // When no stored offer has this ID, tradeOffer stays null and setup falls through to the
         // team or default branches.
         if (intent.hasExtra("INTENT_OFFER_ID")) {
@@ -82,7 +81,7 @@ class TradeActivity : SportsBaseActivity() {
         checkGameInProgress()
 
         if (tradeOffer != null) {
-            secondTeam = data.getTeamById(tradeOffer?.proposingTeamId)
+            secondTeam = season.getTeamById(tradeOffer?.proposingTeamId)
 
             if (tradeOffer?.listProposingTeamPlayersId != null) {
                 for (propPlayerIndex in tradeOffer!!.listProposingTeamPlayersId!!) {
@@ -97,7 +96,7 @@ class TradeActivity : SportsBaseActivity() {
                 }
             }
         } else if (intent.hasExtra("INTENT_TEAM_ID")) {
-            secondTeam = data.getTeamById(intent.getStringExtra("INTENT_TEAM_ID"))
+            secondTeam = season.getTeamById(intent.getStringExtra("INTENT_TEAM_ID"))
 
             if (intent.getStringExtra("INTENT_PLAYER_ID") != null) {
                 val p = secondTeam.getPlayerById(intent.getStringExtra("INTENT_PLAYER_ID"))
@@ -107,7 +106,7 @@ class TradeActivity : SportsBaseActivity() {
         else {
             // With no offer and no team extra, the team at index 1 is used, which needs at least
             // two teams.
-            secondTeam = data.listTeams[1]
+            secondTeam = season.listTeams[1]
         }
 
         refreshTeamViews()
@@ -482,9 +481,9 @@ class TradeActivity : SportsBaseActivity() {
 
     @OnClick(R.id.secondTeamLogo)
     fun onSecondTeamLogoClick() {
-        val data = DataContainer.INSTANCE.season
+        val season = DataContainer.INSTANCE.season
 
-        val teams = data.listTeams
+        val teams = season.listTeams
         // The coach team is left out and the others are listed by city.
         val filteredTeams = teams.filter { it.id != coachTeam.id }.sortedWith(CityComparator())
         val teamNames = filteredTeams.map { it.teamCompleteName }.toTypedArray()
