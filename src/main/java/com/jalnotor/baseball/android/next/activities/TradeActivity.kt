@@ -84,14 +84,14 @@ class TradeActivity : SportsBaseActivity() {
             secondTeam = season.getTeamById(tradeOffer?.proposingTeamId)
 
             if (tradeOffer?.listProposingTeamPlayersId != null) {
-                for (propPlayerIndex in tradeOffer!!.listProposingTeamPlayersId!!) {
-                    val p = secondTeam.getPlayerById(propPlayerIndex)
+                for (proposingPlayerId in tradeOffer!!.listProposingTeamPlayersId!!) {
+                    val p = secondTeam.getPlayerById(proposingPlayerId)
                     secondPlayers.add(p)
                 }
             }
             if (tradeOffer?.listWantedPlayersId != null) {
-                for (wantedPlayerIndex in tradeOffer!!.listWantedPlayersId!!) {
-                    val p = coachTeam.getPlayerById(wantedPlayerIndex)
+                for (wantedPlayerId in tradeOffer!!.listWantedPlayersId!!) {
+                    val p = coachTeam.getPlayerById(wantedPlayerId)
                     coachPlayers.add(p)
                 }
             }
