@@ -416,7 +416,7 @@ class TradeActivity : SportsBaseActivity() {
     }
 
     internal fun completeTrade() {
-        var hasSentPlayerTopFiveStar = false
+        var hasReceivedAllStar = false
 
         // Actually do the trade.
         for (player in coachPlayers) {
@@ -435,17 +435,17 @@ class TradeActivity : SportsBaseActivity() {
 
             // Only players coming from the second team count toward the golden trade achievement.
             if (player.playerLevel == SportsPlayer.PLAYER_LEVEL_ALL_STAR) {
-                hasSentPlayerTopFiveStar = true
+                hasReceivedAllStar = true
             }
         }
 
         // Saved after both rosters change and before achievements, messages and offer removal.
         DataContainer.INSTANCE.saveCurrentSeason()
 
-        // The flag is true only when no level-3 player came over; golden trade is unlocked only
+        // The flag is true only when no all-star player came over; golden trade is unlocked only
         // when one did.
-        DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_this_is_just_business), !hasSentPlayerTopFiveStar)
-        if (hasSentPlayerTopFiveStar) {
+        DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_this_is_just_business), !hasReceivedAllStar)
+        if (hasReceivedAllStar) {
             DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_golden_trade), true)
         }
 
