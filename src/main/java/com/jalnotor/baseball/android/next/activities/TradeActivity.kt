@@ -239,16 +239,15 @@ class TradeActivity : SportsBaseActivity() {
         for (player in listAvailablePlayers) {
             listPlayersName.add(getString(R.string.trade_player_name_formatter, player.name, PlayerDisplayHelper.getPlayerLabel(this@TradeActivity, player), player.currentContract?.money))
         }
-        val ss = listPlayersName.toTypedArray<String>()
+        val playerNames = listPlayersName.toTypedArray<String>()
 
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(R.string.trade)
-                .setItems(ss) { dialog, which ->
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.trade)
+                .setItems(playerNames) { dialog, which ->
                     // By position, not by name: names repeat within a team.
                     addPlayer(team, listAvailablePlayers[which])
                 }
-        val d = alertDialog.create()
-        d.show()
+        builder.create().show()
     }
 
     private fun addPlayer(team: FootballTeam, p: FootballPlayer) {
@@ -488,11 +487,10 @@ class TradeActivity : SportsBaseActivity() {
         val filteredTeams = teams.filter { it.id != coachTeam.id }.sortedWith(CityComparator())
         val teamNames = filteredTeams.map { it.teamCompleteName }.toTypedArray()
 
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(R.string.trade)
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.trade)
                 .setItems(teamNames) { dialog, which -> setSecondTeam(filteredTeams[which]) }
-        val d = alertDialog.create()
-        d.show()
+        builder.create().show()
     }
 
     private fun setSecondTeam(team: FootballTeam) {
