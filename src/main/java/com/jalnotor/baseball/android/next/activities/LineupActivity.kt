@@ -179,12 +179,12 @@ class LineupActivity : SportsBaseActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
-            val linearLayout = LineupSquadView(this@LineupActivity, position)
-            linearLayout.setTeam(playerTeam, !gameInProgress && playerTeamSelected)
+            val squadView = LineupSquadView(this@LineupActivity, position)
+            squadView.setTeam(playerTeam, !gameInProgress && playerTeamSelected)
 
-            container.addView(linearLayout)
+            container.addView(squadView)
 
-            return linearLayout
+            return squadView
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
