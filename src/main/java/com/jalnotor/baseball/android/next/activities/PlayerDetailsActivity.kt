@@ -134,9 +134,9 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Editing actions are offered only for the user's team and only when no game is in
         // progress. Otherwise only the contract item can remain.
-        val isPlayersTeam = DataContainer.INSTANCE.currentGame == null && isUserTeam
+        val canEdit = DataContainer.INSTANCE.currentGame == null && isUserTeam
         if (player != null) {
-            if (!isPlayersTeam) {
+            if (!canEdit) {
                 menu.removeItem(R.id.action_rename)
                 menu.removeItem(R.id.action_minor_team_add)
                 menu.removeItem(R.id.action_minor_team_remove)
