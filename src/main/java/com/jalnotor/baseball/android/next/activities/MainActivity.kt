@@ -368,16 +368,16 @@ class MainActivity : SportsBaseActivity() {
         finish()
     }
 
-    private fun handleIntentAction(stringExtra: String) {
+    private fun handleIntentAction(action: String) {
         // Only "season", "lineup" and "game" are handled. Other values are ignored.
-        if (stringExtra == "season") {
+        if (action == "season") {
             // Not forced, so this does nothing if the season tab is already selected.
             selectMenuItem(R.id.menu_season)
-        } else if (stringExtra == "lineup") {
+        } else if (action == "lineup") {
             val intent = Intent(this@MainActivity, LineupActivity::class.java)
             intent.putExtra("INTENT_TEAM_ID", DataContainer.INSTANCE.getPlayerTeamId())
             startActivity(intent)
-        } else if (stringExtra == "game") {
+        } else if (action == "game") {
             // This only acts if a NextGameFragment is current, which it is once the first tab is
             // shown on the next-game tab.
             if (currentFragment is NextGameFragment) {
