@@ -216,9 +216,7 @@ class MainActivity : SportsBaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemId = item.itemId
-
-        when (itemId) {
+        when (item.itemId) {
             R.id.action_schedule -> openSchedule()
             R.id.action_search -> openSearch()
             R.id.action_debug -> openDebug()
