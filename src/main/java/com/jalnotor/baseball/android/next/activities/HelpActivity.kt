@@ -19,9 +19,9 @@ class HelpActivity : SportsBaseActivity() {
     setupTitledActionBar(R.string.help)
 
     // Only the presence of the extra matters; its value is never read.
-    val pageId = if (intent.hasExtra("INTENT_MULTIPLAYER")) "file:///android_asset/about/help_mp.html"
+    val pageUrl = if (intent.hasExtra("INTENT_MULTIPLAYER")) "file:///android_asset/about/help_mp.html"
                    else "file:///android_asset/about/help.html"
-    webView.loadUrl(pageId)
+    webView.loadUrl(pageUrl)
     webView.webViewClient = object : WebViewClient() {
       override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // Web and mailto links return true so the WebView does not load them itself; other URLs,
