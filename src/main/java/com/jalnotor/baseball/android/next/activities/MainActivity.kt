@@ -358,8 +358,7 @@ class MainActivity : SportsBaseActivity() {
     }
 
     private fun startSplashScreen() {
-        val startIntent = Intent(this@MainActivity, CreateTeamActivity::class.java).apply {
-        }
+        val startIntent = Intent(this@MainActivity, CreateTeamActivity::class.java)
 
         startActivity(startIntent, null)
         // Finishing keeps Back from returning to a main screen with no player.
@@ -405,8 +404,7 @@ class MainActivity : SportsBaseActivity() {
             val timeBeforeNextBonus = DataContainer.INSTANCE.timeBeforeNextBonus
 
             if (timeBeforeNextBonus <= 0) {
-                val startIntent = Intent(this, DailyBonusActivity::class.java).apply {
-                }
+                val startIntent = Intent(this, DailyBonusActivity::class.java)
 
                 startActivity(startIntent, null)
             }

@@ -19,7 +19,7 @@ class SplashActivity : AppCompatActivity() {
 
             startActivity(intent)
         } else {
-            startActivity(Intent(this, MainActivity::class.java).apply { }, null)
+            startActivity(Intent(this, MainActivity::class.java), null)
         }
 
         // Finishing keeps the splash out of the back stack, so Back from MainActivity does not
