@@ -67,13 +67,12 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         season = DataContainer.INSTANCE.season
         playerTeam = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
-        val context = this
-        val cityLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, playerTeam.city)
+        val cityLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, playerTeam.city)
         findViewById<KenBurnsView>(R.id.teamBackground).setImageResource(cityLogoResId)
 
         val teamId = intent.getStringExtra("INTENT_TEAM_ID")
-        selectedTeam = if (teamId == season.getFreeAgentsTeam(context).id)
-            season.getFreeAgentsTeam(context)
+        selectedTeam = if (teamId == season.getFreeAgentsTeam(this).id)
+            season.getFreeAgentsTeam(this)
         else
             season.getTeamById(teamId)
 
@@ -114,7 +113,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
             .setOnScrollChangedListener(this)
 
         // Transition
-        val statusBarColor = ContextCompat.getColor(context, R.color.colorPrimary)
+        val statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
         setStatusBarColor(statusBarColor)
         actionBarBackground = createTransparentActionBarBackground(statusBarColor)
 
@@ -180,7 +179,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val contractMoneyField = findViewById<EditText>(R.id.contractMoneyField)
         // The amount is shown with one decimal, and the caret is moved to the end of the text.
         contractMoneyField.setText(String.format("%.1f", offerMoney))
-        findViewById<EditText>(R.id.contractMoneyField).setSelection(findViewById<EditText>(R.id.contractMoneyField).text.length)
+        contractMoneyField.setSelection(contractMoneyField.text.length)
         updateOfferSummary()
     }
 
