@@ -216,7 +216,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     }
 
     @OnClick(R.id.decreaseYearsButton)
-    fun onDecreaseeYearsClick() {
+    fun onDecreaseYearsClick() {
         yearsWanted = max(yearsWanted - 1, 1)
         updateYearsLabel()
     }

@@ -71,12 +71,12 @@ public final class ContractOfferActivity_ViewBinding implements Unbinder {
         target.onIncreaseYearsClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.decreaseYearsButton, "method 'onDecreaseeYearsClick'");
+    view = Utils.findRequiredView(source, R.id.decreaseYearsButton, "method 'onDecreaseYearsClick'");
     decreaseYearsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDecreaseeYearsClick();
+        target.onDecreaseYearsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.validateButton, "method 'onValidateClick'");
