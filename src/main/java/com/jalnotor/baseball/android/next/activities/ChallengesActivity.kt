@@ -94,11 +94,9 @@ class ChallengesActivity : SportsBaseActivity(),
         adapter = ChallengesAdapter(this, teamLogoResId, allChallenges, player.listChallengesInProgress, player.listWaitingChallenges)
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         if (recyclerView.adapter == null) {
-            val rv: RecyclerView = findViewById(R.id.recyclerView)
-            rv.adapter = adapter
+            recyclerView.adapter = adapter
         } else {
-            val rv: RecyclerView = findViewById(R.id.recyclerView)
-            rv.swapAdapter(adapter, false)
+            recyclerView.swapAdapter(adapter, false)
         }
     }
 
