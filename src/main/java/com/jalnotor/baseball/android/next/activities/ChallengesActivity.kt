@@ -101,8 +101,8 @@ class ChallengesActivity : SportsBaseActivity(),
     }
 
     private fun showReward(challenge: Challenge) {
-        val rv1: RecyclerView = findViewById(R.id.recyclerView)
-        rv1.visibility = View.GONE
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
+        recyclerView.visibility = View.GONE
         val layout: LinearLayout = findViewById(R.id.rewardsLayout)
         layout.visibility = View.VISIBLE
         val animationView: LottieAnimationView = findViewById(R.id.rewardsImage)
