@@ -188,18 +188,8 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         // Place the cursor after the name without its surrounding blanks
         try {
-            val name = player!!.name
-            var start = 0
-            var end = name.length - 1
-            var leading = true
-            // Walks start forward past leading characters <= ' ', then end backward past trailing
-            // ones. An empty or all-blank name ends with start > end, which gives a length of 0.
-            // For "Bob " the loop stops at start=0, end=2, so the selection is 3.
-            while (start <= end) {
-                val isBlank = name[if (leading) start else end] <= ' '
-                if (leading) if (isBlank) start += 1 else leading = false else if (isBlank) end -= 1 else break
-            }
-            editText.setSelection(name.subSequence(start, end + 1).toString().length)
+            // Characters up to ' ' count as blanks, so "Bob " gives 3 and an all-blank name 0.
+            editText.setSelection(player!!.name.trim { it <= ' ' }.length)
         } catch (e: Exception) {
             e.printStackTrace()
         }
