@@ -229,15 +229,14 @@ class DailyBonusActivity : SportsBaseActivity() {
     }
 
     private fun scheduleDailyAlarm() {
-        val context = this@DailyBonusActivity
-        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // The alarm is on unless the preference has been turned off.
         val dailyAlarmActive = prefs.getBoolean(getString(R.string.pref_daily_bonus_key), true)
 
         if (dailyAlarmActive) {
             // The same request code and FLAG_UPDATE_CURRENT reuse one PendingIntent, so each new
             // alarm replaces the previous one.
-            val dailyBonusIntent = PendingIntent.getBroadcast(context, 2004, Intent(context, DailyBonusReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val dailyBonusIntent = PendingIntent.getBroadcast(this, 2004, Intent(this, DailyBonusReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val alarm = getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // 1000 * 60 * 60 * 24 = 86,400,000 ms, which fits in an Int.
             val nextAlarmTime = Date().time + 1000 * 60 * 60 * 24 // 24 hours
