@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.adapters.ChallengesAdapter
 import com.jalnotor.baseball.android.next.api.analytics.AnalyticsApi
 import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
@@ -31,7 +30,7 @@ class ChallengesActivity : SportsBaseActivity(),
 
     private lateinit var player: Player
     lateinit var playerTeam: FootballTeam
-    private var teamColor: Int = 0
+    private var teamLogoResId: Int = 0
     private var rewardTimer: Timer? = null
     private var challenges: List<Challenge>? = null
     lateinit var adapter: ChallengesAdapter
@@ -51,7 +50,7 @@ class ChallengesActivity : SportsBaseActivity(),
             player.listChallengesInProgress.add(0)
         }
         playerTeam = DataContainer.INSTANCE.season.getTeamById(player.playerTeamId)
-        teamColor = TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, playerTeam.city)
+        teamLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, playerTeam.city)
         loadChallenges(challenges)
         sendEvent("SCREEN_CHALLENGES")
     }
@@ -92,25 +91,23 @@ class ChallengesActivity : SportsBaseActivity(),
             DataContainer.INSTANCE.savePlayer()
         }
         val allChallenges = (inProgressChallenge + seasonChallenges).sortedWith(FeaturedComparator())
-        adapter = ChallengesAdapter(this, teamColor, allChallenges, player.listChallengesInProgress, player.listWaitingChallenges)
-        val recyclerView: RecyclerView = findViewById(ViewIds.recyclerView)
+        adapter = ChallengesAdapter(this, teamLogoResId, allChallenges, player.listChallengesInProgress, player.listWaitingChallenges)
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         if (recyclerView.adapter == null) {
-            val rv: RecyclerView = findViewById(ViewIds.recyclerView)
-            rv.adapter = adapter
+            recyclerView.adapter = adapter
         } else {
-            val rv: RecyclerView = findViewById(ViewIds.recyclerView)
-            rv.swapAdapter(adapter, false)
+            recyclerView.swapAdapter(adapter, false)
         }
     }
 
     private fun showReward(challenge: Challenge) {
-        val rv1: RecyclerView = findViewById(ViewIds.recyclerView)
-        rv1.visibility = View.GONE
-        val layout: LinearLayout = findViewById(ViewIds.rewardsLayout)
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
+        recyclerView.visibility = View.GONE
+        val layout: LinearLayout = findViewById(R.id.rewardsLayout)
         layout.visibility = View.VISIBLE
-        val animationView: LottieAnimationView = findViewById(ViewIds.rewardsImage)
+        val animationView: LottieAnimationView = findViewById(R.id.rewardsImage)
         animationView.playAnimation()
-        val label: TextView = findViewById(ViewIds.rewardsLabel)
+        val label: TextView = findViewById(R.id.rewardsLabel)
         label.text = TextFormatter.toSpanned(ChallengeManager.describeReward(this, challenge))
         sendEvent("EVENT_CHALLENGE_REWARDED", bundleOf(
                 "ARG_CHALLENGE_ID" to challenge.getId(),
@@ -147,9 +144,9 @@ class ChallengesActivity : SportsBaseActivity(),
 
     @OnClick(R.id.rewardsLayout)
     fun onRewardsLayoutClick() {
-        val rv: RecyclerView = findViewById(ViewIds.recyclerView)
+        val rv: RecyclerView = findViewById(R.id.recyclerView)
         rv.visibility = View.VISIBLE
-        val layout: LinearLayout = findViewById(ViewIds.rewardsLayout)
+        val layout: LinearLayout = findViewById(R.id.rewardsLayout)
         layout.visibility = View.GONE
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import butterknife.OnClick
 
-import com.jalnotor.baseball.android.next.ResourceIds.ViewIds
 import com.jalnotor.baseball.android.next.drawing.TeamLogoHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
 import com.jalnotor.baseball.android.next.drawing.pluralize
@@ -52,7 +51,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // Window features must be requested before any content is added, so this comes ahead of
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
-        makeStatusBarTranslucent()
+        makeNavigationBarTranslucent()
 
         super.onCreate(savedInstanceState)
 
@@ -68,13 +67,12 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         season = DataContainer.INSTANCE.season
         playerTeam = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
 
-        val context = this
-        val cityLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, playerTeam.city)
-        findViewById<KenBurnsView>(ViewIds.teamBackground).setImageResource(cityLogoResId)
+        val cityLogoResId = TeamLogoHelper.TeamLogoUtils.cityLogoResId(this, playerTeam.city)
+        findViewById<KenBurnsView>(R.id.teamBackground).setImageResource(cityLogoResId)
 
         val teamId = intent.getStringExtra("INTENT_TEAM_ID")
-        selectedTeam = if (teamId == season.getFreeAgentsTeam(context).id)
-            season.getFreeAgentsTeam(context)
+        selectedTeam = if (teamId == season.getFreeAgentsTeam(this).id)
+            season.getFreeAgentsTeam(this)
         else
             season.getTeamById(teamId)
 
@@ -91,10 +89,10 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         // Update remaining budget display
         if (isExtension) {
-            findViewById<TextView>(ViewIds.totalRemainingMoney).text =
+            findViewById<TextView>(R.id.totalRemainingMoney).text =
                 TextFormatter.toSpanned(getString(R.string.contract_remaining_budgect_extension, getRemainingBudget()))
         } else {
-            findViewById<TextView>(ViewIds.totalRemainingMoney).text =
+            findViewById<TextView>(R.id.totalRemainingMoney).text =
                 TextFormatter.toSpanned(getString(R.string.contract_remaining_budgect, getRemainingBudget()))
         }
 
@@ -111,12 +109,12 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         updateMoneyField()
         updateOfferSummary()
 
-        findViewById<ListenableScrollView>(ViewIds.listenableScrollview)
+        findViewById<ListenableScrollView>(R.id.listenableScrollview)
             .setOnScrollChangedListener(this)
 
         // Transition
-        val statusBarColor = ContextCompat.getColor(context, R.color.colorPrimary)
-        setStatusBarColor2(statusBarColor)
+        val statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
+        setStatusBarColor(statusBarColor)
         actionBarBackground = createTransparentActionBarBackground(statusBarColor)
 
         sendEvent("SCREEN_CONTRACT_OFFER")
@@ -128,11 +126,11 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
     private fun bindPlayerHeader() {
         // Icon
-        val playerIcon: ImageView = findViewById(ViewIds.playerLevelIcon)
+        val playerIcon: ImageView = findViewById(R.id.playerLevelIcon)
         playerIcon.setImageResource(PlayerDisplayHelper.getPlayerIcon(selectedPlayer.playerLevel))
 
         // Name
-        val playerName: TextView = findViewById(ViewIds.playerName)
+        val playerName: TextView = findViewById(R.id.playerName)
         playerName.text = selectedPlayer.name
 
         // Title
@@ -143,7 +141,7 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val positionsList = resources.getStringArray(R.array.player_positions)
         val position = positionsList[player.playerPosition]
 
-        val playerTitle: TextView = findViewById(ViewIds.playerTitle)
+        val playerTitle: TextView = findViewById(R.id.playerTitle)
         playerTitle.text = getString(
             R.string.contract_player_header,
             level,
@@ -178,10 +176,10 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     }
 
     private fun updateMoneyField() {
-        val contractMoneyField = findViewById<EditText>(ViewIds.contractMoneyField)
+        val contractMoneyField = findViewById<EditText>(R.id.contractMoneyField)
         // The amount is shown with one decimal, and the caret is moved to the end of the text.
         contractMoneyField.setText(String.format("%.1f", offerMoney))
-        findViewById<EditText>(ViewIds.contractMoneyField).setSelection(findViewById<EditText>(ViewIds.contractMoneyField).text.length)
+        contractMoneyField.setSelection(contractMoneyField.text.length)
         updateOfferSummary()
     }
 
@@ -218,13 +216,13 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     }
 
     @OnClick(R.id.decreaseYearsButton)
-    fun onDecreaseeYearsClick() {
+    fun onDecreaseYearsClick() {
         yearsWanted = max(yearsWanted - 1, 1)
         updateYearsLabel()
     }
 
     private fun updateYearsLabel() {
-        val contractYearsLabel = findViewById<TextView>(ViewIds.contractYearsLabel)
+        val contractYearsLabel = findViewById<TextView>(R.id.contractYearsLabel)
         contractYearsLabel.text = yearsWanted.toString()
         updateOfferSummary()
     }
@@ -243,12 +241,12 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         if (getRemainingBudget() < offerMoney) {
             builder.append("<br/>")
             builder.append(getString(R.string.contract_not_enough_money))
-            findViewById<TextView>(ViewIds.validateButton).visibility = View.GONE
+            findViewById<TextView>(R.id.validateButton).visibility = View.GONE
         } else {
-            findViewById<TextView>(ViewIds.validateButton).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.validateButton).visibility = View.VISIBLE
         }
 
-        findViewById<TextView>(ViewIds.contractPlayerInfo).text = TextFormatter.toSpanned(builder.toString())
+        findViewById<TextView>(R.id.contractPlayerInfo).text = TextFormatter.toSpanned(builder.toString())
     }
 
     @OnClick(R.id.validateButton)
@@ -315,6 +313,6 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         setDrawableAlpha(actionBarBackground, alpha)
         // The status bar follows the action bar's current color, so both fade together.
-        setStatusBarColor2(actionBarBackground.color)
+        setStatusBarColor(actionBarBackground.color)
     }
 }

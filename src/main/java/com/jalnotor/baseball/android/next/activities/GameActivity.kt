@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import butterknife.BindView
 import butterknife.OnClick
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.game.ChallengeManager
@@ -42,7 +41,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.gms.tasks.Tasks
 import java.util.ArrayList
-import java.util.Locale
 import java.util.concurrent.Callable
 
 /**
@@ -98,7 +96,7 @@ class GameActivity : SportsBaseActivity() {
         // super.onCreate. The bound views are used only after super.onCreate.
         this.requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
 
-        makeStatusBarTranslucent()
+        makeNavigationBarTranslucent()
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         if (sharedPreferences.getBoolean(getString(R.string.pref_keep_screen_on), true)) {
@@ -268,13 +266,13 @@ class GameActivity : SportsBaseActivity() {
             list = ArrayList(defenseStrategies)
         }
 
-        val list2 = ArrayList<String>()
+        val strategyNames = ArrayList<String>()
         for (strategy in list) {
-            list2.add(strategy.name)
+            strategyNames.add(strategy.name)
         }
 
         val adapter = ArrayAdapter(this,
-                android.R.layout.simple_spinner_item, list2.toTypedArray())
+                android.R.layout.simple_spinner_item, strategyNames.toTypedArray())
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         strategiesSpinner.adapter = adapter
 
@@ -291,12 +289,11 @@ class GameActivity : SportsBaseActivity() {
                 // This is the list shown in the spinner, so the position indexes it directly.
                 val selectedStrategy = list[position]
 
-                val descriptionText = findViewById<TextView>(ResourceIds.ViewIds.currentStrategyDescription)
+                val descriptionText = findViewById<TextView>(R.id.currentStrategyDescription)
                 descriptionText.text = selectedStrategy.description
 
-                val descriptionVisibilityView = findViewById<View>(ResourceIds.ViewIds.currentStrategyDescription)
                 // Hides the description view when the strategy has no description.
-                descriptionVisibilityView.visibility = if (selectedStrategy.description.length > 0) View.VISIBLE else View.GONE
+                descriptionText.visibility = if (selectedStrategy.description.length > 0) View.VISIBLE else View.GONE
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -307,8 +304,8 @@ class GameActivity : SportsBaseActivity() {
 
     /**
      * Inclusion compares the strategy type with the activity's playType field; the playType
-     * parameter only matters when negative, which lets every type through. A type 2 or 3 strategy
-     * that passes this check is added a second time below.
+     * parameter only matters when negative, which lets every type through. A punt or field goal
+     * strategy that passes this check is added a second time below.
      */
     private fun addStrategyIfApplicable(driveNumber: Int, list: MutableList<GameStrategy>,
                                         gameStrategy: GameStrategy, playType: Int) {
@@ -318,15 +315,15 @@ class GameActivity : SportsBaseActivity() {
             list.add(gameStrategy)
         }
 
-        // On the fourth drive, strategies of type 2 or 3 are put first
-        if (gameStrategy.type == 2 || gameStrategy.type == 3) {
+        // On the fourth drive, punt and field goal strategies are put first
+        if (gameStrategy.type == GameStrategy.TYPE_PUNT || gameStrategy.type == GameStrategy.TYPE_FG) {
             // driveNumber is 1-based here, so this is game.driveNumber 3. Example: at 30 yards to
-            // goal a type 3 strategy goes to the front; at 40 yards only type 2 strategies are
+            // goal a field goal strategy goes to the front; at 40 yards only punt strategies are
             // moved up.
             if (driveNumber == 4) {
-                if (currentGame!!.distanceToGoal < 35 && gameStrategy.type == 3) {
+                if (currentGame!!.distanceToGoal < 35 && gameStrategy.type == GameStrategy.TYPE_FG) {
                     list.add(0, gameStrategy)
-                } else if (gameStrategy.type == 2) {
+                } else if (gameStrategy.type == GameStrategy.TYPE_PUNT) {
                     list.add(0, gameStrategy)
                 }
             }
@@ -352,13 +349,11 @@ class GameActivity : SportsBaseActivity() {
         if (userIsOffense) {
             offenseStrategyIndex = strategiesSpinner.selectedItemPosition
 
-            val action = String.format(Locale.US, "EVENT_GAME_STRATEGY_OFFENSE", offenseStrategyIndex)
-            sendEvent(action)
+            sendEvent("EVENT_GAME_STRATEGY_OFFENSE")
         } else {
             defenseStrategyIndex = strategiesSpinner.selectedItemPosition
 
-            val action = String.format(Locale.US, "EVENT_GAME_STRATEGY_DEFENSE", offenseStrategyIndex)
-            sendEvent(action)
+            sendEvent("EVENT_GAME_STRATEGY_DEFENSE")
         }
 
         Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, object : Callable<GameDriveResult?> {
@@ -540,7 +535,7 @@ class GameActivity : SportsBaseActivity() {
             playTypesLayout.visibility = View.VISIBLE
 
             // The selected play type is drawn at full opacity and the other at half.
-            if (playType == 1) {
+            if (playType == GameStrategy.TYPE_PASSING_PLAY) {
                 playTypePassingButton.animate().alpha(1.0f)
                 playTypeRunningButton.animate().alpha(0.5f)
             } else {
@@ -557,12 +552,12 @@ class GameActivity : SportsBaseActivity() {
     }
 
     @OnClick(R.id.playTypePassingButton) fun onPlayTypePassingClick() {
-        playType = 1
+        playType = GameStrategy.TYPE_PASSING_PLAY
         setPlayTypeVisible(true)
     }
 
     @OnClick(R.id.playTypeRunningButton) fun onPlayTypeRunningClick() {
-        playType = 0
+        playType = GameStrategy.TYPE_RUNNING_PLAY
         setPlayTypeVisible(true)
     }
 

@@ -86,7 +86,7 @@ class MainActivity : SportsBaseActivity() {
             bottomNavigationView.itemTextColor = ColorStateList.valueOf(teamColor)
             bottomNavigationView.itemIconTintList = ColorStateList.valueOf(teamColor)
             createActionBarBackground(teamColor)
-            setStatusBarColor2(teamColor)
+            setStatusBarColor(teamColor)
         }
     }
 
@@ -216,9 +216,7 @@ class MainActivity : SportsBaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemId = item.itemId
-
-        when (itemId) {
+        when (item.itemId) {
             R.id.action_schedule -> openSchedule()
             R.id.action_search -> openSearch()
             R.id.action_debug -> openDebug()
@@ -360,24 +358,23 @@ class MainActivity : SportsBaseActivity() {
     }
 
     private fun startSplashScreen() {
-        val startIntent = Intent(this@MainActivity, CreateTeamActivity::class.java).apply {
-        }
+        val startIntent = Intent(this@MainActivity, CreateTeamActivity::class.java)
 
         startActivity(startIntent, null)
         // Finishing keeps Back from returning to a main screen with no player.
         finish()
     }
 
-    private fun handleIntentAction(stringExtra: String) {
+    private fun handleIntentAction(action: String) {
         // Only "season", "lineup" and "game" are handled. Other values are ignored.
-        if (stringExtra == "season") {
+        if (action == "season") {
             // Not forced, so this does nothing if the season tab is already selected.
             selectMenuItem(R.id.menu_season)
-        } else if (stringExtra == "lineup") {
+        } else if (action == "lineup") {
             val intent = Intent(this@MainActivity, LineupActivity::class.java)
             intent.putExtra("INTENT_TEAM_ID", DataContainer.INSTANCE.getPlayerTeamId())
             startActivity(intent)
-        } else if (stringExtra == "game") {
+        } else if (action == "game") {
             // This only acts if a NextGameFragment is current, which it is once the first tab is
             // shown on the next-game tab.
             if (currentFragment is NextGameFragment) {
@@ -407,8 +404,7 @@ class MainActivity : SportsBaseActivity() {
             val timeBeforeNextBonus = DataContainer.INSTANCE.timeBeforeNextBonus
 
             if (timeBeforeNextBonus <= 0) {
-                val startIntent = Intent(this, DailyBonusActivity::class.java).apply {
-                }
+                val startIntent = Intent(this, DailyBonusActivity::class.java)
 
                 startActivity(startIntent, null)
             }

@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.cyengine.tools.Strings
 import com.jalnotor.baseball.android.next.drawing.LogHelper
 import com.jalnotor.baseball.android.next.drawing.ToastUtils
@@ -25,6 +24,7 @@ import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.views.ListenableScrollView
 import com.jalnotor.baseball.android.next.views.PlayerFootballBaseView
 import com.jalnotor.baseball.android.next.views.PlayerFootballDetailsView
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -50,7 +50,7 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // Window features must be requested before any content view is set, so this call comes
         // ahead of super.onCreate.
         requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY)
-        makeStatusBarTranslucent()
+        makeNavigationBarTranslucent()
         super.onCreate(savedInstanceState)
         // Without both IDs there is nothing to show, so the screen closes before any lookup runs.
         if (intent.extras == null || !intent.hasExtra("INTENT_TEAM_ID") || !intent.hasExtra("INTENT_PLAYER_ID")) {
@@ -94,17 +94,17 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         }
 
         setupActionBarTitle("")
-        setStatusBarColor2(selectedTeam.colorAsInt)
+        setStatusBarColor(selectedTeam.colorAsInt)
 
         // The action bar starts transparent, and its opacity is then driven by onScrollChanged.
         actionBarBackground = createTransparentActionBarBackground(selectedTeam.colorAsInt)
 
-        findViewById<ListenableScrollView>(ResourceIds.ViewIds.listenableScrollView).setOnScrollChangedListener(this)
+        findViewById<ListenableScrollView>(R.id.listenableScrollView).setOnScrollChangedListener(this)
 
         detailsView = PlayerFootballDetailsView(this)
         detailsView.bind(selectedTeam, player!!, isFreeAgent, isMinorTeam)
 
-        val container = findViewById<LinearLayout>(ResourceIds.ViewIds.container)
+        val container = findViewById<LinearLayout>(R.id.container)
         container.addView(detailsView)
 
         sendEvent("SCREEN_PLAYER_DETAILS")
@@ -134,9 +134,9 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Editing actions are offered only for the user's team and only when no game is in
         // progress. Otherwise only the contract item can remain.
-        val isPlayersTeam = DataContainer.INSTANCE.currentGame == null && isUserTeam
+        val canEdit = DataContainer.INSTANCE.currentGame == null && isUserTeam
         if (player != null) {
-            if (!isPlayersTeam) {
+            if (!canEdit) {
                 menu.removeItem(R.id.action_rename)
                 menu.removeItem(R.id.action_minor_team_add)
                 menu.removeItem(R.id.action_minor_team_remove)
@@ -182,24 +182,14 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         val nicknameEditText = dialogView.findViewById<EditText>(R.id.playerNicknameField)
         if (!Strings.isNullOrEmpty(player!!.nickname)) nicknameEditText.setText(player!!.nickname)
 
-        if (player!!.playerLevel >= 3) {
+        if (player!!.playerLevel >= SportsPlayer.PLAYER_LEVEL_ALL_STAR) {
             dialogView.findViewById<View>(R.id.playerNicknameFieldLayout).visibility = View.VISIBLE
         }
 
         // Place the cursor after the name without its surrounding blanks
         try {
-            val name = player!!.name
-            var start = 0
-            var end = name.length - 1
-            var leading = true
-            // Walks start forward past leading characters <= ' ', then end backward past trailing
-            // ones. An empty or all-blank name ends with start > end, which gives a length of 0.
-            // For "Bob " the loop stops at start=0, end=2, so the selection is 3.
-            while (start <= end) {
-                val isBlank = name[if (leading) start else end] <= ' '
-                if (leading) if (isBlank) start += 1 else leading = false else if (isBlank) end -= 1 else break
-            }
-            editText.setSelection(name.subSequence(start, end + 1).toString().length)
+            // Characters up to ' ' count as blanks, so "Bob " gives 3 and an all-blank name 0.
+            editText.setSelection(player!!.name.trim { it <= ' ' }.length)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -311,12 +301,12 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         if (player == null || player?.currentContract == null) return
         @SuppressLint("InflateParams")
         val view = View.inflate(this, R.layout.dialog_contract, null)
-        (view.findViewById<View>(R.id.playerName) as TextView).text = player!!.name
-        (view.findViewById<View>(R.id.playerAge) as TextView).text = getString(R.string.contract_player_age_formatter, player!!.age)
+        view.findViewById<TextView>(R.id.playerName).text = player!!.name
+        view.findViewById<TextView>(R.id.playerAge).text = getString(R.string.contract_player_age_formatter, player!!.age)
 
         val contract = player!!.currentContract
-        (view.findViewById<View>(R.id.contractMoney) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, contract!!.money))
-        (view.findViewById<View>(R.id.contractDuration) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, contract.remainingDuration,
+        view.findViewById<TextView>(R.id.contractMoney).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, contract!!.money))
+        view.findViewById<TextView>(R.id.contractDuration).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, contract.remainingDuration,
                 Strings.pluralize(getString(R.string.contract_year), contract.remainingDuration)))
 
         val builder = AlertDialog.Builder(this, R.style.DialogTheme)
@@ -327,8 +317,8 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
             view.findViewById<View>(R.id.contractExtensionMoney).visibility = View.VISIBLE
             view.findViewById<View>(R.id.contractExtensionDuration).visibility = View.VISIBLE
             val nextContract = player!!.nextContract
-            (view.findViewById<View>(R.id.contractExtensionMoney) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
-            (view.findViewById<View>(R.id.contractExtensionDuration) as TextView).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
+            view.findViewById<TextView>(R.id.contractExtensionMoney).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
+            view.findViewById<TextView>(R.id.contractExtensionDuration).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
                     Strings.pluralize(getString(R.string.contract_year), nextContract.duration)))
         }
 
@@ -412,6 +402,6 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         }
         setDrawableAlpha(actionBarBackground, alpha)
         // The status bar takes the action bar colour, so the two fade together.
-        setStatusBarColor2(actionBarBackground.color)
+        setStatusBarColor(actionBarBackground.color)
     }
 }

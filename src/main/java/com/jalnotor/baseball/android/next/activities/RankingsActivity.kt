@@ -40,13 +40,12 @@ class RankingsActivity : SportsBaseActivity() {
         val player = DataContainer.INSTANCE.player
         val playerTeam = season.getTeamById(player.playerTeamId)!!
         createActionBarBackground(playerTeam.colorAsInt)
-        setStatusBarColor2(playerTeam.colorAsInt)
+        setStatusBarColor(playerTeam.colorAsInt)
         pagerTitleStrip.setBackgroundColor(playerTeam.colorAsInt)
         // Every page gets the full list of season players and sorts it itself.
         viewPager.adapter = RankingsPagerAdapter(this, season.allListPlayers, playerTeam, playerId, playerTeam.colorAsInt)
 
-        val playerQuest = DataContainer.INSTANCE.player
-        ChallengeManager.advanceChallenge(playerQuest, 28)
+        ChallengeManager.advanceChallenge(player, 28)
         sendEvent("SCREEN_RANKINGS")
     }
 
@@ -87,10 +86,10 @@ class RankingsActivity : SportsBaseActivity() {
             }
             // A new view is built for every page the pager asks for, and destroyItem removes it
             // again.
-            val button = GenericRankingView(this@RankingsActivity)
-            button.bind(players, playerTeam, playerId, sort, teamColor)
-            container.addView(button)
-            return button
+            val rankingView = GenericRankingView(this@RankingsActivity)
+            rankingView.bind(players, playerTeam, playerId, sort, teamColor)
+            container.addView(rankingView)
+            return rankingView
         }
 
         override fun getCount(): Int {

@@ -219,8 +219,8 @@ public abstract class SportsBaseActivity extends AppCompatActivity
      * If possible, flags the window with
      * {@link android.view.WindowManager.LayoutParams#FLAG_TRANSLUCENT_NAVIGATION}.
      */
-    @TargetApi(19)
-    protected void makeStatusBarTranslucent() {
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    protected void makeNavigationBarTranslucent() {
         // Only the navigation flag is set, and only when ToastUtils reports the navigation bar is
         // not opaque.
         Window window = getWindow();
@@ -259,7 +259,7 @@ public abstract class SportsBaseActivity extends AppCompatActivity
         }
     }
 
-    protected void setStatusBarColor2(final int color) {
+    protected void setStatusBarColor(final int color) {
         // Window.setStatusBarColor exists only from API 21, hence the check.
         if (isLollipopOrLater()) {
             getWindow().setStatusBarColor(ColorUtils.scaleColor(color, 0.8f));

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 
 import butterknife.BindView
 
-import com.jalnotor.baseball.android.next.ResourceIds
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.views.GenericTeamRankingView
@@ -31,17 +30,17 @@ class TeamRankingActivity : SportsBaseActivity() {
         val teams = season.listTeams
 
         // get player team
-        val playerTeam = DataContainer.INSTANCE.player
-        val team = season.getTeamById(playerTeam.playerTeamId)
+        val player = DataContainer.INSTANCE.player
+        val team = season.getTeamById(player.playerTeamId)
 
         // The player's team must exist in the season, otherwise !! throws before any colour is
         // applied.
         createActionBarBackground(team!!.colorAsInt)
-        setStatusBarColor2(team.colorAsInt)
+        setStatusBarColor(team.colorAsInt)
         pagerTitleStrip.setBackgroundColor(team.colorAsInt)
 
         val adapter = RankingPagerAdapter(this, teams, team)
-        findViewById<ViewPager>(ResourceIds.ViewIds.viewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
         sendEvent("SCREEN_TEAM_RANKINGS")
     }

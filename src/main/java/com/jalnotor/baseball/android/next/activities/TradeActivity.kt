@@ -21,6 +21,7 @@ import com.jalnotor.baseball.android.next.icons.PlayerDisplayHelper
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
 import com.jalnotor.baseball.android.next.models.TradeOffer
+import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 
@@ -61,9 +62,8 @@ class TradeActivity : SportsBaseActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val data = DataContainer.INSTANCE.season
-        val myTeam = data.getTeamById(DataContainer.INSTANCE.playerTeamId)
-        coachTeam = myTeam
+        val season = DataContainer.INSTANCE.season
+        coachTeam = season.getTeamById(DataContainer.INSTANCE.playerTeamId)
         // When no stored offer has this ID, tradeOffer stays null and setup falls through to the
         // team or default branches.
         if (intent.hasExtra("INTENT_OFFER_ID")) {
@@ -81,22 +81,22 @@ class TradeActivity : SportsBaseActivity() {
         checkGameInProgress()
 
         if (tradeOffer != null) {
-            secondTeam = data.getTeamById(tradeOffer?.proposingTeamId)
+            secondTeam = season.getTeamById(tradeOffer?.proposingTeamId)
 
             if (tradeOffer?.listProposingTeamPlayersId != null) {
-                for (propPlayerIndex in tradeOffer!!.listProposingTeamPlayersId!!) {
-                    val p = secondTeam.getPlayerById(propPlayerIndex)
+                for (proposingPlayerId in tradeOffer!!.listProposingTeamPlayersId!!) {
+                    val p = secondTeam.getPlayerById(proposingPlayerId)
                     secondPlayers.add(p)
                 }
             }
             if (tradeOffer?.listWantedPlayersId != null) {
-                for (wantedPlayerIndex in tradeOffer!!.listWantedPlayersId!!) {
-                    val p = coachTeam.getPlayerById(wantedPlayerIndex)
+                for (wantedPlayerId in tradeOffer!!.listWantedPlayersId!!) {
+                    val p = coachTeam.getPlayerById(wantedPlayerId)
                     coachPlayers.add(p)
                 }
             }
         } else if (intent.hasExtra("INTENT_TEAM_ID")) {
-            secondTeam = data.getTeamById(intent.getStringExtra("INTENT_TEAM_ID"))
+            secondTeam = season.getTeamById(intent.getStringExtra("INTENT_TEAM_ID"))
 
             if (intent.getStringExtra("INTENT_PLAYER_ID") != null) {
                 val p = secondTeam.getPlayerById(intent.getStringExtra("INTENT_PLAYER_ID"))
@@ -106,7 +106,7 @@ class TradeActivity : SportsBaseActivity() {
         else {
             // With no offer and no team extra, the team at index 1 is used, which needs at least
             // two teams.
-            secondTeam = data.listTeams[1]
+            secondTeam = season.listTeams[1]
         }
 
         refreshTeamViews()
@@ -117,7 +117,7 @@ class TradeActivity : SportsBaseActivity() {
     private fun refreshTeamViews() {
         val teamColor = secondTeam.colorAsInt
         createActionBarBackground(teamColor)
-        setStatusBarColor2(teamColor)
+        setStatusBarColor(teamColor)
 
         updateSecondTeamHeader()
 
@@ -239,16 +239,15 @@ class TradeActivity : SportsBaseActivity() {
         for (player in listAvailablePlayers) {
             listPlayersName.add(getString(R.string.trade_player_name_formatter, player.name, PlayerDisplayHelper.getPlayerLabel(this@TradeActivity, player), player.currentContract?.money))
         }
-        val ss = listPlayersName.toTypedArray<String>()
+        val playerNames = listPlayersName.toTypedArray<String>()
 
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(R.string.trade)
-                .setItems(ss) { dialog, which ->
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.trade)
+                .setItems(playerNames) { dialog, which ->
                     // By position, not by name: names repeat within a team.
                     addPlayer(team, listAvailablePlayers[which])
                 }
-        val d = alertDialog.create()
-        d.show()
+        builder.create().show()
     }
 
     private fun addPlayer(team: FootballTeam, p: FootballPlayer) {
@@ -416,7 +415,7 @@ class TradeActivity : SportsBaseActivity() {
     }
 
     internal fun completeTrade() {
-        var hasSentPlayerTopFiveStar = false
+        var hasReceivedAllStar = false
 
         // Actually do the trade.
         for (player in coachPlayers) {
@@ -434,18 +433,18 @@ class TradeActivity : SportsBaseActivity() {
             coachTeam.addNewPlayer(player)
 
             // Only players coming from the second team count toward the golden trade achievement.
-            if (player.playerLevel == 3) {
-                hasSentPlayerTopFiveStar = true
+            if (player.playerLevel == SportsPlayer.PLAYER_LEVEL_ALL_STAR) {
+                hasReceivedAllStar = true
             }
         }
 
         // Saved after both rosters change and before achievements, messages and offer removal.
         DataContainer.INSTANCE.saveCurrentSeason()
 
-        // The flag is true only when no level-3 player came over; golden trade is unlocked only
+        // The flag is true only when no all-star player came over; golden trade is unlocked only
         // when one did.
-        DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_this_is_just_business), !hasSentPlayerTopFiveStar)
-        if (hasSentPlayerTopFiveStar) {
+        DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_this_is_just_business), !hasReceivedAllStar)
+        if (hasReceivedAllStar) {
             DataContainer.INSTANCE.unlockAchievement(getString(R.string.achievement_golden_trade), true)
         }
 
@@ -481,18 +480,17 @@ class TradeActivity : SportsBaseActivity() {
 
     @OnClick(R.id.secondTeamLogo)
     fun onSecondTeamLogoClick() {
-        val data = DataContainer.INSTANCE.season
+        val season = DataContainer.INSTANCE.season
 
-        val teams = data.listTeams
+        val teams = season.listTeams
         // The coach team is left out and the others are listed by city.
         val filteredTeams = teams.filter { it.id != coachTeam.id }.sortedWith(CityComparator())
         val teamNames = filteredTeams.map { it.teamCompleteName }.toTypedArray()
 
-        val alertDialog = AlertDialog.Builder(this)
-        alertDialog.setTitle(R.string.trade)
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.trade)
                 .setItems(teamNames) { dialog, which -> setSecondTeam(filteredTeams[which]) }
-        val d = alertDialog.create()
-        d.show()
+        builder.create().show()
     }
 
     private fun setSecondTeam(team: FootballTeam) {
