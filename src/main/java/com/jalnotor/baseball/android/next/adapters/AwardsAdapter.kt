@@ -20,9 +20,9 @@ import com.jalnotor.football.android.next.R
 class AwardsAdapter(private val listAwards: List<String>,
                     private val listIcons: List<Int>,
                     private val player: Player,
-                    private val hasPlayoffs: Boolean,
-                    private val hasChampionship: Boolean,
-                    private val hasMvp: Boolean
+                    private val hasMvp: Boolean,
+                    private val hasRookieOfTheYear: Boolean,
+                    private val hasMvpCandidate: Boolean
 ) : RecyclerView.Adapter<AwardsAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -49,9 +49,9 @@ class AwardsAdapter(private val listAwards: List<String>,
             1 -> player.hasAward(10)
             2 -> player.hasAward(11)
             3 -> player.hasAward(12)
-            4 -> hasMvp
-            5 -> hasPlayoffs
-            6 -> hasChampionship
+            4 -> hasMvpCandidate
+            5 -> hasMvp
+            6 -> hasRookieOfTheYear
             7 -> player.hasAward(5)
             else -> false
         }
