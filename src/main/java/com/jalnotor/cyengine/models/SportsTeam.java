@@ -460,11 +460,11 @@ public abstract class SportsTeam implements Serializable
     /**
      * Getter.
      *
-     * @param isMCRound Flag for the name variant.
+     * @param lowerCaseFirst True for "the ..." in the middle of a sentence, false for "The ...".
      *
      * @return Complete name of the team.
      */
-    public abstract String getTeamCompleteName(boolean isMCRound);
+    public abstract String getTeamCompleteName(boolean lowerCaseFirst);
 
     /**
      * Getter.
