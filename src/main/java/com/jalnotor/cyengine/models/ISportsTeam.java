@@ -12,5 +12,5 @@ public interface ISportsTeam
     /**
      * The parameter type is FootballPlayer, so only football players can be passed.
      */
-    void removeGivenPlayers(List<FootballPlayer> listDryPlayers);
+    void removeGivenPlayers(List<FootballPlayer> playersToRemove);
 }
