@@ -316,7 +316,7 @@ class FootballPlayer : SportsPlayer() {
         }
 
     // Average yards per reception this season
-    fun getSeasonReceivingYards(): Double {
+    fun getSeasonReceivingYardsAverage(): Double {
         return if (seasonReceivingReceptions == 0) {
             0.0
         } else {

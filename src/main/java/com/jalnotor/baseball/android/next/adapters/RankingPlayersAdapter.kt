@@ -73,7 +73,7 @@ class RankingPlayersAdapter(
         val text = when (rankingSort) {
             RANKING_SORT.QB_YDS -> formatOneDecimal(player.getSeasonPassingYardsAverage())
             RANKING_SORT.RUSH_YDS -> formatOneDecimal(player.seasonRushingAverageYards)
-            RANKING_SORT.PASS_YDS -> formatOneDecimal(player.getSeasonReceivingYards())
+            RANKING_SORT.PASS_YDS -> formatOneDecimal(player.getSeasonReceivingYardsAverage())
             RANKING_SORT.PASS_RECEIVING -> formatOneDecimal(player.seasonReceivingPercentage * 100)
             RANKING_SORT.RUSH_TD -> player.seasonRushedTouchdown.toString()
             RANKING_SORT.PASS_TD -> player.seasonReceivedTouchdown.toString()

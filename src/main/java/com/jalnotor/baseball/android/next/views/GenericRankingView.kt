@@ -142,7 +142,7 @@ class GenericRankingView : FrameLayout, IPlayerListener {
     class ReceivingYardsComparator<T : FootballPlayer> : Comparator<T> {
 
         override fun compare(r1: T?, r2: T?): Int {
-            return compareValues(r2!!.getSeasonReceivingYards(), r1!!.getSeasonReceivingYards())
+            return compareValues(r2!!.getSeasonReceivingYardsAverage(), r1!!.getSeasonReceivingYardsAverage())
         }
     }
 

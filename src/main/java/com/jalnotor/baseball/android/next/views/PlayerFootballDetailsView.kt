@@ -112,7 +112,7 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
             (findCachedView(ViewIds.seasonReceivingPercentage) as TextView).text =
                 String.format(Locale.US, "%d", (selectedPlayer.seasonReceivingPercentage * 100).toInt())
             (findCachedView(ViewIds.seasonReceivingYardsPerAttempts) as TextView).text =
-                String.format(Locale.US, "%.1f", selectedPlayer.getSeasonReceivingYards())
+                String.format(Locale.US, "%.1f", selectedPlayer.getSeasonReceivingYardsAverage())
             (findCachedView(ViewIds.seasonReceivingTouchdowns) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonReceivedTouchdown)
         }
