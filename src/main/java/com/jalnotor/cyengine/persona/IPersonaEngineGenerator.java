@@ -18,31 +18,31 @@ public interface IPersonaEngineGenerator {
      * context, so match each signature exactly.
      */
     void addAnalyticsMessage(Context context, Realm realm, PersonaCommentator persona, List<? extends PersonaStatsSample> samples,
-                             List<FootballPlayer> players, SportsTeam homeTeam, SportsTeam awayTeam,
+                             List<FootballPlayer> players, SportsTeam playerTeam, SportsTeam otherTeam,
                              String gamescoreId, long delay);
 
-    void addDraftMessage(Realm realm, PersonaCommentator persona, String playerName);
+    void addDraftMessage(Realm realm, PersonaCommentator persona, String message);
 
     /**
-     * Unlike the starting summary, this takes team codes and final scores as plain values instead
+     * Unlike the starting summary, this takes team names and final scores as plain values instead
      * of SportsTeam objects.
      */
-    void addEndSummaryForGame(Realm realm, Context context, PersonaData pendingList, String teamCodeHome, String teamCodeAway,
-                              int scoreHome, int scoreAway, boolean hasNaturalEnd, String gamescoreId, long delay);
+    void addEndSummaryForGame(Realm realm, Context context, PersonaData personaData, String winnerTeamName, String loserTeamName,
+                              int winnerScore, int loserScore, boolean isPlayoffs, String gamescoreId, long delay);
 
-    void addFanMessage(Context context, Realm realm, List<? extends PersonaInterviewSample> samples, PersonaData pendingList,
-                       List<FootballPlayer> players, SportsTeam homeTeam, SportsTeam awayTeam, String gamescoreId, long delay);
+    void addFanMessage(Context context, Realm realm, List<? extends PersonaInterviewSample> samples, PersonaData personaData,
+                       List<FootballPlayer> players, SportsTeam playerTeam, SportsTeam otherTeam, String gamescoreId, long delay);
 
     void addGenericMessage(Realm realm, PersonaCommentator persona, String message);
 
-    void addPersonaInterview(Context context, Realm realm, PersonaEngine persona, PersonaCommentator interviewee,
+    void addPersonaInterview(Context context, Realm realm, PersonaEngine persona, PersonaCommentator interviewer,
                              List<? extends PersonaInterviewSample> samples,
-                             SportsTeam homeTeam, SportsTeam awayTeam, String gamescoreId, long delay);
+                             SportsTeam winnerTeam, SportsTeam loserTeam, String gamescoreId, long delay);
 
-    void addStartingSummaryForGame(Realm realm, Context context, PersonaData pendingList, SportsTeam teamHome,
-                                   SportsTeam teamAway, boolean isRegularSeason, String gamescoreId, long delay);
+    void addStartingSummaryForGame(Realm realm, Context context, PersonaData personaData, SportsTeam teamHome,
+                                   SportsTeam teamAway, boolean isPlayoffs, String gamescoreId, long delay);
 
-    void addTradeMessage(Realm realm, PersonaCommentator persona, String playerName);
+    void addTradeMessage(Realm realm, PersonaCommentator persona, String message);
 
     /**
      * Takes no delay, unlike the summary, analytics, fan and interview methods.
