@@ -25,27 +25,27 @@ public interface IOnFieldPersonaEngine {
 
     void onPunt(int distance);
 
-    void onPassAndRush(FootballPlayer passer, FootballPlayer gained, int passDistance, int rushDistance,
+    void onPassAndRush(FootballPlayer passer, FootballPlayer receiver, int passDistance, int rushDistance,
                        GameStrategy gameStrategy, GameStrategy defenceStrategy);
 
-    void onRunningPlay(FootballPlayer rusher, FootballPlayer stopper, int distance,
+    void onRunningPlay(FootballPlayer quarterback, FootballPlayer rusher, int distance,
                        GameStrategy gameStrategy, GameStrategy defenceStrategy);
 
-    void onPassSuccessful(FootballPlayer passer, FootballPlayer gainer, int distance,
+    void onPassSuccessful(FootballPlayer passer, FootballPlayer receiver, int distance,
                           GameStrategy gameStrategy, GameStrategy defenceStrategy);
 
     /**
-     * Receives only the defender; onReceptionFailed is used when passer and intended receiver are
+     * Receives only the passer; onReceptionFailed is used when passer and intended receiver are
      * known.
      */
-    void onPassFailed(FootballPlayer defenser, GameStrategy gameStrategy, GameStrategy defenceStrategy);
+    void onPassFailed(FootballPlayer passer, GameStrategy gameStrategy, GameStrategy defenceStrategy);
 
     void onFieldGoal(FootballPlayer kicker, boolean successful, int distance);
 
-    void onRushFailed(FootballPlayer rusher, FootballPlayer stopper, int distance,
+    void onRushFailed(FootballPlayer quarterback, FootballPlayer rusher, int distance,
                       GameStrategy gameStrategy, GameStrategy defenceStrategy);
 
-    void onReceptionFailed(FootballPlayer passer, FootballPlayer missed, GameStrategy gameStrategy, GameStrategy defenceStrategy);
+    void onReceptionFailed(FootballPlayer passer, FootballPlayer receiver, GameStrategy gameStrategy, GameStrategy defenceStrategy);
 
     List<String> getListMessages();
 }
