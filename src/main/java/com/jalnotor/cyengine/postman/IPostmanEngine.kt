@@ -40,34 +40,34 @@ interface IPostmanEngine {
     fun sendHappyPlayerMessage(team: SportsTeam)
     fun sendContractExpiringMessage(team: SportsTeam, player: FootballPlayer)
     fun sendContractOfferAcceptation(
-        team: SportsPlayer,
-        name: String,
-        player: SportsTeam,
+        player: SportsPlayer,
+        teamId: String,
+        playerTeam: SportsTeam,
         contractOffer: SportsContract
     )
 
     /**
-     * counterOffer may be null. withNegociation defaults to false, so callers that leave it out
+     * signedContract may be null. isNegociating defaults to false, so callers that leave it out
      * pass false.
      */
     fun sendContractOfferRefusal(
-        teamOfFormerMember: SportsPlayer,
-        name: String,
-        player: SportsTeam,
+        player: SportsPlayer,
+        teamId: String,
+        playerTeam: SportsTeam,
         contractOffer: SportsContract,
-        counterOffer: SportsContract?,
-        otherTeam: SportsTeam?,
-        withNegociation : Boolean = false
+        signedContract: SportsContract?,
+        signedTeam: SportsTeam?,
+        isNegociating : Boolean = false
     )
 
-    fun sendGenericMessage(id: String, sender: String, from: String, infoTag: String?)
+    fun sendGenericMessage(sender: String, subject: String, message: String, tag: String?)
     /**
-     * Same as the four-argument form, plus userTag. Callers without a userTag use the shorter
-     * overload.
+     * Same as the four-argument form, plus realmObjectId. Callers without a realmObjectId use the
+     * shorter overload.
      */
-    fun sendGenericMessage(id: String, sender: String, from: String, infoTag: String?, userTag: String?)
+    fun sendGenericMessage(sender: String, subject: String, message: String, tag: String?, realmObjectId: String?)
 
-    fun sendLegendsContestMessage(rewardPlayerName: String)
+    fun sendLegendsContestMessage(article: String)
 
     fun sendPlayoffsMessage()
     fun sendDraftBeginningMessage(team: SportsTeam)
