@@ -54,17 +54,17 @@ interface INewBillyEngine {
             var gb = 0
             var lead = 0
             if (rank == 1) {
-                val secondRankingTeam =
+                val secondTeamStats =
                     listTeamStats.first { it.teamId == filteredConferenceTeams[1].id }
                 // Needs at least two conference teams. Example: leader 10-4, second 8-6 gives
                 // ((10-8)+(6-4))/2 = 2. Integer division drops half games, so 10-4 over 9-4 gives
                 // 0.
-                lead = ((selectedTeamStats.wins - secondRankingTeam.wins) + (secondRankingTeam.loses - selectedTeamStats.loses)) / 2
+                lead = ((selectedTeamStats.wins - secondTeamStats.wins) + (secondTeamStats.loses - selectedTeamStats.loses)) / 2
             } else {
-                val firstRankingTeam =
+                val leaderStats =
                     listTeamStats.first { it.teamId == filteredConferenceTeams[0].id }
                 // Example: leader 10-4, selected 7-7 gives ((10-7)+(7-4))/2 = 3.
-                gb = ((firstRankingTeam.wins - selectedTeamStats.wins) + (selectedTeamStats.loses - firstRankingTeam.loses)) / 2
+                gb = ((leaderStats.wins - selectedTeamStats.wins) + (selectedTeamStats.loses - leaderStats.loses)) / 2
             }
 
             return BillyTeamStats(selectedTeamStats, rank, gb, lead, filteredConferenceTeams[0])
