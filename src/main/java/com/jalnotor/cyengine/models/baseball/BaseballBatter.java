@@ -245,11 +245,11 @@ public class BaseballBatter extends BaseballPlayer {
 	}
 
 	@Override
-	public void finishGame(boolean started, boolean substitute) {
-		super.finishGame(started, substitute);
+	public void finishGame(boolean won, boolean played) {
+		super.finishGame(won, played);
 
-		// Substitutes lose 3 energy; everyone else gains 20 energy and loses 1 morale.
-		if (substitute) {
+		// A batter who played loses 3 energy; one who sat out gains 20 energy and loses 1 morale.
+		if (played) {
 			this.addOrRemoveEnergy(-3);
 		} else {
 			this.addOrRemoveEnergy(20);

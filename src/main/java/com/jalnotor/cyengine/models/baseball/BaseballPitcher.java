@@ -454,10 +454,10 @@ public class BaseballPitcher extends BaseballPlayer {
         addOrRemoveMorale(2);
     }
 
-    public void finishGame(boolean won, boolean lost, boolean isStartingPitcherEvent, boolean isReliefPitcherEvent, boolean gotDecision) {
+    public void finishGame(boolean won, boolean played, boolean isStartingPitcherEvent, boolean isReliefPitcherEvent, boolean gotDecision) {
         // The base class records the shared game result first; only pitcher decisions are counted
         // below.
-        super.finishGame(won, lost);
+        super.finishGame(won, played);
 
         // Wins and Loses
         if (isStartingPitcherEvent) {
