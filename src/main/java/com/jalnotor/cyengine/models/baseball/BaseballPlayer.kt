@@ -12,23 +12,23 @@ abstract class BaseballPlayer : SportsPlayer() {
 
     var hand: Int = 0
 
-    protected var initialRuns: Double = 0.toDouble()
-    var seasonRuns: Double = 0.toDouble()
+    protected var initialRuns: Double = 0.0
+    var seasonRuns: Double = 0.0
         protected set
-    protected var initialHits: Double = 0.toDouble()
-    var seasonHits: Double = 0.toDouble()
+    protected var initialHits: Double = 0.0
+    var seasonHits: Double = 0.0
         protected set
-    var bonusHits: Double = 0.toDouble()
+    var bonusHits: Double = 0.0
         protected set
-    protected var initialHomeruns: Double = 0.toDouble()
-    var seasonHomeruns: Double = 0.toDouble()
+    protected var initialHomeruns: Double = 0.0
+    var seasonHomeruns: Double = 0.0
         protected set
-    protected var initialBaseOnBall: Double = 0.toDouble()
-    var seasonWalks: Double = 0.toDouble()
+    protected var initialBaseOnBall: Double = 0.0
+    var seasonWalks: Double = 0.0
         protected set
-    var initialStrikeouts: Double = 0.toDouble()
+    var initialStrikeouts: Double = 0.0
         protected set
-    var seasonStrikeouts: Double = 0.toDouble()
+    var seasonStrikeouts: Double = 0.0
         protected set
 
     var listTitles: MutableList<Int> = ArrayList()
@@ -61,8 +61,7 @@ abstract class BaseballPlayer : SportsPlayer() {
      */
     val contractFormatted: Double
         get() {
-            val contract = currentContract
-            return contract?.money ?: 0.0
+            return currentContract?.money ?: 0.0
         }
 
     abstract val playerRating: Int
