@@ -1,5 +1,9 @@
 package com.jalnotor.cyengine.models.baseball
 
+import com.jalnotor.cyengine.BaseballGameConsts.MAX_BONUS_HITS
+import com.jalnotor.cyengine.GameConsts.ENERGY_REST_BONUS
+import com.jalnotor.cyengine.GameConsts.MORAL_LOSS_MALUS
+import com.jalnotor.cyengine.GameConsts.MORAL_WIN_BONUS
 import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.tools.RandomExtension
 import java.util.Collections
@@ -75,11 +79,11 @@ abstract class BaseballPlayer : SportsPlayer() {
      */
     fun addOrRemoveHitsBonus(value: Double) {
         bonusHits += value
-        if (bonusHits > 7) {
-            bonusHits = 7.0
+        if (bonusHits > MAX_BONUS_HITS) {
+            bonusHits = MAX_BONUS_HITS.toDouble()
         }
-        if (bonusHits < 0 && bonusHits < -7) {
-            bonusHits = -7.0
+        if (bonusHits < 0 && bonusHits < -MAX_BONUS_HITS) {
+            bonusHits = -MAX_BONUS_HITS.toDouble()
         }
     }
 
@@ -91,16 +95,16 @@ abstract class BaseballPlayer : SportsPlayer() {
         if (played) {
             seasonGames++
             if (won) {
-                addOrRemoveMorale(10)
+                addOrRemoveMorale(MORAL_WIN_BONUS)
             } else {
-                addOrRemoveMorale(-7)
+                addOrRemoveMorale(MORAL_LOSS_MALUS)
             }
             if (bonusHits > 10 || bonusHits < -10) {
                 bonusHits = 0.0
             }
             checkForTitles()
         } else {
-            addOrRemoveEnergy(20)
+            addOrRemoveEnergy(ENERGY_REST_BONUS)
         }
     }
 
