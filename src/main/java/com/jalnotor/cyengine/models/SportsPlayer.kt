@@ -140,8 +140,7 @@ abstract class SportsPlayer : Serializable {
      * @param delta New morale value evolution, can be negative.
      */
     fun addOrRemoveMorale(delta: Int) {
-        val newMorale = this.morale + delta
-        this.changeMorale(newMorale)
+        this.changeMorale(this.morale + delta)
     }
 
     /**
@@ -165,8 +164,7 @@ abstract class SportsPlayer : Serializable {
      * @param delta New energy value evolution, can be negative.
      */
     fun addOrRemoveEnergy(delta: Int) {
-        val newEnergy = this.energy + delta
-        this.changeEnergy(newEnergy)
+        this.changeEnergy(this.energy + delta)
     }
 
     /**
@@ -317,7 +315,7 @@ abstract class SportsPlayer : Serializable {
     fun hasAlreadyReceivedOfferFromTeam(teamId: String): Boolean {
         val offer = listOfferedContract.firstOrNull { it.teamId.equals(teamId) }
 
-        return if (offer != null) true else false
+        return offer != null
     }
 
     fun getContractOfferedByTeam(teamId: String): SportsContract? {
@@ -379,9 +377,9 @@ abstract class SportsPlayer : Serializable {
 
     override fun toString(): String {
         return "SportsPlayer{" +
-                "id='" + id + '\''.toString() +
-                ", name='" + name + '\''.toString() +
-                '}'.toString()
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                '}'
     }
 
     override fun equals(other: Any?): Boolean {
@@ -390,9 +388,9 @@ abstract class SportsPlayer : Serializable {
         // distinct. Instances of different subclasses are never equal.
         if (other == null || javaClass != other.javaClass) return false
 
-        val player = other as SportsPlayer?
+        val player = other as SportsPlayer
 
-        return id == player!!.id
+        return id == player.id
     }
 
     override fun hashCode(): Int {
