@@ -1,5 +1,7 @@
 package com.jalnotor.cyengine.models
 
+import com.jalnotor.cyengine.BaseballGameConsts.AGE_OLD_PLAYER
+import com.jalnotor.cyengine.BaseballGameConsts.CONTRACT_MORALE_BONUS
 import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.tools.RandomExtension
 import java.io.Serializable
@@ -111,7 +113,7 @@ abstract class SportsPlayer : Serializable {
         this.seasonsCount++
         this.age++
 
-        if (this.age > 30) {
+        if (this.age > AGE_OLD_PLAYER) {
             // Potential drops by one per season after age 30, down to -10, which is below the 0
             // floor that setPlayerPotential applies.
             this.potential--
@@ -309,7 +311,7 @@ abstract class SportsPlayer : Serializable {
             this.minAskedPriceForContract = 0.0
 
         // Morale rises by 25, capped at 100.
-        this.addOrRemoveMorale(25)
+        this.addOrRemoveMorale(CONTRACT_MORALE_BONUS)
     }
 
     fun hasAlreadyReceivedOfferFromTeam(teamId: String): Boolean {
