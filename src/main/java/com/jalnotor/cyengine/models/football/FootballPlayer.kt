@@ -1,5 +1,27 @@
 package com.jalnotor.cyengine.models.football
 
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_DEFENSE_FUMBLES
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_DEFENSE_INTERCEPTIONS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_DEFENSE_SACKS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_DEFENSE_TKL
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_DEFENSE_TKL_AST
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_DEFENSE_YARDS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_FG_ATTEMPTS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_FG_MADE
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_FG_YARDS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PASSING_ATTEMPTS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PASSING_INT
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PASSING_MADE
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PASSING_SACKS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PASSING_TD
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PASSING_YARDS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PUNTS_MADE
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_PUNTS_YARDS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_RECEIVING_RECEPTIONS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_RECEIVING_TARGETS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_RECEIVING_YARDS
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_RUSHING_MADE
+import com.jalnotor.cyengine.FootballGameConsts.AVERAGE_RUSHING_YARDS
 import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.tools.RandomExtension
 
@@ -422,7 +444,7 @@ class FootballPlayer : SportsPlayer() {
             } else if (playerPosition == POSITION_WIDE_RECEIVER || playerPosition == POSITION_TIGHT_END) {
                 rating = (getReceivingReceptions().toDouble() / getReceivingTargets()
                     .toDouble() * 100 + getReceivingAverageYards()).toInt()
-            } else if (playerPosition < 10 && offensiveLineRating > 0) {
+            } else if (playerPosition < POSITION_DEFENSIVE_END && offensiveLineRating > 0) {
                 rating = offensiveLineRating
             } else if (playerPosition in POSITION_DEFENSIVE_END..POSITION_SAFETY) {
                 rating = defensiveLineRating
@@ -442,11 +464,11 @@ class FootballPlayer : SportsPlayer() {
         }
 
     /**
-     * Only 0..7 are offensive codes; 8 and 9 are unused, so the "< 10" tests here and in
-     * generatePlayer cover exactly the offense.
+     * Only 0..7 are offensive codes; 8 and 9 are unused, so the "< POSITION_DEFENSIVE_END" tests
+     * here and in generatePlayer cover exactly the offense.
      */
     fun isOffensive(): Boolean {
-        return playerPosition < 10
+        return playerPosition < POSITION_DEFENSIVE_END
     }
 
     fun isDefensive(): Boolean {
@@ -480,7 +502,7 @@ class FootballPlayer : SportsPlayer() {
 
         // Being elected MVP or MVP candidate raises the player level
         if (title == TITLE_PLAYER_MVP_CANDIDATE || title == TITLE_PLAYER_MVP) {
-            playerLevel = 3
+            playerLevel = PLAYER_LEVEL_ALL_STAR
         }
     }
 
@@ -543,7 +565,7 @@ class FootballPlayer : SportsPlayer() {
             }
 
             // A player at level 0 play ~ 12 games by season
-            player.initialGames = ((level + 1) * 12 * timeCoeff * RandomExtension.nextDouble(0.85f, 1.15f))
+            player.initialGames = ((level + 1) * 12 * timeCoeff * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE))
 
             if (position == POSITION_QUATERBACK) {
                 generatePassing(player, timeCoeff)
@@ -553,16 +575,16 @@ class FootballPlayer : SportsPlayer() {
                 generateLineRating(player, timeCoeff)
                 generateReceiving(player, timeCoeff)
                 generateRushing(player, timeCoeff)
-            } else if (position in 1..5) {
+            } else if (position in POSITION_HALFBACK..POSITION_TACKLE) {
                 generateLineRating(player, timeCoeff)
                 generateRushing(player, timeCoeff)
             }
 
             // Positions 10..14 get defensive totals and a defensive rating. Kicker and returner
             // (15, 16) skip both blocks.
-            if (position < 10) {
+            if (position < POSITION_DEFENSIVE_END) {
                 generateRushing(player, timeCoeff)
-            } else if (position < 15) {
+            } else if (position < POSITION_KICKER) {
                 generateDefense(player, timeCoeff)
             }
 
@@ -576,35 +598,35 @@ class FootballPlayer : SportsPlayer() {
         }
 
         private fun generatePassing(player: FootballPlayer, timeCoeff: Double) {
-            player.careerPassingAttempts = generateCarac(player, 673, timeCoeff)
+            player.careerPassingAttempts = generateCarac(player, AVERAGE_PASSING_ATTEMPTS, timeCoeff)
             // Completions are derived from attempts, not drawn on their own. 0.743*1.15 ≈ 0.854,
             // so made never exceeds attempts.
-            player.careerPassingMade = (player.careerPassingAttempts * (RandomExtension.nextDouble(0.85f, 1.15f) * 0.7429420505200595)).toInt()
-            player.careerPassingInterceptions = generateCarac(player, 15, timeCoeff)
-            player.careerPassingTotalYards = generateCarac(player, 5208, timeCoeff)
-            player.careerPassingSacks = generateCarac(player, 27, timeCoeff)
-            player.careerPassingTouchdown = generateCarac(player, 37, timeCoeff)
+            player.careerPassingMade = (player.careerPassingAttempts * (RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE) * (AVERAGE_PASSING_MADE.toDouble() / AVERAGE_PASSING_ATTEMPTS))).toInt()
+            player.careerPassingInterceptions = generateCarac(player, AVERAGE_PASSING_INT, timeCoeff)
+            player.careerPassingTotalYards = generateCarac(player, AVERAGE_PASSING_YARDS, timeCoeff)
+            player.careerPassingSacks = generateCarac(player, AVERAGE_PASSING_SACKS, timeCoeff)
+            player.careerPassingTouchdown = generateCarac(player, AVERAGE_PASSING_TD, timeCoeff)
         }
 
         private fun generateReceiving(player: FootballPlayer, timeCoeff: Double) {
-            player.careerReceivingTargets = generateCarac(player, 150, timeCoeff)
+            player.careerReceivingTargets = generateCarac(player, AVERAGE_RECEIVING_TARGETS, timeCoeff)
             // 0.8*1.15 = 0.92, so receptions stay below targets.
-            player.careerReceivingReceptions = (player.careerReceivingTargets * (RandomExtension.nextDouble(0.85f, 1.15f) * 0.800)).toInt()
-            player.careerReceivingYards = generateCarac(player, 1023, timeCoeff)
+            player.careerReceivingReceptions = (player.careerReceivingTargets * (RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE) * (AVERAGE_RECEIVING_RECEPTIONS.toDouble() / AVERAGE_RECEIVING_TARGETS))).toInt()
+            player.careerReceivingYards = generateCarac(player, AVERAGE_RECEIVING_YARDS, timeCoeff)
         }
 
         private fun generateRushing(player: FootballPlayer, timeCoeff: Double) {
-            player.careerRushingAttempts = generateCarac(player, 347, timeCoeff)
-            player.careerRushingYards = generateCarac(player, 1801, timeCoeff)
+            player.careerRushingAttempts = generateCarac(player, AVERAGE_RUSHING_MADE, timeCoeff)
+            player.careerRushingYards = generateCarac(player, AVERAGE_RUSHING_YARDS, timeCoeff)
         }
 
         private fun generateDefense(player: FootballPlayer, timeCoeff: Double) {
-            player.careerDefenseInterceptions = generateCarac(player, 1, timeCoeff)
-            player.careerDefenseInterceptionsYards = generateCarac(player, 38, timeCoeff)
-            player.careerDefenseFumbles = generateCarac(player, 1, timeCoeff)
-            player.careerDefenseSacks = generateCarac(player, 3, timeCoeff)
-            player.careerDefenseTkl = generateCarac(player, 108, timeCoeff)
-            player.careerDefenseTklAst = generateCarac(player, 37, timeCoeff)
+            player.careerDefenseInterceptions = generateCarac(player, AVERAGE_DEFENSE_INTERCEPTIONS, timeCoeff)
+            player.careerDefenseInterceptionsYards = generateCarac(player, AVERAGE_DEFENSE_YARDS, timeCoeff)
+            player.careerDefenseFumbles = generateCarac(player, AVERAGE_DEFENSE_FUMBLES, timeCoeff)
+            player.careerDefenseSacks = generateCarac(player, AVERAGE_DEFENSE_SACKS, timeCoeff)
+            player.careerDefenseTkl = generateCarac(player, AVERAGE_DEFENSE_TKL, timeCoeff)
+            player.careerDefenseTklAst = generateCarac(player, AVERAGE_DEFENSE_TKL_AST, timeCoeff)
 
             // A 20..99 draw is scaled by the time coefficient and capped at 99. A coefficient
             // above 1 pushes more players onto the cap.
@@ -617,16 +639,16 @@ class FootballPlayer : SportsPlayer() {
         }
 
         private fun generateKicking(player: FootballPlayer, timeCoeff: Double) {
-            player.careerFgAttempts = generateCarac(player, 42, timeCoeff)
+            player.careerFgAttempts = generateCarac(player, AVERAGE_FG_ATTEMPTS, timeCoeff)
             // The made ratio is 34/42 ≈ 0.81; even at the 1.15 maximum this gives ≈ 0.93, so made
             // stays below attempts.
-            player.careerFgMade = (player.careerFgAttempts * (RandomExtension.nextDouble(0.85f, 1.15f) * (34.0 / 42.0))).toInt()
-            player.careerFgYards = generateCarac(player, 1030, timeCoeff)
+            player.careerFgMade = (player.careerFgAttempts * (RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE) * (AVERAGE_FG_MADE.toDouble() / AVERAGE_FG_ATTEMPTS))).toInt()
+            player.careerFgYards = generateCarac(player, AVERAGE_FG_YARDS, timeCoeff)
         }
 
         private fun generateReturns(player: FootballPlayer, timeCoeff: Double) {
-            player.careerPuntsMade = generateCarac(player, 28, timeCoeff)
-            player.careerPuntsYards = generateCarac(player, 195, timeCoeff)
+            player.careerPuntsMade = generateCarac(player, AVERAGE_PUNTS_MADE, timeCoeff)
+            player.careerPuntsYards = generateCarac(player, AVERAGE_PUNTS_YARDS, timeCoeff)
         }
 
         /**
@@ -634,7 +656,7 @@ class FootballPlayer : SportsPlayer() {
          * factor. For base 37, coefficient 1.0, factor 1.0 and 12 games, the result is 444.
          */
         private fun generateCarac(player: FootballPlayer, base: Int, timeCoeff: Double): Int {
-            val rand = RandomExtension.nextDouble(0.85f, 1.15f)
+            val rand = RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE)
             return (base * timeCoeff * rand * player.initialGames).toInt()
         }
     }
