@@ -1,7 +1,12 @@
 package com.jalnotor.cyengine.models.baseball;
 
+import com.jalnotor.cyengine.tools.Logger;
+import com.jalnotor.cyengine.tools.NumberExtension;
+import com.jalnotor.cyengine.tools.RandomExtension;
+
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 public class BaseballBatter extends BaseballPlayer {
@@ -77,7 +82,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonAverage(), player2.getSeasonAverage());
+			return -NumberExtension.compareTo(player1.getSeasonAverage(), player2.getSeasonAverage());
 		}
 	};
 
@@ -85,7 +90,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonOps(), player2.getSeasonOps());
+			return -NumberExtension.compareTo(player1.getSeasonOps(), player2.getSeasonOps());
 		}
 	};
 
@@ -95,7 +100,7 @@ public class BaseballBatter extends BaseballPlayer {
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
 			// Season wOBA is used only after more than 24 season at-bats, so small early samples
 			// fall back to career wOBA.
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonAtBat() > 24 ? player1.getSeasonWoba() : player1.getCareerWoba(), player2.getSeasonAtBat() > 24 ? player2.getSeasonWoba() : player2.getCareerWoba());
+			return -NumberExtension.compareTo(player1.getSeasonAtBat() > 24 ? player1.getSeasonWoba() : player1.getCareerWoba(), player2.getSeasonAtBat() > 24 ? player2.getSeasonWoba() : player2.getCareerWoba());
 		}
 	};
 
@@ -103,7 +108,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonRbi(), player2.getSeasonRbi());
+			return -NumberExtension.compareTo(player1.getSeasonRbi(), player2.getSeasonRbi());
 		}
 	};
 
@@ -111,7 +116,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonRuns(), player2.getSeasonRuns());
+			return -NumberExtension.compareTo(player1.getSeasonRuns(), player2.getSeasonRuns());
 		}
 	};
 
@@ -119,7 +124,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonObp(), player2.getSeasonObp());
+			return -NumberExtension.compareTo(player1.getSeasonObp(), player2.getSeasonObp());
 		}
 	};
 
@@ -127,7 +132,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonHomeruns(), player2.getSeasonHomeruns());
+			return -NumberExtension.compareTo(player1.getSeasonHomeruns(), player2.getSeasonHomeruns());
 		}
 	};
 
@@ -135,7 +140,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonSluggingAverage(), player2.getSeasonSluggingAverage());
+			return -NumberExtension.compareTo(player1.getSeasonSluggingAverage(), player2.getSeasonSluggingAverage());
 		}
 	};
 
@@ -143,7 +148,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonRunsCreated(), player2.getSeasonRunsCreated());
+			return -NumberExtension.compareTo(player1.getSeasonRunsCreated(), player2.getSeasonRunsCreated());
 		}
 	};
 
@@ -151,7 +156,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonSteals(), player2.getSeasonSteals());
+			return -NumberExtension.compareTo(player1.getSeasonSteals(), player2.getSeasonSteals());
 		}
 	};
 
@@ -165,7 +170,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 		@Override
 		public int compare(BaseballBatter player1, BaseballBatter player2) {
-			return -com.jalnotor.cyengine.tools.NumberExtension.compareTo(player1.getSeasonWar(leagueAverageRunsPerOut), player2.getSeasonWar(leagueAverageRunsPerOut));
+			return -NumberExtension.compareTo(player1.getSeasonWar(leagueAverageRunsPerOut), player2.getSeasonWar(leagueAverageRunsPerOut));
 		}
 	}
 
@@ -195,35 +200,35 @@ public class BaseballBatter extends BaseballPlayer {
 		}
 
 		// Set values
-		newPlayer.initialAtBat = (int) (225.0 * talentModifier * (double)com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f));
-		newPlayer.setInitialGames((int) (newPlayer.initialAtBat / (double) com.jalnotor.cyengine.tools.RandomExtension.nextInt(2, 4)));
+		newPlayer.initialAtBat = (int) (225.0 * talentModifier * (double)RandomExtension.nextDouble(0.85f, 1.15f));
+		newPlayer.setInitialGames((int) (newPlayer.initialAtBat / (double) RandomExtension.nextInt(2, 4)));
 
 		// Hits
-		newPlayer.setInitialHits((int) (newPlayer.initialAtBat * (0.245 * talentModifier * (double)com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f))));
+		newPlayer.setInitialHits((int) (newPlayer.initialAtBat * (0.245 * talentModifier * (double)RandomExtension.nextDouble(0.85f, 1.15f))));
 
-		newPlayer.setInitialRuns((int) ((double)newPlayer.getInitialHits() / 2.5f * com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f)));
+		newPlayer.setInitialRuns((int) ((double)newPlayer.getInitialHits() / 2.5f * RandomExtension.nextDouble(0.85f, 1.15f)));
 
 		newPlayer.initialDoubleHits = (int) (newPlayer.getInitialHits() * 0.0395f);
 		newPlayer.initialTripleHits = (int) (newPlayer.getInitialHits() * 0.064f);
 
-		newPlayer.setInitialHomeruns((int) (newPlayer.getInitialHits() * 0.0193f * (double)com.jalnotor.cyengine.tools.RandomExtension.nextDouble(1.7f, 2.3f)));
+		newPlayer.setInitialHomeruns((int) (newPlayer.getInitialHits() * 0.0193f * (double)RandomExtension.nextDouble(1.7f, 2.3f)));
 
-		newPlayer.initialRbi = (int) ((double)newPlayer.getInitialHits() / 2f * com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f));
+		newPlayer.initialRbi = (int) ((double)newPlayer.getInitialHits() / 2f * RandomExtension.nextDouble(0.85f, 1.15f));
 
 		newPlayer.setInitialBaseOnBall((int) (newPlayer.initialAtBat * 0.0737f));
 
 		// Stolen bases
-		newPlayer.initialStealsAttempts = (int) newPlayer.getInitialGames() * 0.3f * com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f) * talentModifier;
+		newPlayer.initialStealsAttempts = (int) newPlayer.getInitialGames() * 0.3f * RandomExtension.nextDouble(0.85f, 1.15f) * talentModifier;
 		// The (int) cast binds only to the attempt count, not the whole product, so steals and
 		// attempts both keep a fractional part, and talentModifier is applied to steals a second
 		// time on top of the attempts.
-		newPlayer.initialSteals = (int) newPlayer.initialStealsAttempts * 0.7f * com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f) * talentModifier;
+		newPlayer.initialSteals = (int) newPlayer.initialStealsAttempts * 0.7f * RandomExtension.nextDouble(0.85f, 1.15f) * talentModifier;
 
 		// Strikeouts
-		newPlayer.setInitialStrikeouts((double)(int) (newPlayer.getAtBat() - newPlayer.getHits() - newPlayer.getDoubleHits() - newPlayer.getTripleHits() - newPlayer.getHomeruns()) * 0.2f * com.jalnotor.cyengine.tools.RandomExtension.nextDouble(0.85f, 1.15f) * (2.0f - talentModifier));
+		newPlayer.setInitialStrikeouts((double)(int) (newPlayer.getAtBat() - newPlayer.getHits() - newPlayer.getDoubleHits() - newPlayer.getTripleHits() - newPlayer.getHomeruns()) * 0.2f * RandomExtension.nextDouble(0.85f, 1.15f) * (2.0f - talentModifier));
 
 		// Batting hand
-		if (com.jalnotor.cyengine.tools.RandomExtension.nextInt(0, 10) < 4) {
+		if (RandomExtension.nextInt(0, 10) < 4) {
 			newPlayer.setHand(1);
 		}
 
@@ -239,7 +244,7 @@ public class BaseballBatter extends BaseballPlayer {
 		}
 
 		// Rare batters
-		if (com.jalnotor.cyengine.tools.RandomExtension.nextInt(0, 100) < 7) newPlayer.preferedPosition = DH_POSITION;
+		if (RandomExtension.nextInt(0, 100) < 7) newPlayer.preferedPosition = DH_POSITION;
 
 		return newPlayer;
 	}
@@ -296,7 +301,7 @@ public class BaseballBatter extends BaseballPlayer {
 
 	@Override
 	public void evolvePlayerIfNeeded() {
-		com.jalnotor.cyengine.tools.Logger.log("Trying to evolve player " + getName());
+		Logger.log("Trying to evolve player " + getName());
 
 		// Did he got enough at bat ?
 		if (getSeasonAtBat() > 80) {
@@ -407,7 +412,7 @@ public class BaseballBatter extends BaseballPlayer {
 		StringBuilder stringBuilder = new StringBuilder();
 
 		stringBuilder
-				.append(String.format(java.util.Locale.US, "%.3f", getSeasonAverage()))
+				.append(String.format(Locale.US, "%.3f", getSeasonAverage()))
 				.append(" AVG ");
 
 		// Homeruns are listed only above one per six games, runs above one per three games, with
@@ -424,7 +429,7 @@ public class BaseballBatter extends BaseballPlayer {
 		}
 
 		if (getSeasonOps() > 0.9) {
-			stringBuilder.append(String.format(java.util.Locale.US, "%.3f", getSeasonOps())).append(" OPS");
+			stringBuilder.append(String.format(Locale.US, "%.3f", getSeasonOps())).append(" OPS");
 		}
 
 		if (getListTitles().contains(BaseballBatter.BATTER_TITLE_MVP)) {
