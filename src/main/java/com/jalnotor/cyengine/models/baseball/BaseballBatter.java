@@ -200,20 +200,20 @@ public class BaseballBatter extends BaseballPlayer {
 		}
 
 		// Set values
-		newPlayer.initialAtBat = (int) (225.0 * talentModifier * (double)RandomExtension.nextDouble(0.85f, 1.15f));
-		newPlayer.setInitialGames((int) (newPlayer.initialAtBat / (double) RandomExtension.nextInt(2, 4)));
+		newPlayer.initialAtBat = (int) (225.0 * talentModifier * RandomExtension.nextDouble(0.85f, 1.15f));
+		newPlayer.setInitialGames((int) (newPlayer.initialAtBat / RandomExtension.nextInt(2, 4)));
 
 		// Hits
-		newPlayer.setInitialHits((int) (newPlayer.initialAtBat * (0.245 * talentModifier * (double)RandomExtension.nextDouble(0.85f, 1.15f))));
+		newPlayer.setInitialHits((int) (newPlayer.initialAtBat * (0.245 * talentModifier * RandomExtension.nextDouble(0.85f, 1.15f))));
 
-		newPlayer.setInitialRuns((int) ((double)newPlayer.getInitialHits() / 2.5f * RandomExtension.nextDouble(0.85f, 1.15f)));
+		newPlayer.setInitialRuns((int) (newPlayer.getInitialHits() / 2.5f * RandomExtension.nextDouble(0.85f, 1.15f)));
 
 		newPlayer.initialDoubleHits = (int) (newPlayer.getInitialHits() * 0.0395f);
 		newPlayer.initialTripleHits = (int) (newPlayer.getInitialHits() * 0.064f);
 
-		newPlayer.setInitialHomeruns((int) (newPlayer.getInitialHits() * 0.0193f * (double)RandomExtension.nextDouble(1.7f, 2.3f)));
+		newPlayer.setInitialHomeruns((int) (newPlayer.getInitialHits() * 0.0193f * RandomExtension.nextDouble(1.7f, 2.3f)));
 
-		newPlayer.initialRbi = (int) ((double)newPlayer.getInitialHits() / 2f * RandomExtension.nextDouble(0.85f, 1.15f));
+		newPlayer.initialRbi = (int) (newPlayer.getInitialHits() / 2f * RandomExtension.nextDouble(0.85f, 1.15f));
 
 		newPlayer.setInitialBaseOnBall((int) (newPlayer.initialAtBat * 0.0737f));
 
