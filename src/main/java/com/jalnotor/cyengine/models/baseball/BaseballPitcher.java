@@ -310,8 +310,7 @@ public class BaseballPitcher extends BaseballPlayer {
 
     @Override
     public boolean isMvp() {
-        List<Integer> toCheck = this.getListTitles();
-        return toCheck.contains(PITCHER_TITLE_MVP);
+        return this.getListTitles().contains(PITCHER_TITLE_MVP);
     }
 
     @Override
@@ -381,7 +380,7 @@ public class BaseballPitcher extends BaseballPlayer {
 
     public double getEra() {
         // Career runs per nine innings. For example, 30 runs in 90 IP gives 3.0.
-        return ((double) this.getRuns()) / getInningsPlayed() * 9;
+        return this.getRuns() / getInningsPlayed() * 9;
     }
 
     public double getSeasonEra() {
@@ -390,7 +389,7 @@ public class BaseballPitcher extends BaseballPlayer {
             return 0;
         }
 
-        return ((double) this.getSeasonRuns()) / seasonInningsPlayed * 9d;
+        return this.getSeasonRuns() / seasonInningsPlayed * 9d;
     }
 
     /**
@@ -439,14 +438,14 @@ public class BaseballPitcher extends BaseballPlayer {
             return 0;
         }
 
-        return (double) (getSeasonWalks() + getSeasonHits()) / seasonInningsPlayed;
+        return (getSeasonWalks() + getSeasonHits()) / seasonInningsPlayed;
     }
 
     public double getWhip() {
         if (this.getInningsPlayed() == 0) {
             return 0;
         }
-        return (double) (getWalks() + getHits()) / this.getInningsPlayed();
+        return (getWalks() + getHits()) / this.getInningsPlayed();
     }
 
     public void increaseStrikeouts() {
