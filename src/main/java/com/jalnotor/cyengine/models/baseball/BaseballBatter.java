@@ -1,5 +1,21 @@
 package com.jalnotor.cyengine.models.baseball;
 
+import static com.jalnotor.cyengine.BaseballGameConsts.AGE_OLD_PLAYER;
+import static com.jalnotor.cyengine.BaseballGameConsts.AVG_AT_BAT;
+import static com.jalnotor.cyengine.BaseballGameConsts.AVG_AVG;
+import static com.jalnotor.cyengine.BaseballGameConsts.BATTER_GAME_ENERGY_MALUS;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_BB;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_DOUBLE;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_HR;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_STEALS_ATTEMPTS;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_STEALS_SUCCESS;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_STRIKEOUTS;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEVEL_BATTER_ELITE_OPS;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEVEL_BATTER_REGULAR_OPS;
+import static com.jalnotor.cyengine.BaseballGameConsts.MIN_AT_BAT_FOR_EVOLUTION;
+import static com.jalnotor.cyengine.GameConsts.ENERGY_REST_BONUS;
+import static com.jalnotor.cyengine.GameConsts.MORALE_NOT_PLAYING_MALUS;
+
 import com.jalnotor.cyengine.tools.Logger;
 import com.jalnotor.cyengine.tools.NumberExtension;
 import com.jalnotor.cyengine.tools.RandomExtension;
@@ -200,39 +216,39 @@ public class BaseballBatter extends BaseballPlayer {
 		}
 
 		// Set values
-		newPlayer.initialAtBat = (int) (225.0 * talentModifier * RandomExtension.nextDouble(0.85f, 1.15f));
+		newPlayer.initialAtBat = (int) (AVG_AT_BAT * talentModifier * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
 		newPlayer.setInitialGames((int) (newPlayer.initialAtBat / RandomExtension.nextInt(2, 4)));
 
 		// Hits
-		newPlayer.setInitialHits((int) (newPlayer.initialAtBat * (0.245 * talentModifier * RandomExtension.nextDouble(0.85f, 1.15f))));
+		newPlayer.setInitialHits((int) (newPlayer.initialAtBat * (AVG_AVG * talentModifier * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE))));
 
-		newPlayer.setInitialRuns((int) (newPlayer.getInitialHits() / 2.5f * RandomExtension.nextDouble(0.85f, 1.15f)));
+		newPlayer.setInitialRuns((int) (newPlayer.getInitialHits() / 2.5f * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE)));
 
-		newPlayer.initialDoubleHits = (int) (newPlayer.getInitialHits() * 0.0395f);
+		newPlayer.initialDoubleHits = (int) (newPlayer.getInitialHits() * LEAGUE_DOUBLE);
 		newPlayer.initialTripleHits = (int) (newPlayer.getInitialHits() * 0.064f);
 
-		newPlayer.setInitialHomeruns((int) (newPlayer.getInitialHits() * 0.0193f * RandomExtension.nextDouble(1.7f, 2.3f)));
+		newPlayer.setInitialHomeruns((int) (newPlayer.getInitialHits() * LEAGUE_HR * RandomExtension.nextDouble(1.7f, 2.3f)));
 
-		newPlayer.initialRbi = (int) (newPlayer.getInitialHits() / 2f * RandomExtension.nextDouble(0.85f, 1.15f));
+		newPlayer.initialRbi = (int) (newPlayer.getInitialHits() / 2f * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
 
-		newPlayer.setInitialBaseOnBall((int) (newPlayer.initialAtBat * 0.0737f));
+		newPlayer.setInitialBaseOnBall((int) (newPlayer.initialAtBat * LEAGUE_BB));
 
 		// Stolen bases
-		newPlayer.initialStealsAttempts = (int) newPlayer.getInitialGames() * 0.3f * RandomExtension.nextDouble(0.85f, 1.15f) * talentModifier;
+		newPlayer.initialStealsAttempts = (int) newPlayer.getInitialGames() * LEAGUE_STEALS_ATTEMPTS * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE) * talentModifier;
 		// The (int) cast binds only to the attempt count, not the whole product, so steals and
 		// attempts both keep a fractional part, and talentModifier is applied to steals a second
 		// time on top of the attempts.
-		newPlayer.initialSteals = (int) newPlayer.initialStealsAttempts * 0.7f * RandomExtension.nextDouble(0.85f, 1.15f) * talentModifier;
+		newPlayer.initialSteals = (int) newPlayer.initialStealsAttempts * LEAGUE_STEALS_SUCCESS * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE) * talentModifier;
 
 		// Strikeouts
-		newPlayer.setInitialStrikeouts((double)(int) (newPlayer.getAtBat() - newPlayer.getHits() - newPlayer.getDoubleHits() - newPlayer.getTripleHits() - newPlayer.getHomeruns()) * 0.2f * RandomExtension.nextDouble(0.85f, 1.15f) * (2.0f - talentModifier));
+		newPlayer.setInitialStrikeouts((double)(int) (newPlayer.getAtBat() - newPlayer.getHits() - newPlayer.getDoubleHits() - newPlayer.getTripleHits() - newPlayer.getHomeruns()) * LEAGUE_STRIKEOUTS * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE) * (2.0f - talentModifier));
 
 		// Batting hand
 		if (RandomExtension.nextInt(0, 10) < 4) {
-			newPlayer.setHand(1);
+			newPlayer.setHand(HAND_LEFT);
 		}
 
-		if (newPlayer.getPlayerLevel() == 0) {
+		if (newPlayer.getPlayerLevel() == PLAYER_LEVEL_ROOKIE) {
 			newPlayer.generatePotential();
 			// The test uses talentModifier after any substitution by getCoeffByLevel. Math.max
 			// sets a floor on potential: at least 4 for talent exactly 1, and at least 5 above 1.
@@ -255,10 +271,10 @@ public class BaseballBatter extends BaseballPlayer {
 
 		// A batter who played loses 3 energy; one who sat out gains 20 energy and loses 1 morale.
 		if (played) {
-			this.addOrRemoveEnergy(-3);
+			this.addOrRemoveEnergy(BATTER_GAME_ENERGY_MALUS);
 		} else {
-			this.addOrRemoveEnergy(20);
-			this.addOrRemoveMorale(-1);
+			this.addOrRemoveEnergy(ENERGY_REST_BONUS);
+			this.addOrRemoveMorale(MORALE_NOT_PLAYING_MALUS);
 		}
 	}
 
@@ -304,14 +320,14 @@ public class BaseballBatter extends BaseballPlayer {
 		Logger.log("Trying to evolve player " + getName());
 
 		// Did he got enough at bat ?
-		if (getSeasonAtBat() > 80) {
-			if (getPlayerLevel() == 0) {
+		if (getSeasonAtBat() > MIN_AT_BAT_FOR_EVOLUTION) {
+			if (getPlayerLevel() == PLAYER_LEVEL_ROOKIE) {
 				addOrRemoveHitsBonus(2f);
-				setPlayerLevel(1);
-			} else if (getPlayerLevel() == 1 && getSeasonOps() > 0.766) {
+				setPlayerLevel(PLAYER_LEVEL_NORMAL);
+			} else if (getPlayerLevel() == PLAYER_LEVEL_NORMAL && getSeasonOps() > LEVEL_BATTER_REGULAR_OPS) {
 				addOrRemoveHitsBonus(1f);
-				setPlayerLevel(2);
-			} else if (getPlayerLevel() == 3 && getSeasonOps() > 0.833 && getBonusHits() == 0 && getAge() <= 30) {
+				setPlayerLevel(PLAYER_LEVEL_ELITE);
+			} else if (getPlayerLevel() == PLAYER_LEVEL_ALL_STAR && getSeasonOps() > LEVEL_BATTER_ELITE_OPS && getBonusHits() == 0 && getAge() <= AGE_OLD_PLAYER) {
 				addOrRemoveHitsBonus(1f);
 			}
 		}
@@ -344,7 +360,7 @@ public class BaseballBatter extends BaseballPlayer {
 	@Override
 	public boolean isReadyForRetirement() {
 		// A player retires after more than 1600 career at-bats, or at any time while at level 0.
-		return (getAtBat() > 1600 || getPlayerLevel() == 0);
+		return (getAtBat() > 1600 || getPlayerLevel() == PLAYER_LEVEL_ROOKIE);
 	}
 
 	@Override
@@ -354,7 +370,7 @@ public class BaseballBatter extends BaseballPlayer {
 		// about 25.3.
 		fBase += 0.0148 * Math.pow(getPlayerRating(), 2) - 1.6738 * getPlayerRating() + 46;
 		// Only players above level 0 get a floor of 1 here; the final clamp to 0 covers the rest.
-		if (getPlayerLevel() > 0) fBase = Math.max(fBase, 1);
+		if (getPlayerLevel() > PLAYER_LEVEL_ROOKIE) fBase = Math.max(fBase, 1);
 
 		// For titles
 		List<Integer> listOfTitles = getListTitles();
@@ -397,7 +413,7 @@ public class BaseballBatter extends BaseballPlayer {
 			// An MVP title or MVP candidacy forces player level 3.
 			case BATTER_TITLE_MVP_CANDIDATE:
 			case BATTER_TITLE_MVP:
-				this.setPlayerLevel(3);
+				this.setPlayerLevel(PLAYER_LEVEL_ALL_STAR);
 				break;
 		}
 	}
