@@ -1,5 +1,12 @@
 package com.jalnotor.cyengine.models.baseball;
 
+import static com.jalnotor.cyengine.BaseballGameConsts.AGE_OLD_PLAYER;
+import static com.jalnotor.cyengine.BaseballGameConsts.AVG_PLAYED_INNINGS_PITCHERS;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEAGUE_BB;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEVEL_PITCHER_ELITE;
+import static com.jalnotor.cyengine.BaseballGameConsts.LEVEL_PITCHER_REGULAR;
+import static com.jalnotor.cyengine.BaseballGameConsts.PITCHER_INNING_ENERGY_MALUS;
+
 import com.jalnotor.cyengine.tools.NumberExtension;
 import com.jalnotor.cyengine.tools.RandomExtension;
 
@@ -189,32 +196,32 @@ public class BaseballPitcher extends BaseballPlayer {
             pitcher.initialInningsPlayed /= 2;
             pitcher.setInitialGames((int) pitcher.initialInningsPlayed / 2);
             // Probability for the game to be opportunity for saves
-            pitcher.initialSavesAttempts = (int) ((pitcher.getInitialGames() / 2.0) * RandomExtension.nextDouble(0.85f, 1.15f));
+            pitcher.initialSavesAttempts = (int) ((pitcher.getInitialGames() / 2.0) * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
             // attempts / 2 is integer division, so 27 attempts gives a base of 13 before scaling.
-            pitcher.initialSaves = (int) ((pitcher.initialSavesAttempts / 2) * realLevel * RandomExtension.nextDouble(0.85f, 1.15f));
+            pitcher.initialSaves = (int) ((pitcher.initialSavesAttempts / 2) * realLevel * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
         } else {
             pitcher.setStarter(true);
             // Starters assume about seven innings per start, so 220 IP gives roughly 31 games,
             // plus or minus 15%.
-            pitcher.setInitialGames((pitcher.initialInningsPlayed / 7) * RandomExtension.nextDouble(0.85f, 1.15f));
-            pitcher.initialWins = (int) (pitcher.getInitialGames() * 0.50 * realLevel * RandomExtension.nextDouble(0.85f, 1.15f));
+            pitcher.setInitialGames((pitcher.initialInningsPlayed / 7) * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
+            pitcher.initialWins = (int) (pitcher.getInitialGames() * 0.50 * realLevel * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
             // Every game that is not a win counts as a loss, so generated history has no
             // no-decisions.
             pitcher.initialLoses = (int) (pitcher.getInitialGames() - pitcher.initialWins);
         }
 
-        pitcher.setInitialHits(pitcher.initialInningsPlayed * realLevel * RandomExtension.nextDouble(0.85f, 1.15f));
+        pitcher.setInitialHits(pitcher.initialInningsPlayed * realLevel * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
         // Roughly 0.22 walks per inning (3 * 0.0737), so 220 IP gives about 48 walks.
-        pitcher.setInitialBaseOnBall((int) (pitcher.initialInningsPlayed * 3 * 0.0737f * RandomExtension.nextDouble(0.85f, 1.15f)));
+        pitcher.setInitialBaseOnBall((int) (pitcher.initialInningsPlayed * 3 * LEAGUE_BB * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE)));
         // The cast applies only to the hit total, before the 0.42 factor, so runs are roughly 42%
         // of whole hits.
-        pitcher.setInitialRuns((int) pitcher.getInitialHits() * 0.42 * RandomExtension.nextDouble(0.85f, 1.15f));
-        pitcher.setInitialHomeruns((int) (pitcher.getInitialHits() * 0.1 * RandomExtension.nextDouble(0.85f, 1.15f)));
+        pitcher.setInitialRuns((int) pitcher.getInitialHits() * 0.42 * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
+        pitcher.setInitialHomeruns((int) (pitcher.getInitialHits() * 0.1 * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE)));
         // Only the innings are truncated here. Strikeouts per inning then follow skillLevel
         // directly.
-        pitcher.setInitialStrikeouts((int) pitcher.initialInningsPlayed * skillLevel * RandomExtension.nextDouble(0.85f, 1.15f));
+        pitcher.setInitialStrikeouts((int) pitcher.initialInningsPlayed * skillLevel * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE));
 
-        if (pitcher.getPlayerLevel() == 0) {
+        if (pitcher.getPlayerLevel() == PLAYER_LEVEL_ROOKIE) {
             pitcher.generatePotential();
 
             // Only level-0 pitchers get potential. Math.max floors it at 4 when realLevel is
@@ -227,7 +234,7 @@ public class BaseballPitcher extends BaseballPlayer {
         }
 
         if (RandomExtension.nextInt(0, 10) < 4) {
-            pitcher.setHand(1);
+            pitcher.setHand(HAND_LEFT);
         }
 
         return pitcher;
@@ -237,14 +244,14 @@ public class BaseballPitcher extends BaseballPlayer {
     public void evolvePlayerIfNeeded() {
         // Level 0 moves up after 24 innings, or after more than 12 for relievers, and loses 2
         // hit-bonus points.
-        if (getPlayerLevel() == 0 && (getSeasonInningsPlayed() >= 24 || (getSeasonInningsPlayed() > 12 && !isStarter()))) {
+        if (getPlayerLevel() == PLAYER_LEVEL_ROOKIE && (getSeasonInningsPlayed() >= 24 || (getSeasonInningsPlayed() > 12 && !isStarter()))) {
             addOrRemoveHitsBonus(-2);
-            setPlayerLevel(1);
-        } else if (getPlayerLevel() == 1 && getSeasonEra() < 2.8 &&
+            setPlayerLevel(PLAYER_LEVEL_NORMAL);
+        } else if (getPlayerLevel() == PLAYER_LEVEL_NORMAL && getSeasonEra() < LEVEL_PITCHER_REGULAR &&
                 (getSeasonInningsPlayed() > 80 || getSeasonWins() >= 8 || (!isStarter() && getSeasonInningsPlayed() > 24))) {
             addOrRemoveHitsBonus(-1);
-            setPlayerLevel(2);
-        } else if (getPlayerLevel() == 3 && getSeasonEra() < 2.3 && getBonusHits() == 0 && getAge() <= 30) {
+            setPlayerLevel(PLAYER_LEVEL_ELITE);
+        } else if (getPlayerLevel() == PLAYER_LEVEL_ALL_STAR && getSeasonEra() < LEVEL_PITCHER_ELITE && getBonusHits() == 0 && getAge() <= AGE_OLD_PLAYER) {
             addOrRemoveHitsBonus(-1);
         }
     }
@@ -279,7 +286,7 @@ public class BaseballPitcher extends BaseballPlayer {
         // Equals career VORP / (10 * seasons). For example, a VORP of 60 over 3 seasons adds 2.
         price += getCareerVorp() / 20 / (float) getSeasonsCount() / 2.0f * 4.0f;
 
-        if (getPlayerLevel() > 0) {
+        if (getPlayerLevel() > PLAYER_LEVEL_ROOKIE) {
             price = Math.max(price, 1);
         }
 
@@ -315,7 +322,7 @@ public class BaseballPitcher extends BaseballPlayer {
 
     @Override
     public boolean isReadyForRetirement() {
-        return (getInningsPlayed() > 800 || getPlayerLevel() == 0 || (!isStarter && getInningsPlayed() > 160));
+        return (getInningsPlayed() > 800 || getPlayerLevel() == PLAYER_LEVEL_ROOKIE || (!isStarter && getInningsPlayed() > 160));
     }
 
     @Override
@@ -333,7 +340,7 @@ public class BaseballPitcher extends BaseballPlayer {
 
         // An MVP or MVP-candidate title puts the pitcher at level 3.
         if (titleId == PITCHER_TITLE_MVP || titleId == PITCHER_TITLE_MVP_CANDIDATE) {
-            this.setPlayerLevel(3);
+            this.setPlayerLevel(PLAYER_LEVEL_ALL_STAR);
         }
     }
 
@@ -346,14 +353,14 @@ public class BaseballPitcher extends BaseballPlayer {
      */
     private double getInningsPlayedByLevel() {
         switch (getPlayerLevel()) {
-            case 0:
-                return 110 * RandomExtension.nextDouble(0.85f, 1.15f);
-            case 2:
-                return 660 * RandomExtension.nextDouble(0.85f, 1.15f);
-            case 3:
-                return 770 * RandomExtension.nextDouble(0.85f, 1.15f);
+            case PLAYER_LEVEL_ROOKIE:
+                return 110 * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE);
+            case PLAYER_LEVEL_ELITE:
+                return 660 * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE);
+            case PLAYER_LEVEL_ALL_STAR:
+                return 770 * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE);
             default:
-                return 220 * RandomExtension.nextDouble(0.85f, 1.15f);
+                return AVG_PLAYED_INNINGS_PITCHERS * RandomExtension.nextDouble(GENERATE_MIN_AMPLITUDE, GENERATE_MAX_AMPLITUDE);
         }
     }
 
@@ -426,7 +433,7 @@ public class BaseballPitcher extends BaseballPlayer {
     public void increaseInningsPlayed() {
         this.seasonInningsPlayed += 1;
         // Every inning costs 12 energy; relievers lose 24 more, 36 in all.
-        addOrRemoveEnergy(-12);
+        addOrRemoveEnergy(PITCHER_INNING_ENERGY_MALUS);
 
         if (!this.isStarter) {
             addOrRemoveEnergy(-24);
