@@ -265,7 +265,7 @@ public abstract class SportsTeam implements Serializable
     {
         // The cast truncates toward zero, so fractions are lost on every call: 1200 + 10.7 gives
         // 1210, and 1200 - 10.7 gives 1189.
-        this.elo = (int) ((double) this.elo + points);
+        this.elo = (int) (this.elo + points);
     }
 
     /**
@@ -395,10 +395,8 @@ public abstract class SportsTeam implements Serializable
      */
     public void addPopularity(int boost)
     {
-        // Calcul du nouveau total.
-        int popularityFinal = getPopularity() + boost;
         // Popularité doit toujours rester dans la range [-200, 250].
-        setPopularity(popularityFinal);
+        setPopularity(getPopularity() + boost);
     }
 
     /**
