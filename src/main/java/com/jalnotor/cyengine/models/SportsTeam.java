@@ -203,7 +203,7 @@ public abstract class SportsTeam implements Serializable
     public void setConference(int conference)
     {
         // Only 0 and 1 are kept; any other value, such as 5 or -1, becomes CONFERENCE_WEST.
-        this.conference = conference < 0 || conference > 1 ? 0 : conference;
+        this.conference = conference < CONFERENCE_WEST || conference > CONFERENCE_EAST ? CONFERENCE_WEST : conference;
     }
 
     /**
