@@ -6,6 +6,15 @@ import com.jalnotor.cyengine.extensions.sample
 import com.jalnotor.cyengine.models.SportsTeam
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.cyengine.models.football.GameStrategy
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.DEFENDER_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.DEFENSE_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.OFFENSE_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.PLAYER_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.QUARTERBACK_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.RECEIVER_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.RUSH_YARDS_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.TEAM_TOKEN
+import com.jalnotor.cyengine.persona.samples.PersonaOnFieldSample.Companion.YARDS_TOKEN
 import com.jalnotor.cyengine.tools.Strings
 import com.google.gson.Gson
 
@@ -45,7 +54,7 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
         // as literal text.
         listMessages.add(onFieldData.listPassFailedMessages.sample()
                 .message.replace(
-                        "QUARTERBACK",
+                        QUARTERBACK_TOKEN,
                         makeTextBold(quaterback.name)
                 )
         )
@@ -68,23 +77,23 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listPassSuccessfulMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quaterback.name)
                         )
                         .replace(
-                                "RECEIVER",
+                                RECEIVER_TOKEN,
                                 makeTextBold(receiver.name)
                         )
                         .replace(
-                                "YARDS",
+                                YARDS_TOKEN,
                                 yards.toString()
                         )
                         .replace(
-                                "OFFENSE",
+                                OFFENSE_TOKEN,
                                 offenseStrategy.name
                         )
                         .replace(
-                                "DEFENSE",
+                                DEFENSE_TOKEN,
                                 defenseStrategy.name
                         )
 
@@ -104,19 +113,19 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listReceptionFailedMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quaterback.name)
                         )
                         .replace(
-                                "RECEIVER",
+                                RECEIVER_TOKEN,
                                 makeTextBold(receiver.name)
                         )
                         .replace(
-                                "OFFENSE",
+                                OFFENSE_TOKEN,
                                 offenseStrategy.name
                         )
                         .replace(
-                                "DEFENSE",
+                                DEFENSE_TOKEN,
                                 defenseStrategy.name
                         )
 
@@ -141,27 +150,27 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listPassAndRushMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quaterback.name)
                         )
                         .replace(
-                                "RECEIVER",
+                                RECEIVER_TOKEN,
                                 makeTextBold(receiver.name)
                         )
                         .replace(
-                                "RUSHYARDS",
+                                RUSH_YARDS_TOKEN,
                                 rushYards.toString()
                         )
                         .replace(
-                                "YARDS",
+                                YARDS_TOKEN,
                                 yards.toString()
                         )
                         .replace(
-                                "OFFENSE",
+                                OFFENSE_TOKEN,
                                 offenseStrategy.name
                         )
                         .replace(
-                                "DEFENSE",
+                                DEFENSE_TOKEN,
                                 defenseStrategy.name
                         )
 
@@ -179,7 +188,7 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listSackMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quaterback.name)
                         )
         )
@@ -194,7 +203,7 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listTurnChangeMessages.sample()
                         .message
                         .replace(
-                                "TEAM",
+                                TEAM_TOKEN,
                                 makeTextBold(offenseTeam.city)
                         )
         )
@@ -208,7 +217,7 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listTurnoverMessages.sample()
                         .message
                         .replace(
-                                "TEAM",
+                                TEAM_TOKEN,
                                 makeTextBold(offenseTeam.city)
                         )
         )
@@ -222,7 +231,7 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listTouchdownMessages.sample()
                         .message
                         .replace(
-                                "TEAM",
+                                TEAM_TOKEN,
                                 makeTextBold(offenseTeam.city)
                         )
         )
@@ -244,23 +253,23 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listRushFailedMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quaterback.name)
                         )
                         .replace(
-                                "RECEIVER",
+                                RECEIVER_TOKEN,
                                 player?.name ?: ""
                         )
                         .replace(
-                                "YARDS",
+                                YARDS_TOKEN,
                                 yards.toString()
                         )
                         .replace(
-                                "OFFENSE",
+                                OFFENSE_TOKEN,
                                 offenseStrategy.name
                         )
                         .replace(
-                                "DEFENSE",
+                                DEFENSE_TOKEN,
                                 defenseStrategy.name
                         )
 
@@ -284,23 +293,23 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listRunningPlaysMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quaterback.name)
                         )
                         .replace(
-                                "RECEIVER",
+                                RECEIVER_TOKEN,
                                 makeTextBold(player?.name ?: "")
                         )
                         .replace(
-                                "YARDS",
+                                YARDS_TOKEN,
                                 yards.toString()
                         )
                         .replace(
-                                "OFFENSE",
+                                OFFENSE_TOKEN,
                                 offenseStrategy.name
                         )
                         .replace(
-                                "DEFENSE",
+                                DEFENSE_TOKEN,
                                 defenseStrategy.name
                         )
 
@@ -318,11 +327,11 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listInterceptionMessages.sample()
                         .message
                         .replace(
-                                "QUARTERBACK",
+                                QUARTERBACK_TOKEN,
                                 makeTextBold(quarterback.name)
                         )
                         .replace(
-                                "DEFENDER",
+                                DEFENDER_TOKEN,
                                 makeTextBold(defender.name)
                         )
         )
@@ -351,7 +360,7 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
                 onFieldData.listPuntMessages.sample()
                         .message
                         .replace(
-                                "YARDS",
+                                YARDS_TOKEN,
                                 yards.toString()
                         )
         )
@@ -365,11 +374,11 @@ class OnFieldPersonaEngine : IOnFieldPersonaEngine {
         listMessages.add(
                 onFieldData.listFieldGoalMessages.sample()
                         .message.replace(
-                        "PLAYER",
+                        PLAYER_TOKEN,
                         makeTextBold(kicker.name)
                 )
             .replace(
-                    "YARDS",
+                    YARDS_TOKEN,
                     yards.toString()
             )
            + if(success)
