@@ -20,8 +20,7 @@ abstract class PersonaEngine {
     open fun loadPersonaData(context: Context) {
         try {
             val personaDataJson: String = Strings.getStringFromAssets(context, "data/persona.json")
-            val gson = Gson()
-            personaData = gson.fromJson(personaDataJson, PersonaData::class.java)
+            personaData = Gson().fromJson(personaDataJson, PersonaData::class.java)
         } catch (e: IOException) {
             e.printStackTrace()
         }
