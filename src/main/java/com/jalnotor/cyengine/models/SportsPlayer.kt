@@ -1,5 +1,7 @@
 package com.jalnotor.cyengine.models
 
+import com.jalnotor.cyengine.BaseballGameConsts.AGE_OLD_PLAYER
+import com.jalnotor.cyengine.BaseballGameConsts.CONTRACT_MORALE_BONUS
 import com.jalnotor.cyengine.models.baseball.SportsContract
 import com.jalnotor.cyengine.tools.RandomExtension
 import java.io.Serializable
@@ -111,7 +113,7 @@ abstract class SportsPlayer : Serializable {
         this.seasonsCount++
         this.age++
 
-        if (this.age > 30) {
+        if (this.age > AGE_OLD_PLAYER) {
             // Potential drops by one per season after age 30, down to -10, which is below the 0
             // floor that setPlayerPotential applies.
             this.potential--
@@ -140,8 +142,7 @@ abstract class SportsPlayer : Serializable {
      * @param delta New morale value evolution, can be negative.
      */
     fun addOrRemoveMorale(delta: Int) {
-        val newMorale = this.morale + delta
-        this.changeMorale(newMorale)
+        this.changeMorale(this.morale + delta)
     }
 
     /**
@@ -165,8 +166,7 @@ abstract class SportsPlayer : Serializable {
      * @param delta New energy value evolution, can be negative.
      */
     fun addOrRemoveEnergy(delta: Int) {
-        val newEnergy = this.energy + delta
-        this.changeEnergy(newEnergy)
+        this.changeEnergy(this.energy + delta)
     }
 
     /**
@@ -311,13 +311,13 @@ abstract class SportsPlayer : Serializable {
             this.minAskedPriceForContract = 0.0
 
         // Morale rises by 25, capped at 100.
-        this.addOrRemoveMorale(25)
+        this.addOrRemoveMorale(CONTRACT_MORALE_BONUS)
     }
 
     fun hasAlreadyReceivedOfferFromTeam(teamId: String): Boolean {
         val offer = listOfferedContract.firstOrNull { it.teamId.equals(teamId) }
 
-        return if (offer != null) true else false
+        return offer != null
     }
 
     fun getContractOfferedByTeam(teamId: String): SportsContract? {
@@ -379,9 +379,9 @@ abstract class SportsPlayer : Serializable {
 
     override fun toString(): String {
         return "SportsPlayer{" +
-                "id='" + id + '\''.toString() +
-                ", name='" + name + '\''.toString() +
-                '}'.toString()
+                "id='" + id + '\'' +
+                ", name='" + name + '\'' +
+                '}'
     }
 
     override fun equals(other: Any?): Boolean {
@@ -390,9 +390,9 @@ abstract class SportsPlayer : Serializable {
         // distinct. Instances of different subclasses are never equal.
         if (other == null || javaClass != other.javaClass) return false
 
-        val player = other as SportsPlayer?
+        val player = other as SportsPlayer
 
-        return id == player!!.id
+        return id == player.id
     }
 
     override fun hashCode(): Int {

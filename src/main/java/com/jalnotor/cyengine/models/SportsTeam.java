@@ -203,7 +203,7 @@ public abstract class SportsTeam implements Serializable
     public void setConference(int conference)
     {
         // Only 0 and 1 are kept; any other value, such as 5 or -1, becomes CONFERENCE_WEST.
-        this.conference = conference < 0 || conference > 1 ? 0 : conference;
+        this.conference = conference < CONFERENCE_WEST || conference > CONFERENCE_EAST ? CONFERENCE_WEST : conference;
     }
 
     /**
@@ -265,7 +265,7 @@ public abstract class SportsTeam implements Serializable
     {
         // The cast truncates toward zero, so fractions are lost on every call: 1200 + 10.7 gives
         // 1210, and 1200 - 10.7 gives 1189.
-        this.elo = (int) ((double) this.elo + points);
+        this.elo = (int) (this.elo + points);
     }
 
     /**
@@ -395,10 +395,8 @@ public abstract class SportsTeam implements Serializable
      */
     public void addPopularity(int boost)
     {
-        // Calcul du nouveau total.
-        int popularityFinal = getPopularity() + boost;
         // Popularité doit toujours rester dans la range [-200, 250].
-        setPopularity(popularityFinal);
+        setPopularity(getPopularity() + boost);
     }
 
     /**
@@ -460,11 +458,11 @@ public abstract class SportsTeam implements Serializable
     /**
      * Getter.
      *
-     * @param isMCRound Flag for the name variant.
+     * @param lowerCaseFirst True for "the ..." in the middle of a sentence, false for "The ...".
      *
      * @return Complete name of the team.
      */
-    public abstract String getTeamCompleteName(boolean isMCRound);
+    public abstract String getTeamCompleteName(boolean lowerCaseFirst);
 
     /**
      * Getter.

@@ -1,5 +1,9 @@
 package com.jalnotor.cyengine.models.baseball
 
+import com.jalnotor.cyengine.BaseballGameConsts.MAX_BONUS_HITS
+import com.jalnotor.cyengine.GameConsts.ENERGY_REST_BONUS
+import com.jalnotor.cyengine.GameConsts.MORAL_LOSS_MALUS
+import com.jalnotor.cyengine.GameConsts.MORAL_WIN_BONUS
 import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.tools.RandomExtension
 import java.util.Collections
@@ -12,23 +16,23 @@ abstract class BaseballPlayer : SportsPlayer() {
 
     var hand: Int = 0
 
-    protected var initialRuns: Double = 0.toDouble()
-    var seasonRuns: Double = 0.toDouble()
+    protected var initialRuns: Double = 0.0
+    var seasonRuns: Double = 0.0
         protected set
-    protected var initialHits: Double = 0.toDouble()
-    var seasonHits: Double = 0.toDouble()
+    protected var initialHits: Double = 0.0
+    var seasonHits: Double = 0.0
         protected set
-    var bonusHits: Double = 0.toDouble()
+    var bonusHits: Double = 0.0
         protected set
-    protected var initialHomeruns: Double = 0.toDouble()
-    var seasonHomeruns: Double = 0.toDouble()
+    protected var initialHomeruns: Double = 0.0
+    var seasonHomeruns: Double = 0.0
         protected set
-    protected var initialBaseOnBall: Double = 0.toDouble()
-    var seasonWalks: Double = 0.toDouble()
+    protected var initialBaseOnBall: Double = 0.0
+    var seasonWalks: Double = 0.0
         protected set
-    var initialStrikeouts: Double = 0.toDouble()
+    var initialStrikeouts: Double = 0.0
         protected set
-    var seasonStrikeouts: Double = 0.toDouble()
+    var seasonStrikeouts: Double = 0.0
         protected set
 
     var listTitles: MutableList<Int> = ArrayList()
@@ -61,8 +65,7 @@ abstract class BaseballPlayer : SportsPlayer() {
      */
     val contractFormatted: Double
         get() {
-            val contract = currentContract
-            return contract?.money ?: 0.0
+            return currentContract?.money ?: 0.0
         }
 
     abstract val playerRating: Int
@@ -76,11 +79,11 @@ abstract class BaseballPlayer : SportsPlayer() {
      */
     fun addOrRemoveHitsBonus(value: Double) {
         bonusHits += value
-        if (bonusHits > 7) {
-            bonusHits = 7.0
+        if (bonusHits > MAX_BONUS_HITS) {
+            bonusHits = MAX_BONUS_HITS.toDouble()
         }
-        if (bonusHits < 0 && bonusHits < -7) {
-            bonusHits = -7.0
+        if (bonusHits < 0 && bonusHits < -MAX_BONUS_HITS) {
+            bonusHits = -MAX_BONUS_HITS.toDouble()
         }
     }
 
@@ -92,16 +95,16 @@ abstract class BaseballPlayer : SportsPlayer() {
         if (played) {
             seasonGames++
             if (won) {
-                addOrRemoveMorale(10)
+                addOrRemoveMorale(MORAL_WIN_BONUS)
             } else {
-                addOrRemoveMorale(-7)
+                addOrRemoveMorale(MORAL_LOSS_MALUS)
             }
             if (bonusHits > 10 || bonusHits < -10) {
                 bonusHits = 0.0
             }
             checkForTitles()
         } else {
-            addOrRemoveEnergy(20)
+            addOrRemoveEnergy(ENERGY_REST_BONUS)
         }
     }
 

@@ -112,7 +112,7 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
             (findCachedView(R.id.seasonReceivingPercentage) as TextView).text =
                 String.format(Locale.US, "%d", (selectedPlayer.seasonReceivingPercentage * 100).toInt())
             (findCachedView(R.id.seasonReceivingYardsPerAttempts) as TextView).text =
-                String.format(Locale.US, "%.1f", selectedPlayer.getSeasonReceivingYards())
+                String.format(Locale.US, "%.1f", selectedPlayer.getSeasonReceivingYardsAverage())
             (findCachedView(R.id.seasonReceivingTouchdowns) as TextView).text =
                 String.format(Locale.US, "%d", selectedPlayer.seasonReceivedTouchdown)
         }
