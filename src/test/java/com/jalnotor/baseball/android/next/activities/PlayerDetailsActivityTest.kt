@@ -33,7 +33,8 @@ class PlayerDetailsActivityTest {
     fun renameContractMinorTeamAndRelease() {
         val main = ManageSteps.start()
         val team = ManageSteps.team
-        val player = team.listPlayers.last()
+        // A generated player may be 32 with 32 games played, and so already free to release.
+        val player = team.listPlayers.last { !it.isReadyForRetirement() }
         val details = ManageSteps.openOwn(main, player)
         val name = player.name
 
