@@ -76,7 +76,8 @@ object Driver {
         validate(create)
         val main = launch<MainActivity>(nextStarted()!!)
         // The first season is made in the background.
-        waitUntil("the first season") { DataContainer.INSTANCE.player?.currentSeasonId != null }
+        waitUntil("the first season") { DataContainer.INSTANCE.player?.currentSeasonId != null
+                && main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE }
         settle()
         return main
     }

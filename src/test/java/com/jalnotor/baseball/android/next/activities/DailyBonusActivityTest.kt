@@ -60,6 +60,7 @@ class DailyBonusActivityTest {
         // From the grid, before a day has passed: the countdown and the track, no claim.
         val again = GridSteps.open<DailyBonusActivity>(main, 2)
         assertTrue(visible(again, R.id.bonusProgressView))
+        Driver.waitUntil("the countdown") { text(again, R.id.dailyBonusTimerLabel).startsWith("Next bonus in") }
         assertTrue(text(again, R.id.dailyBonusTimerLabel).matches(Regex("Next bonus in 23h[0-5]\\dm[0-5]\\d")))
         assertEquals(10, listOf(R.id.daysRowLayout1, R.id.daysRowLayout2).sumOf { again.findViewById<ViewGroup>(it).childCount })
         assertEquals(1, data.currentDailyBonusDay)

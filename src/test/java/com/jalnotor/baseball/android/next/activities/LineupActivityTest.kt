@@ -37,6 +37,8 @@ class LineupActivityTest {
         val starter = team.listPlayers.first { it.isOffensive() }
         // Auto-organise keeps the order of players of equal rating, so the swap takes one rated otherwise.
         val candidates = team.getPotentialReplacementPlayers(starter, starter.playerPosition)
+        // Generated quarterbacks may all share the starter's rating: the last backup is made a 60.
+        candidates.last().apply { careerPassingTotalYards = 0; careerPassingMade = careerPassingAttempts / 2 }
         val pick = candidates.indexOfFirst { it.playerRating != starter.playerRating }
         val replacement = candidates[pick]
         ManageSteps.click(page.findViewById<View>(R.id.squadPosition0))

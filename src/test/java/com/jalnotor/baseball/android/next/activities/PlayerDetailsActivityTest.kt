@@ -7,6 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.models.DataContainer
+import com.jalnotor.cyengine.models.SportsPlayer
+import com.jalnotor.cyengine.models.baseball.SportsContract
+import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 import org.junit.Assert.*
 import org.junit.After
@@ -59,8 +62,11 @@ class PlayerDetailsActivityTest {
         assertEquals(size, team.listPlayers.size)
 
         assertNull(ManageSteps.menu(details).findItem(R.id.action_release_player))
-        // The most experienced player, made 33 years old, is ready for retirement and may be released.
-        val veteran = team.listPlayers.filter { it != player }.maxByOrNull { it.playedGames }!!.apply { age = maxOf(age, 33) }
+        // A roster may hold no player with 32 games (only elite and all-star players start with that many):
+        // an elite veteran of 33 joins, ready for retirement, and may be released.
+        val veteran = FootballPlayer.generatePlayer("Old Veteran", FootballPlayer.POSITION_KICKER, SportsPlayer.PLAYER_LEVEL_ELITE)
+                .apply { age = 33; currentContract = SportsContract(1, 10.0) }
+        team.addNewPlayer(veteran)
         val other = ManageSteps.openOwn(main, veteran)
         ManageSteps.choose(other, R.id.action_release_player)
         ManageSteps.click((ManageSteps.dialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))

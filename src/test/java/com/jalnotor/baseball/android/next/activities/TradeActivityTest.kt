@@ -96,6 +96,8 @@ class TradeActivityTest {
         val partner = DataContainer.INSTANCE.season.listTeams[1]
         val mine = coach.listPlayers.sortedBy { it.currentContract?.money ?: 0.0 }.take(3)
         val theirs = partner.listPlayers.maxByOrNull { it.currentContract?.money ?: 0.0 }!!
+        // Engine preparation: the coach's margin of 5 is counted after the three leave, below any non-rookie's pay.
+        coach.addMoneyBonus(-mine.sumOf { it.currentContract?.money ?: 0.0 })
         mine.forEachIndexed { i, p -> add(trade, R.id.coachTeamAddPlayerButton, coach, p, mine.take(i)) }
         add(trade, R.id.secondTeamAddPlayerButton, partner, theirs)
         assertEquals(View.GONE, trade.findViewById<View>(R.id.coachTeamAddPlayerButton).visibility)

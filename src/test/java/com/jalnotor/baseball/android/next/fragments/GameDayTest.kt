@@ -42,7 +42,8 @@ class GameDayTest {
         data.player.listChallengesInProgress.add(7)
 
         comeBack(main)
-        Driver.waitUntil { data.season.currentDay == 5 && 7 in data.player.listWaitingChallenges }
+        // The day ends in the background; the rating dialog follows on the main thread.
+        Driver.waitUntil { data.season.currentDay == 5 && 7 in data.player.listWaitingChallenges && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(data.season.hasToFinishDay)
         assertTrue(data.season.getGameDay(4).listGameScores.all { it.hasBeenPlayed() })
 
