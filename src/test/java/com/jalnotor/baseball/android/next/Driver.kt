@@ -69,6 +69,8 @@ object Driver {
         DataContainer.INSTANCE.startNewGame()
         // A new process starts on the next-game tab; the tests share one process.
         MainActivity::class.java.getDeclaredField("selectedMenuId").apply { isAccessible = true }.setInt(null, R.id.menu_next_game)
+        // ... and reads the achievements still to unlock from its fresh preferences.
+        DataContainer::class.java.getDeclaredField("listAchievementsToUnlock").apply { isAccessible = true }.set(DataContainer.INSTANCE, null)
         launch<Activity>(launcherIntent())
         launch<Activity>(nextStarted()!!)
         val create = launch<CreateTeamActivity>(nextStarted()!!)
