@@ -11,7 +11,6 @@ import com.jalnotor.baseball.android.next.activities.RankingsActivity
 import com.jalnotor.baseball.android.next.drawing.ColorUtils
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballTeam
-import com.jalnotor.cyengine.models.SportsPlayer
 import com.jalnotor.cyengine.models.football.FootballPlayer
 import com.jalnotor.football.android.next.R
 import com.google.android.flexbox.FlexboxLayout
@@ -48,7 +47,6 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
      */
     override fun updateView() {
         bindSeasonStats()
-        updatePlayerLevel()
 
         val backgroundDrawable = ColorUtils
             .getTintedDrawable(context, R.drawable.circle_border, selectedTeam.colorAsInt)
@@ -130,14 +128,6 @@ class PlayerFootballDetailsView(context: Context) : PlayerFootballBaseView(conte
                 String.format(Locale.US, "%d", selectedPlayer.seasonRushingYards)
             (findCachedView(R.id.seasonRushingYardsPerAttempts) as TextView).text =
                 String.format(Locale.US, "%.1f", selectedPlayer.seasonRushingAverageYards)
-        }
-    }
-
-    private fun updatePlayerLevel() {
-        if (selectedPlayer.playerLevel == SportsPlayer.PLAYER_LEVEL_ROOKIE) {
-            if (!isFreeAgent()) {
-
-            }
         }
     }
 
