@@ -40,19 +40,19 @@ class AwardsAdapter(private val listAwards: List<String>,
             holder.itemView.alpha = 0.4f
     }
 
-    // Positions map to award ids held by the player, or to the season flags
+    // Positions map to award ids held by the player, or to the roster title flags
     private fun isAwardEarned(position: Int): Boolean {
         // This order must match listAwards and listIcons. Any position past 7 is always shown as
         // not earned.
         return when (position) {
-            0 -> player.hasAward(8)
-            1 -> player.hasAward(10)
-            2 -> player.hasAward(11)
-            3 -> player.hasAward(12)
+            0 -> player.hasAward(Player.AWARD_CONFERENCE_CHAMPION)
+            1 -> player.hasAward(Player.AWARD_BASEBALL_CUP_CHAMPION)
+            2 -> player.hasAward(Player.AWARD_DEREK_AWARD)
+            3 -> player.hasAward(Player.AWARD_JOHN_AWARD)
             4 -> hasMvpCandidate
             5 -> hasMvp
             6 -> hasRookieOfTheYear
-            7 -> player.hasAward(5)
+            7 -> player.hasAward(Player.AWARD_COACH_YEAR)
             else -> false
         }
     }

@@ -23,6 +23,7 @@ import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.baseball.android.next.models.FootballSeason
 import com.jalnotor.baseball.android.next.models.FootballTeam
+import com.jalnotor.baseball.android.next.models.Player
 import com.jalnotor.football.android.next.R
 import com.airbnb.lottie.LottieAnimationView
 import com.flaviofaria.kenburnsview.KenBurnsView
@@ -96,7 +97,7 @@ class EndSeasonFragment : CachedViewFragment() {
                 .firstOrNull { teams[it].id == coachTeam.id }?.plus(1) ?: 1
 
         // This keeps the regular-season rank before a playoff rank can replace it. The keep-team
-        // task reads it to grant award 8.
+        // task reads it to grant the conference champion award.
         conferenceRank = rankInConference
 
         // Then check if the team reached the playoffs, if so, get its rank
@@ -111,9 +112,9 @@ class EndSeasonFragment : CachedViewFragment() {
             if (rankInPlayoffs == 1) {
                 wonPlayoffs = true
                 val player = DataContainer.INSTANCE.player
-                // Title 10 is only added later, in the keep-team task, so this check sees cup wins
+                // The cup title is only added later, in the keep-team task, so this check sees cup wins
                 // from earlier seasons only.
-                if (player.listPlayerTitles.contains(10)) {
+                if (player.hasAward(Player.AWARD_BASEBALL_CUP_CHAMPION)) {
                     // A previous cup win also advances challenge 24
                     ChallengeManager.advanceChallenge(player, 23)
                     ChallengeManager.advanceChallenge(player, 24)
@@ -220,26 +221,26 @@ class EndSeasonFragment : CachedViewFragment() {
 
             if (conferenceRank == 1) {
                 // Conference champion award
-                player.addAwardTitle(8)
+                player.addAwardTitle(Player.AWARD_CONFERENCE_CHAMPION)
             }
 
             if (wonPlayoffs) {
 
-                // A repeat cup win grants award 11 first and then 12, at most one per season. Once
+                // A repeat cup win grants the Derek award first and then the John award, at most one per season. Once
                 // both are held, no message is sent. A first cup win grants neither.
-                if (player.listPlayerTitles.contains(10)) {
+                if (player.hasAward(Player.AWARD_BASEBALL_CUP_CHAMPION)) {
                     // Repeat champion: grant the next award not yet held
-                    if (!player.hasAward(11)) {
-                        player.addAwardTitle(11)
+                    if (!player.hasAward(Player.AWARD_DEREK_AWARD)) {
+                        player.addAwardTitle(Player.AWARD_DEREK_AWARD)
                         postmanEngine.sendDerekAwardMessage(coachTeam)
-                    } else if (!player.hasAward(12)) {
-                        player.addAwardTitle(12)
+                    } else if (!player.hasAward(Player.AWARD_JOHN_AWARD)) {
+                        player.addAwardTitle(Player.AWARD_JOHN_AWARD)
                         postmanEngine.sendJohnAwardMessage(coachTeam)
                     }
                 }
 
-                // Title 10 is added after the repeat check so that check only sees previous wins.
-                DataContainer.INSTANCE.player.addAwardTitle(10)
+                // The cup title is added after the repeat check so that check only sees previous wins.
+                DataContainer.INSTANCE.player.addAwardTitle(Player.AWARD_BASEBALL_CUP_CHAMPION)
             }
 
             // The next season starts only after this season's awards have been recorded.
