@@ -82,6 +82,10 @@ class ScoreboardAdapter(
                 holder.firstTeamScore,
                 holder.firstTeamLogo
             )
+            val background = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, it.city)
+            Picasso.with(context)
+                .load(background)
+                .into(holder.scoreboardBackground)
         }
         visitorTeam?.let {
             bindTeam(
@@ -101,13 +105,6 @@ class ScoreboardAdapter(
         } else {
             holder.firstTeamScore.visibility = View.VISIBLE
             holder.secondTeamScore.visibility = View.VISIBLE
-        }
-
-        homeTeam?.let {
-            val background = TeamLogoHelper.TeamLogoUtils.cityLogoResId(context, it.city)
-            Picasso.with(context)
-                .load(background)
-                .into(holder.scoreboardBackground)
         }
     }
 
