@@ -132,7 +132,7 @@ class StandingsAdapter(listTeams: List<FootballTeam>,
             // against the first team of their block of five, so index 7 is compared with index 5.
             if (teamIndex % 10 != 0) {
                 // Compare with the first team of the group of five
-                val groupLeader = getTeam((Math.floor((teamIndex / 5).toDouble()) * 5).toInt())
+                val groupLeader = getTeam(teamIndex / 5 * 5)
 
                 if (groupLeader != null) {
                     val groupLeaderId = groupLeader.id

@@ -63,9 +63,8 @@ class EndSeasonFragment : CachedViewFragment() {
 
         val teamLogos = DataContainer.INSTANCE.listTeamLogos
         val teamLogoId = teamLogos[coachTeam.logo]
-        requireView().findViewById<ImageView>(R.id.teamLogo).setImageResource(teamLogoId)
-
         val teamLogo = requireView().findViewById<ImageView>(R.id.teamLogo)
+        teamLogo.setImageResource(teamLogoId)
         TeamLogoUtils.styleTeamLogo(teamLogo, coachTeam)
 
         val teamName = requireView().findViewById<TextView>(R.id.teamName)

@@ -47,9 +47,8 @@ class DailyBonusCard : FrameLayout {
         if (day == 9) {
             findViewById<ConstraintLayout>(R.id.layoutRoot).setBackgroundResource(R.drawable.daily_bonus_card_background_star)
             dayLabel.setTextColor(ContextCompat.getColor(context, R.color.favorite_yellow))
-            findViewById<ImageView>(R.id.bonusIcon).setImageResource(R.drawable.ic_draft_favorite)
-
             val bonusIcon = findViewById<ImageView>(R.id.bonusIcon)
+            bonusIcon.setImageResource(R.drawable.ic_draft_favorite)
             // The tint is applied after setImageResource so it targets the new favorite drawable.
             DrawableCompat.setTintList(bonusIcon.drawable, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.favorite_yellow)))
         } else if (day == currentDay) {

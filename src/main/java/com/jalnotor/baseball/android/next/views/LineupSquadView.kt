@@ -168,10 +168,10 @@ class LineupSquadView(context: Context,
             replacementContainer.visibility = View.VISIBLE
             for (footballPlayer in listReplacementPlayers) {
                 val view = View.inflate(context, R.layout.item_lineup_player, null)
-                val nameLabel = view.findViewById(R.id.playerName) as TextView
+                val nameLabel = view.findViewById<TextView>(R.id.playerName)
                 nameLabel.text = footballPlayer.name
 
-                val ratingLabel = view.findViewById(R.id.playerRating) as TextView
+                val ratingLabel = view.findViewById<TextView>(R.id.playerRating)
                 ratingLabel.text = String.format(Locale.US, "%d", footballPlayer.playerRating)
 
                 view.setOnClickListener { replacePlayer(player, footballPlayer, index) }
