@@ -166,29 +166,30 @@ class FootballGame(val homeTeam: FootballTeam,
 
         val quarterback: FootballPlayer = lineupOffense[0]
 
+        // a running play: the pass rush plays no part
+        if (offenseStrategy.type == GameStrategy.TYPE_RUNNING_PLAY) {
+            return doRunningPlay(
+                    personaEngine,
+                    lineupOffense,
+                    lineupDefense,
+                    quarterback,
+                    offenseStrategy,
+                    defenseStrategy
+            )
+        }
+
         val lineBackers: List<FootballPlayer> = getTacklingPlayers(lineupOffense, lineupDefense)
-        if (lineBackers.isEmpty() || offenseStrategy.type == GameStrategy.TYPE_RUNNING_PLAY) {
-            // no rusher on quarterback, or a running play, let's rock his game!
-            return if (offenseStrategy.type == GameStrategy.TYPE_RUNNING_PLAY) {
-                doRunningPlay(
-                        personaEngine,
-                        lineupOffense,
-                        lineupDefense,
-                        quarterback,
-                        offenseStrategy,
-                        defenseStrategy
-                )
-            } else {
-                passBallAndContinueOffense(
-                        personaEngine,
-                        lineupOffense,
-                        lineupDefense,
-                        quarterback,
-                        0.0,
-                        offenseStrategy,
-                        defenseStrategy
-                )
-            }
+        if (lineBackers.isEmpty()) {
+            // no rusher on quarterback, let's rock his game!
+            return passBallAndContinueOffense(
+                    personaEngine,
+                    lineupOffense,
+                    lineupDefense,
+                    quarterback,
+                    0.0,
+                    offenseStrategy,
+                    defenseStrategy
+            )
         }
 
         // try the sacking
