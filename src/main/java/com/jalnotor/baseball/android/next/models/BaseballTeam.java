@@ -339,8 +339,8 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
         Collections.sort(listPitchers, new Comparator<BaseballPitcher>() {
             @Override
             public int compare(BaseballPitcher a, BaseballPitcher b) {
-                if (a.isStarter() && !a.isSetAsReliever() && (!b.isStarter() || b.isSetAsReliever())) return -1;
-                if ((!a.isStarter() || a.isSetAsReliever()) && b.isStarter() && !b.isSetAsReliever()) return 1;
+                int group = BaseballPitcher.BULLPEN_COMPARATOR.compare(a, b);
+                if (group != 0) return group;
 
                 if (playoffs) return NumberExtension.compareTo(a.getSeasonEra(), b.getSeasonEra());
                 return -NumberExtension.compareTo(a.getEnergy(), b.getEnergy());
