@@ -253,7 +253,7 @@ class FootballPlayer : SportsPlayer() {
         }
     }
 
-    private fun getPassingYardsAverage(): Double {
+    fun getPassingYardsAverage(): Double {
         return (seasonPassingTotalYards + careerPassingTotalYards).toDouble() / getPassingMade().toDouble()
     }
 

@@ -83,7 +83,7 @@ public abstract class PlayOutcomes {
 
         if (Math.random() < ((passProbability - sackMalus) + passBonus) - passMalus) {
             double yardRandomFactor = RandomExtension.nextDouble(0.7, 1.4);
-            double yardAverage = (double) qb.getPassingYards() / qb.getPassingMade();
+            double yardAverage = qb.getPassingYardsAverage();
 
             // Yards are yards per completion times a 0.7–1.4 factor times a distance factor from 1
             // up to distanceType / 2 + 1. For example, 10 * 1.2 * 1.5 = 18. The cast truncates.
