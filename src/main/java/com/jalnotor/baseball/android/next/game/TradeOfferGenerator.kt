@@ -22,7 +22,7 @@ class TradeOfferGenerator {
                         // Only needs with a value above 1.0 take part. A team with none gets no
                         // offer.
                         val listTopNeeds = listNeeds.filter { it.second > 1.0 }
-                        val listTopNeedsSorted = listTopNeeds.sortedWith(NeedValueComparator())
+                        val listTopNeedsSorted = listTopNeeds.sortedWith(TeamNeedsComparator())
 
                         if (listTopNeedsSorted.isNotEmpty()) {
                             // Create a map of the team needs
@@ -30,9 +30,7 @@ class TradeOfferGenerator {
                             listTopNeedsSorted
                                     .forEach { needsMap[it.first] = it.second }
 
-                            for (i in 0..(listTeams.count() - 1)) {
-                                val team = listTeams[i]
-
+                            for (team in listTeams) {
                                 // tryBuildOffer returns true once an offer is added, so each team
                                 // gets at most one offer per call.
                                 if (tryBuildOffer(team, needingTeam, needsMap, listOffers))
