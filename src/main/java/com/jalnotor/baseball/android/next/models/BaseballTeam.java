@@ -64,14 +64,14 @@ public class BaseballTeam extends SportsTeam implements ISportsTeam {
     }
 
     /**
-     * @param startLowercase true if the method should return the correct team name in middle of a sentence, otherwise false
+     * @param lowerCaseFirst true if the method should return the correct team name in middle of a sentence, otherwise false
      * @return the complete name of team, including city name (e.g. The Tacoma Aerial Weenies)
      */
     @Override
-    public String getTeamCompleteName(boolean startLowercase) {
+    public String getTeamCompleteName(boolean lowerCaseFirst) {
         // The arguments are swapped so the city comes first: name "Aerial Weenies" and city
         // "Tacoma" give "The Tacoma Aerial Weenies".
-        String template = startLowercase? "the %2$s %1$s" : "The %2$s %1$s";
+        String template = lowerCaseFirst? "the %2$s %1$s" : "The %2$s %1$s";
         return String.format(template, name, city);
     }
 
