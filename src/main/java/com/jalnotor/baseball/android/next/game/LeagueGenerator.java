@@ -177,7 +177,7 @@ public final class LeagueGenerator {
             }
             FootballPlayer player = FootballPlayer.generatePlayer(name, position, level, 0.0);
 
-            if (player.getPlayerLevel() == 0) {
+            if (player.getPlayerLevel() == FootballPlayer.PLAYER_LEVEL_ROOKIE) {
                 player.generatePotential();
             }
             freeAgents.add(player);

@@ -143,18 +143,18 @@ public abstract class PlayOutcomes {
         return null;
     }
 
-    public static int computeRushYards(FootballPlayer rusher, FootballPlayer defense, boolean isRunningPlay,
+    public static int computeRushYards(FootballPlayer rusher, FootballPlayer defender, boolean isRunningPlay,
                                 GameStrategy offensiveStrategy, GameStrategy defensiveStrategy) {
         double lineupLoss = 0.0;
         double runRuleMalus = 1.0;
 
         // Defensive line tiers: below 40 gives no loss and x1.2, 40–59 gives loss 1 and x1.0,
         // 60–79 gives loss 1.5 and x0.8, and 80 and up gives loss 2.5 and x0.6.
-        if (defense.getDefensiveLineRating() < 40) {
+        if (defender.getDefensiveLineRating() < 40) {
             runRuleMalus = 1.2;
-        } else if (defense.getDefensiveLineRating() < 60) {
+        } else if (defender.getDefensiveLineRating() < 60) {
             lineupLoss = 1.0;
-        } else if (defense.getDefensiveLineRating() < 80) {
+        } else if (defender.getDefensiveLineRating() < 80) {
             lineupLoss = 1.5;
             runRuleMalus = 0.8;
         } else {

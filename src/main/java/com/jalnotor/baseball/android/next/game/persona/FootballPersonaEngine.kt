@@ -198,12 +198,7 @@ class FootballPersonaEngine : PersonaEngine() {
     }
 
     fun addMvpMessage(context: Context, mvp: Tuple<FootballTeam, FootballPlayer>) {
-        // The tuple parts are widened to the base types so that the private overload can be
-        // shared.
-        val mvpTeam: SportsTeam = mvp.first
-        val mvpPlayer: SportsPlayer = mvp.second
-
-        addMvpMessage(context, mvpTeam, mvpPlayer, personaData.listMvpMessages.orEmpty())
+        addMvpMessage(context, mvp.first, mvp.second, personaData.listMvpMessages.orEmpty())
     }
 
     private fun addMvpMessage(context: Context, team: SportsTeam, player: SportsPlayer, listMessages: List<String>) {
