@@ -122,7 +122,9 @@ class FootballPlayer : SportsPlayer() {
 
     /**
      * Adds every season counter to its career field, then zeroes the season counters and adds a
-     * season, so the season+career getters below report the same totals across the reset.
+     * season, so the season+career getters below report the same totals across the reset. The
+     * exception is a defender's interceptions: counted in the passing counter during the season,
+     * which his getter doesn't read, they join his defensive career total here.
      */
     override fun evolvePlayerIfNeeded() {
         // Season into career
