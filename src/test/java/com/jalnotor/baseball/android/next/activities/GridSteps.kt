@@ -5,6 +5,7 @@ import android.support.design.widget.BottomNavigationView
 import android.view.View
 import com.jalnotor.baseball.android.next.Driver
 import com.jalnotor.baseball.android.next.fragments.ManageTeamFragment
+import com.jalnotor.baseball.android.next.fragments.NextGameSteps
 import com.jalnotor.baseball.android.next.models.DataContainer
 import com.jalnotor.football.android.next.R
 
@@ -13,17 +14,7 @@ object GridSteps {
     private var shown: MainActivity? = null
 
     /** A season under way on the next-game tab; screens the app shows on top (daily bonus) are left unopened. */
-    fun start(): MainActivity {
-        val main = Driver.startWithTeam()
-        shown = main
-        // MainActivity reopens on the tab last shown (kept in a static, from an earlier test).
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.menu_next_game
-        Driver.waitUntil("the new season") {
-            DataContainer.INSTANCE.player.currentSeasonId != null && main.findViewById<View>(R.id.loadingScreen)?.visibility == View.GONE
-        }
-        while (Driver.nextStarted() != null) Unit
-        return main
-    }
+    fun start(): MainActivity = NextGameSteps.home().also { shown = it }
 
     /** After a test: back to the next-game tab, which MainActivity keeps for the next start. */
     fun leave() {

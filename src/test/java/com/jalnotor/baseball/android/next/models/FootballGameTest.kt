@@ -86,8 +86,9 @@ class FootballGameTest {
         val strategies = DataContainer.INSTANCE.getGameStrategies(EngineFixture.context)
         val pass = strategies.listOffenseStrategies.first { it.type == GameStrategy.TYPE_PASSING_PLAY }
         val game = FootballGame(teams[0], teams[1])
+        val engine = DataContainer.INSTANCE.getOnFieldPersonaEngine(EngineFixture.context)
 
-        repeat(20) { game.playNextAction(DataContainer.INSTANCE.getOnFieldPersonaEngine(EngineFixture.context), pass, strategies.listDefenseStrategies[0]) }
+        repeat(20) { game.playNextAction(engine, pass, strategies.listDefenseStrategies[0]) }
 
         // Thrown for yards, and dropped or intercepted
         assertTrue(teams.flatMap { it.listPlayersOnOffense }.any { it.seasonReceivingTargets > 0 })
