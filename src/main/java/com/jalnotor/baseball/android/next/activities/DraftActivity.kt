@@ -24,6 +24,7 @@ import com.jalnotor.baseball.android.next.extensions.hide
 import com.jalnotor.baseball.android.next.extensions.pickRandom
 import com.jalnotor.baseball.android.next.game.ChallengeManager
 import com.jalnotor.baseball.android.next.game.LeagueGenerator
+import com.jalnotor.baseball.android.next.game.TradeOfferGenerator.Companion.TeamNeedsComparator
 import com.jalnotor.baseball.android.next.game.persona.FootballPersonaEngine
 import com.jalnotor.baseball.android.next.icons.TextFormatter
 import com.jalnotor.baseball.android.next.interfaces.IDraftListener
@@ -322,7 +323,7 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
     private fun pickPlayerForTeam(team: FootballTeam): FootballPlayer {
         // Take the first available player at the most needed position
         for (tuple in team.listTeamNeeds
-                .sortedWith(NeedScoreComparator())) {
+                .sortedWith(TeamNeedsComparator())) {
             // Among players at that position, the first one in list order wins.
             val p = draftClass.listPlayers.find { it.playerPosition == tuple.first }
             if (p != null) {
@@ -371,9 +372,10 @@ class DraftActivity : SportsBaseActivity(), IDraftListener, IPositionFilterClick
         val description = String.format(Locale.US, ratingDescription, player.name)
         val dialogView = View.inflate(this, R.layout.dialog_scout_report, null)
         dialogView.findViewById<TextView>(R.id.scoutReport).text = description
-        dialogView.findViewById<ImageView>(R.id.teamImage).setImageResource(R.drawable.ic_draft)
+        val teamImage = dialogView.findViewById<ImageView>(R.id.teamImage)
+        teamImage.setImageResource(R.drawable.ic_draft)
         // Resource id 0 removes the image's background.
-        dialogView.findViewById<View>(R.id.teamImage).setBackgroundResource(0)
+        teamImage.setBackgroundResource(0)
         val builder = AlertDialog.Builder(this, R.style.DialogTheme)
         builder.setView(dialogView)
 
