@@ -154,11 +154,11 @@ class ContractOfferActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
         // This is the budget pool minus every offer the user's team has already made from that
         // pool: extensions to its own players, or offers to free agents. The offer being edited is
         // not included. Example: a pool of 20 with offers of 5 and 3 leaves 12.
-        val remainingBudget = (if (isExtension) {
-            playerTeam.moneyForExtension
+        val remainingBudget = if (isExtension) {
+            playerTeam.moneyForExtension - offeredMoneyTotal(playerTeam)
         } else {
-            playerTeam.moneyForFreeAgents
-        }) - offeredMoneyTotal(if (isExtension) playerTeam else season.getFreeAgentsTeam(this))
+            playerTeam.moneyForFreeAgents - offeredMoneyTotal(season.getFreeAgentsTeam(this))
+        }
 
         return remainingBudget
     }
