@@ -98,9 +98,9 @@ class AwardsActivity : SportsBaseActivity() {
 
         // The cup title takes priority over the conference title. The team-name subtitle is shown
         // only when the player has neither.
-        if (player.listPlayerTitles.contains(Player.AWARD_BASEBALL_CUP_CHAMPION)) {
+        if (player.hasAward(Player.AWARD_BASEBALL_CUP_CHAMPION)) {
             findViewById<TextView>(R.id.coachSubtitle).text = getString(R.string.awards_playoffs_champion)
-        } else if (player.listPlayerTitles.contains(Player.AWARD_CONFERENCE_CHAMPION)) {
+        } else if (player.hasAward(Player.AWARD_CONFERENCE_CHAMPION)) {
             // The team's conference value is used directly as an index into the conferences array,
             // so it must fall within that array's bounds.
             val conferenceName = resources.getStringArray(R.array.conferences)[coachTeam.conference]
@@ -116,9 +116,9 @@ class AwardsActivity : SportsBaseActivity() {
     private fun setupChampionshipCounts() {
         // The card stays up if the player holds at least one of the cup, conference or coach of the
         // year titles. Rows inside it still hide individually when their own count is zero.
-        val teamAwardsCardViewVisibility = if (player.listPlayerTitles.contains(Player.AWARD_BASEBALL_CUP_CHAMPION) ||
-                player.listPlayerTitles.contains(Player.AWARD_CONFERENCE_CHAMPION) ||
-                player.listPlayerTitles.contains(Player.AWARD_COACH_YEAR)) {
+        val teamAwardsCardViewVisibility = if (player.hasAward(Player.AWARD_BASEBALL_CUP_CHAMPION) ||
+                player.hasAward(Player.AWARD_CONFERENCE_CHAMPION) ||
+                player.hasAward(Player.AWARD_COACH_YEAR)) {
             View.VISIBLE
         } else {
             View.GONE
