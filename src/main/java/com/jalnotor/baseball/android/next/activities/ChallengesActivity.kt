@@ -144,8 +144,8 @@ class ChallengesActivity : SportsBaseActivity(),
 
     @OnClick(R.id.rewardsLayout)
     fun onRewardsLayoutClick() {
-        val rv: RecyclerView = findViewById(R.id.recyclerView)
-        rv.visibility = View.VISIBLE
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
+        recyclerView.visibility = View.VISIBLE
         val layout: LinearLayout = findViewById(R.id.rewardsLayout)
         layout.visibility = View.GONE
     }

@@ -314,11 +314,13 @@ class PlayerDetailsActivity : SportsBaseActivity(), ListenableScrollView.OnScrol
 
         if (player!!.nextContract != null) {
             view.findViewById<View>(R.id.contractExtensionTitle).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.contractExtensionMoney).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.contractExtensionDuration).visibility = View.VISIBLE
+            val extensionMoney = view.findViewById<TextView>(R.id.contractExtensionMoney)
+            val extensionDuration = view.findViewById<TextView>(R.id.contractExtensionDuration)
+            extensionMoney.visibility = View.VISIBLE
+            extensionDuration.visibility = View.VISIBLE
             val nextContract = player!!.nextContract
-            view.findViewById<TextView>(R.id.contractExtensionMoney).text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
-            view.findViewById<TextView>(R.id.contractExtensionDuration).text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
+            extensionMoney.text = TextFormatter.toSpanned(getString(R.string.contract_money_formatter, nextContract!!.money))
+            extensionDuration.text = TextFormatter.toSpanned(getString(R.string.contract_duration_formatter, nextContract.duration,
                     Strings.pluralize(getString(R.string.contract_year), nextContract.duration)))
         }
 

@@ -49,8 +49,9 @@ class SearchActivity : SportsBaseActivity(), IPlayerListener {
 
         // update search result view
         val gridLayoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_columns_count))
-        findViewById<RecyclerView>(R.id.resultsRecyclerView).layoutManager = gridLayoutManager
-        findViewById<RecyclerView>(R.id.resultsRecyclerView).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        val resultsRecyclerView = findViewById<RecyclerView>(R.id.resultsRecyclerView)
+        resultsRecyclerView.layoutManager = gridLayoutManager
+        resultsRecyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Challenge progress
         val player = DataContainer.INSTANCE.player

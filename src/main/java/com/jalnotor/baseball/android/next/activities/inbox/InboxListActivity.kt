@@ -48,10 +48,11 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
         // Refresh the empty state whenever the database changes
         realm.addChangeListener(RealmChangeListener<Realm> { updateEmptyView() })
         adapter = InboxListAdapter(this, RealmGuardian.getListInboxMessages(realm), DataContainer.INSTANCE.season)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.adapter = adapter
 
         val mLayoutManager = GridLayoutManager(this, 1)
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = mLayoutManager
+        recyclerView.layoutManager = mLayoutManager
 
         // Sets the initial state, since the change listener fires only on later database changes.
         updateEmptyView()
@@ -60,7 +61,7 @@ class InboxListActivity : SportsBaseActivity(), IInboxListener {
 
         val swipeHandler = SwipeToDeleteCallback()
         val itemTouchHelper = ItemTouchHelper(swipeHandler)
-        itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
+        itemTouchHelper.attachToRecyclerView(recyclerView)
 
         trackScreen()
     }
